@@ -1,0 +1,120 @@
+package com.elmerio;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class TDMidlet extends MIDlet
+{
+	Display display;
+	private MainCanvas canvas;
+
+	static Hashtable configHashTable;
+	static boolean isStartInstanceRunning = false;
+
+	public void startMainApp()
+	{
+		display = Display.getDisplay( this );
+		canvas = new MainCanvas( this );
+		display.setCurrent( canvas );
+		canvas.runApp();
+	}
+
+	public void pauseMainApp()
+	{
+
+	}
+
+	public void destroyApp( boolean unconditional )
+	{
+
+	}
+
+	public void pauseApp()
+	{
+		if( !VservManager.startMainApp )
+		{
+			return;
+		}
+		pauseMainApp();
+	}
+
+	public void constructorMainApp()
+	{
+		display = null;
+		canvas = null;
+	}
+
+	// Starts the game once the ad flow allows it; otherwise shows the start ads once
+	protected void startApp()
+	{
+		if( VservManager.startMainApp )
+		{
+			startMainApp();
+		}
+		else
+		{
+			if( isStartInstanceRunning )
+				return;
+			else
+				isStartInstanceRunning = true;
+
+			// Show VservAgent at start
+			configHashTable = new Hashtable();
+
+			configHashTable.put( "analyticsName",
+					"Dragger_Update" );
+
+			configHashTable.put( "analyticsKey",
+					"YOUR_ANALYTICS_KEY" );
+
+			new VservAgent( this, configHashTable ).showAtStart();
+
+			// Show VservManager at start
+			configHashTable = new Hashtable();
+
+			configHashTable.put(
+					"staticAdTemplate",
+					"staticAd_start.txt" );
+
+			configHashTable.put(
+					"deviceData",
+					"true" );
+
+			configHashTable.put(
+					"staticAdResource",
+					"Your_Resource_Name.Extention" );
+
+			configHashTable.put( "showAt",
+					"both" );
+
+			configHashTable.put( "geoData", "true" );
+
+			configHashTable.put(
+					"cancelLabel",
+					"Continue" );
+
+			configHashTable
+					.put( "viewMandatory",
+							"true" );
+
+			configHashTable.put( "zoneId", "YOUR_ZONE_ID" );
+
+			configHashTable.put( "showAds", "true" );
+
+			configHashTable.put(
+					"staticAdPosition", "0" );
+
+			configHashTable.put(
+					"staticAdOnlyOnFailure", "false" );
+
+			configHashTable
+					.put( "supportedScreens", "352x288|300x250|216x162|168x126|120x90" );
+
+			new VservManager( this, configHashTable ).showAtStart();
+		}
+
+	}
+
+}

@@ -1,0 +1,3 @@
+package com.elmerio;
+
+public final class EmptyHolder {}
