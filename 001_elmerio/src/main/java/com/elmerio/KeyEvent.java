@@ -20,7 +20,7 @@ public class KeyEvent {
 	private static final String[] _SQwertyDevices = { "SonyEricssonP1i" };
 	public static final String PLATFORM_BLACKBERRY = "blackberry";
 
-	private static String PLATFORM_NAME;
+	public static String PLATFORM_NAME;
 
 	private static final int DEFAULT_BACK_KEY_CODE = 8;
 
@@ -158,7 +158,7 @@ public class KeyEvent {
 
 	}
 
-	protected static int getRightSoftkeyCode(Canvas canvas) {
+	public static int getRightSoftkeyCode(Canvas canvas) {
 
 		int keyCode = -7;
 
@@ -254,7 +254,7 @@ public class KeyEvent {
 
 	}
 
-	protected static int getLeftSoftkeyCode(Canvas canvas) {
+	public static int getLeftSoftkeyCode(Canvas canvas) {
 
 		int keyCode = -6;
 		try {

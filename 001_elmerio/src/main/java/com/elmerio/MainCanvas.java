@@ -213,7 +213,7 @@ public class MainCanvas
     boolean touchtype = false;
     String platform;
     Image hand;
-    TextFileReader tr;
+    ResourceTextReader tr;
     TwistCanvas tc;
     int prevstate = -1;
 
@@ -245,9 +245,9 @@ public class MainCanvas
 
         gameEngine = new GameEngine(this);
         game_sound = new Sound();
-        tr = new TextFileReader();
+        tr = new ResourceTextReader();
         try {
-            tr.Filereader();
+            tr.loadText();
             ReadString();
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
@@ -267,8 +267,8 @@ public class MainCanvas
     }
 
     private void setMoney() {
-        if (gameEngine.Ud.getPlayed() == 0) {
-            gameEngine.Ud.setWealth(Constant.MONEY);
+        if (gameEngine.userData.getPlayed() == 0) {
+            gameEngine.userData.setWealth(Constant.MONEY);
         }
 
     }
@@ -293,17 +293,16 @@ public class MainCanvas
         gameEngine.TYPE_INDEX = 0;
         gameEngine.ENEMY_NUMBER_INDEX = 1;
         gameEngine.TIME_INDEX = 2;
-        gameEngine.c = 0;
+        gameEngine.genStep = 0;
         gameEngine.val = 0;
 
         GameEngine.pre_panX = 0;
-        gameEngine.c = 0;
+        gameEngine.genStep = 0;
         gameEngine.check_animpoint = 0;
         gameEngine.archerX = 0;
         gameEngine.archerY = 180;
         gameEngine.rockx = 0;
         gameEngine.rocky = 0;
-        gameEngine.x1 = 0;
         gameEngine.pann = false;
         gameEngine.usercount = 0;
         gameEngine.enemycount = 0;
@@ -311,7 +310,6 @@ public class MainCanvas
         gameEngine.panning = false;
         gameEngine.diff_panX = 0;
 
-        gameEngine.t = true;
 
         gameEngine.firstuser_X = 0;
         gameEngine.firstuser_Y = 0;
@@ -329,8 +327,8 @@ public class MainCanvas
         Constant.pan_X = 0;
 
         gameEngine.start = true;
-        gameEngine.f = false;
-        gameEngine.l = false;
+        gameEngine.userRmsSaved = false;
+        gameEngine.enemyRmsSaved = false;
         if (touch) {
             menu_focus = -10;
         } else {
@@ -353,15 +351,15 @@ public class MainCanvas
         ut = 0;
         et = 0;
         pressedIndex = -1;
-        blinkno = gameEngine.Ud.getPlayed();
+        blinkno = gameEngine.userData.getPlayed();
         if (blinkno >= 16) {
             blinkno = 15;
         }
         currentblink = blinkno;
-        Won_number = gameEngine.Ud.getWon_towers();
+        Won_number = gameEngine.userData.getWon_towers();
         arr_won = new int[currentblink + 1];
         for (int i = 0; i < currentblink + 1; i++) {
-            arr_won[i] = gameEngine.Ud.getWon_Index("Index" + i, i);
+            arr_won[i] = gameEngine.userData.getWon_Index("Index" + i, i);
             if (arr_won[i] == 1) {
                 unlocked = i + 1;
             }
@@ -373,7 +371,7 @@ public class MainCanvas
         if (unlocked > 15) {
             unlocked = 15;
         }
-        wealth = gameEngine.Ud.getWealth();
+        wealth = gameEngine.userData.getWealth();
         Constant.TOTALMONEY = wealth;
         gameEngine.enemyVector.removeAllElements();
         gameEngine.userVector.removeAllElements();
@@ -439,18 +437,18 @@ public class MainCanvas
         gameEngine.TYPE_INDEX = 0;
         gameEngine.ENEMY_NUMBER_INDEX = 1;
         gameEngine.TIME_INDEX = 2;
-        gameEngine.c = 0;
+        gameEngine.genStep = 0;
         gameEngine.val = 0;
 
-        blinkno = gameEngine.Ud.getPlayed();
+        blinkno = gameEngine.userData.getPlayed();
         if (blinkno >= 16) {
             blinkno = 15;
         }
         currentblink = blinkno;
-        Won_number = gameEngine.Ud.getWon_towers();
+        Won_number = gameEngine.userData.getWon_towers();
         arr_won = new int[currentblink + 1];
         for (int i = 0; i < currentblink + 1; i++) {
-            arr_won[i] = gameEngine.Ud.getWon_Index("Index" + i, i);
+            arr_won[i] = gameEngine.userData.getWon_Index("Index" + i, i);
             if (arr_won[i] == 1) {
                 unlocked = i + 1;
             }
@@ -462,7 +460,7 @@ public class MainCanvas
         if (unlocked > 15) {
             unlocked = 15;
         }
-        wealth = gameEngine.Ud.getWealth();
+        wealth = gameEngine.userData.getWealth();
         Constant.TOTALMONEY = wealth;
         pickset = 0;
         if (touch) {
@@ -1421,7 +1419,7 @@ public class MainCanvas
                     }
                     if (keyCode == KeyEvent.getLeftSoftkeyCode(this)) {
                         nextclick = false;
-                        gameEngine.Ud.restoreall();
+                        gameEngine.userData.restoreall();
                         setMoney();
                         Reset();
                         autoscroll = true;
@@ -2118,7 +2116,7 @@ public class MainCanvas
                 } else if (x > startBackX && x < startBackX + 40 && y > startBackY && y < startBackY + 34) {
 
                     nextclick = false;
-                    gameEngine.Ud.restoreall();
+                    gameEngine.userData.restoreall();
                     setMoney();
                     Reset();
                     autoscroll = true;
@@ -2752,7 +2750,7 @@ public class MainCanvas
     }
 
     private void drawWin(Graphics g) {
-        if (getLevel() == 15 && gameEngine.Ud.getWon_towers() > 15) {
+        if (getLevel() == 15 && gameEngine.userData.getWon_towers() > 15) {
             bigfont.drawPage(g, Constant.Play_congrats, (screenWidth - bigfont.getStringWidth(Constant.Play_congrats)) / 2, (bigfont.getStringHeight(Constant.Play_congrats) >> 1) - (20 * screenHeight / 100), screenWidth, screenHeight, 64);
             smallfont.drawPage(g, Constant.Play_congrats1, 16 * screenWidth / 100, 38 * screenHeight / 100, 65 * screenWidth / 100, screenHeight, 0);
             smallfont.drawPage(g, Constant.Play_congrats2, 16 * screenWidth / 100, 48 * screenHeight / 100, 65 * screenWidth / 100, screenHeight, 0);
@@ -3477,19 +3475,19 @@ public class MainCanvas
     }
 
     private void ReadString() {
-        Constant.instruction_str = tr.getString("instruction_str");
+        Constant.instruction_str = tr.extractBetween("instruction_str");
         //Menu
-        Constant.Menu_Map = tr.getString("Menu_Map");
-        Constant.Menu_prof = tr.getString("Menu_prof");
-        Constant.Menu_new = tr.getString("Menu_new");
-        Constant.Menu_More = tr.getString("Menu_More");
-        Constant.Menu_Instructions = tr.getString("Menu_Instructions");
-        Constant.Menu_About = tr.getString("Menu_About");
+        Constant.Menu_Map = tr.extractBetween("Menu_Map");
+        Constant.Menu_prof = tr.extractBetween("Menu_prof");
+        Constant.Menu_new = tr.extractBetween("Menu_new");
+        Constant.Menu_More = tr.extractBetween("Menu_More");
+        Constant.Menu_Instructions = tr.extractBetween("Menu_Instructions");
+        Constant.Menu_About = tr.extractBetween("Menu_About");
 
-        Constant.Play_gameOver = tr.getString("Play_gameOver");
-        Constant.Play_gameWin = tr.getString("Play_gameWin");
-        Constant.Play_exit = tr.getString("Play_exit");
-        Constant.Play_replay = tr.getString("Play_replay");
+        Constant.Play_gameOver = tr.extractBetween("Play_gameOver");
+        Constant.Play_gameWin = tr.extractBetween("Play_gameWin");
+        Constant.Play_exit = tr.extractBetween("Play_exit");
+        Constant.Play_replay = tr.extractBetween("Play_replay");
 
     }
 
@@ -3509,7 +3507,7 @@ public class MainCanvas
         deduct = Constant.Towercost[id];
 
         Constant.TOTALMONEY = Constant.TOTALMONEY - deduct;
-        gameEngine.Ud.setWealth(Constant.TOTALMONEY);
+        gameEngine.userData.setWealth(Constant.TOTALMONEY);
 
     }
 

@@ -2,6 +2,8 @@ package com.elmerio.promotion;
 
 import java.io.IOException;
 
+import com.elmerio.KeyEvent;
+
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
