@@ -79,7 +79,8 @@ public class PromotionCanvas extends Canvas implements Runnable
 	/*****************************************************CALL PROMOTION******************************************************/
 	public void callpromotion(Canvas parentCanvas,MIDlet mid1, String Category,String Language, String backTimes,String AppStoreId)
 	{
-		p = new Promotion("http://203.0.113.10/promotion/newpromotion1.aspx?screentype=1&categories_a="+Category+"&language_a="+Language+"&app_id="+AppStoreId+"&app_store=",parentCanvas,mid1,backTimes);
+		String server=mid1.getAppProperty("Promotion-Server");
+		p = new Promotion((server!=null?server:"http://203.0.113.10")+"/promotion/newpromotion1.aspx?screentype=1&categories_a="+Category+"&language_a="+Language+"&app_id="+AppStoreId+"&app_store=",parentCanvas,mid1,backTimes);
 		 Display.getDisplay(mid).setCurrent(p);
 	}
 

@@ -1,0 +1,217 @@
+package com.elmerio;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+
+import promotionserver.PromotionServer;
+
+/**
+ * The "More" screen (com.elmerio.promotion.Promotion) against the promotion server replacement
+ * (stubs/promotionserver), started here on a free loopback port. The game gets the server's address as
+ * the MIDlet attribute Promotion-Server from a .jad that the emulator is started with (--propertiesjad).
+ * The tests share one game and its record stores, and run in name order: job 1, 2, 3.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PromotionTest {
+
+    static final String PLATFORM_REQUEST = "MIDlet requests that the device handle the following URL: ";
+    static final int MENU = 7, MORE = 3;
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    static PromotionServer server;
+    static String serverUrl;
+    static final List<String> platformRequests = new Vector<String>();
+
+    @BeforeClass
+    public static void startServerAndGame() throws Exception {
+        server = new PromotionServer(0, new File("stubs/promotionserver/data"));
+        serverUrl = "http://127.0.0.1:" + server.getPort();
+        File jad = new File("target/promotion-test.jad");
+        FileWriter w = new FileWriter(jad);
+        w.write("Promotion-Server: " + serverUrl + "\n");
+        w.close();
+        // Headless's platformRequest only reports the URL as a message
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable t) {
+                if (text != null && text.startsWith(PLATFORM_REQUEST)) platformRequests.add(text.substring(PLATFORM_REQUEST.length()));
+            }
+        });
+        TDMidlet midlet = EmulatorSupport.startGame(240, 400, jad.getPath());
+        // so that no visit can fall back to the code's fixed address
+        assertEquals(serverUrl, midlet.getAppProperty("Promotion-Server"));
+        waitForMenu();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void job1_listWithIconsFocusDescriptionDownloadBack() throws Exception {
+        openMore();
+        waitForList(1);
+        Object p = EmulatorSupport.current();
+        String[] titles = (String[]) get(p, "title");
+        assertArrayEquals(new String[] {"Castle Siege", "Sky Archer", "Knight Run"}, titles); // the Action games only
+        assertIconsShown(p);
+
+        // keys move the focus
+        EmulatorSupport.key(DOWN);
+        assertEquals(1, get(p, "index"));
+        EmulatorSupport.key(RIGHT);
+        assertEquals(2, get(p, "index"));
+        EmulatorSupport.key(LEFT);
+        EmulatorSupport.key(UP);
+        assertEquals(0, get(p, "index"));
+
+        // Next shows the description, Download asks the platform to open the app link
+        EmulatorSupport.key(SOFT_LEFT);
+        assertEquals(2, get(p, "currentstate"));
+        EmulatorSupport.key(FIRE);
+        waitForPlatformRequest(serverUrl + "/apps/castle-siege");
+        EmulatorSupport.key(SOFT_RIGHT);
+        assertEquals(1, get(p, "currentstate"));
+
+        // a tap on an icon focuses it and shows its description; a tap on Download, then Back
+        int[] x = (int[]) get(p, "pos_X"), y = (int[]) get(p, "pos_Y");
+        EmulatorSupport.tap(x[1] + 25, y[1] + 25);
+        assertEquals(1, get(p, "index"));
+        assertEquals(2, get(p, "currentstate"));
+        EmulatorSupport.tap(10, 395);
+        waitForPlatformRequest(serverUrl + "/apps/sky-archer");
+        EmulatorSupport.tap(230, 395);
+        assertEquals(1, get(p, "currentstate"));
+
+        // Back returns to the game's menu
+        EmulatorSupport.tap(230, 395);
+        assertTrue(EmulatorSupport.current() instanceof MainCanvas);
+        assertEquals(MENU, MainCanvas.getState());
+    }
+
+    @Test
+    public void job2_listFromRecordStoreThenFetchedAgain() throws Exception {
+        int requests = server.listRequests();
+        // visits 2 to 4: the list and its icons come from the record store
+        for (int visit = 2; visit <= 4; visit++) {
+            openMore();
+            Object p = EmulatorSupport.current();
+            assertEquals(3, get(p, "listlength"));
+            assertEquals("Knight Run", ((String[]) get(p, "title"))[2]);
+            assertIconsShown(p);
+            assertEquals(requests, server.listRequests());
+            EmulatorSupport.key(SOFT_RIGHT);
+            assertTrue(EmulatorSupport.current() instanceof MainCanvas);
+        }
+        // visit 5: the counter in "Save" has reached times ("3"), so the list is fetched again
+        openMore();
+        waitForList(requests + 1);
+        assertIconsShown(EmulatorSupport.current());
+        EmulatorSupport.key(SOFT_RIGHT);
+        assertTrue(EmulatorSupport.current() instanceof MainCanvas);
+    }
+
+    @Test
+    public void job3_serverStoppedConnectionErrorBack() throws Exception {
+        server.stop();
+        // a new user, nothing cached yet: the visit asks the server
+        EmulatorSupport.clearRms();
+        openMore();
+        final Object p = EmulatorSupport.current();
+        EmulatorSupport.waitFor("Connection Error", 10000, new EmulatorSupport.Condition() {
+            public boolean holds() throws Exception {
+                return Boolean.TRUE.equals(get(p, "error"));
+            }
+        });
+        assertEquals(0, get(p, "currentstate")); // the screen that draws errorString
+        assertEquals("Connection Error", get(p, "errorString"));
+        EmulatorSupport.tap(230, 395); // Back (labelled "Stop" on this screen)
+        assertTrue(EmulatorSupport.current() instanceof MainCanvas);
+        assertEquals(MENU, MainCanvas.getState());
+    }
+
+    /** Chooses "More" in the main menu as a player does: a tap on touch screens, else Down to the item and Fire. */
+    static void openMore() throws Exception {
+        waitForMenu();
+        MainCanvas mc = (MainCanvas) EmulatorSupport.current();
+        if (mc.touch) {
+            int[][] pos = mc.menu_element_position;
+            int y = pos[2][2] + pos[6][2] * MORE + (mc.butg * MainCanvas.screenHeight / 100) * MORE + 20;
+            EmulatorSupport.tap(MainCanvas.screenWidth / 2, y);
+        } else {
+            while (mc.menu_focus != MORE) EmulatorSupport.key(DOWN);
+            EmulatorSupport.key(FIRE);
+        }
+        assertEquals("com.elmerio.promotion.Promotion", EmulatorSupport.current().getClass().getName());
+    }
+
+    static void waitForMenu() throws Exception {
+        EmulatorSupport.waitFor("main menu", 10000, new EmulatorSupport.Condition() {
+            public boolean holds() throws Exception {
+                return MainCanvas.getState() == MENU && EmulatorSupport.current() instanceof MainCanvas;
+            }
+        });
+    }
+
+    /** Waits for the list of the given list request, with its icons fetched and stored (the last store has a record per fetch). */
+    static void waitForList(final int listRequests) throws Exception {
+        final Object p = EmulatorSupport.current();
+        EmulatorSupport.waitFor("list and icons", 10000, new EmulatorSupport.Condition() {
+            public boolean holds() throws Exception {
+                if (server.listRequests() < listRequests || !Integer.valueOf(1).equals(get(p, "currentstate"))) return false;
+                int n = ((Integer) get(p, "listlength")).intValue();
+                return get(p, "imageindex").equals(Integer.valueOf(n)) && records("myimagestore" + (n - 1)) >= listRequests;
+            }
+        });
+    }
+
+    /** The icons are drawn, not the loading placeholders: a pixel near each one's corner has the icon's own colour. */
+    static void assertIconsShown(Object p) throws Exception {
+        Image shot = EmulatorSupport.paint();
+        int[] x = (int[]) get(p, "pos_X"), y = (int[]) get(p, "pos_Y");
+        int[] expected = {0x8e2b1e, 0x1f5f8b, 0x2e6b2e}; // castle.png, archer.png, knight.png at (2, 2)
+        for (int i = 0; i < x.length; i++) {
+            int[] px = new int[1];
+            shot.getRGB(px, 0, 1, x[i] + 2, y[i] + 2, 1, 1);
+            assertEquals("icon " + i, Integer.toHexString(expected[i]), Integer.toHexString(px[0] & 0xffffff));
+        }
+    }
+
+    static void waitForPlatformRequest(final String url) throws Exception {
+        EmulatorSupport.waitFor("platformRequest " + url, 5000, new EmulatorSupport.Condition() {
+            public boolean holds() {
+                return platformRequests.contains(url);
+            }
+        });
+    }
+
+    /** Records in a store of the game; left open, as the game's own handle to it is the same object. */
+    static int records(String store) throws Exception {
+        String[] names = RecordStore.listRecordStores();
+        if (names == null || !java.util.Arrays.asList(names).contains(store)) return 0;
+        return RecordStore.openRecordStore(store, false).getNumRecords();
+    }
+
+    /** A field of the promotion screen (its class is package-private in com.elmerio.promotion). */
+    static Object get(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
