@@ -2,7 +2,9 @@ package com.elmerio;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 public class TDMidlet extends MIDlet
@@ -16,6 +18,28 @@ public class TDMidlet extends MIDlet
 	public void startMainApp()
 	{
 		display = Display.getDisplay( this );
+		// the full-screen size picks the canvas laid out for it
+		Canvas screen = new Canvas()
+		{
+			protected void paint( Graphics g )
+			{
+			}
+		};
+		screen.setFullScreenMode( true );
+		if( screen.getWidth() > screen.getHeight() )
+		{
+			GameCanvas landscape = new GameCanvas( this );
+			display.setCurrent( landscape );
+			landscape.start2();
+			return;
+		}
+		if( screen.getHeight() < 400 )
+		{
+			BattleCanvas small = new BattleCanvas( this );
+			display.setCurrent( small );
+			small.startGame();
+			return;
+		}
 		canvas = new MainCanvas( this );
 		display.setCurrent( canvas );
 		canvas.runApp();

@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import com.elmerio.promotion.PromotionForm;
+import com.elmerio.promotion.PromotionCanvas;
 
-import unnamed.Animation;
-import unnamed.FontStrip;
-import unnamed.SpriteSheet;
+import gtantra.GAnim;
+import gtantra.GFont;
+import gtantra.GTantra;
 
 public final class GameCanvas
         extends Canvas
@@ -27,7 +27,7 @@ public final class GameCanvas
     private static int selectedLevelIndex = 0;
     private GameBoard gameLogic = null;
     private int menuCount;
-    private SaveData saveData;
+    private MyTimer saveData;
     private boolean slot0Pressed = false;
     private boolean slot2Pressed = false;
     private boolean slot3Pressed = false;
@@ -37,38 +37,38 @@ public final class GameCanvas
     private int totalStars = 0;
     private int tutorialPage = 1;
     private static Image splashImage;
-    static SpriteSheet soldierSwordSheet;
-    static SpriteSheet soldierArcherSheet;
-    static SpriteSheet gameplaySheet;
-    private static SpriteSheet loadingBgSheet;
-    static SpriteSheet horseRiderSheet;
-    private static SpriteSheet coinSheet;
-    private static SpriteSheet mapSheet;
-    static SpriteSheet catapultSheet;
-    static SpriteSheet catapultDestroySheet;
-    private static SpriteSheet bgSheet;
-    private static SpriteSheet menuSheet;
-    static SpriteSheet archerArrowSheet;
-    private static SpriteSheet tutorialIconSheet;
-    private static Animation cursorFrame;
-    private static Animation tileFrame;
-    private static Animation pointFrame;
-    static Animation soldierFrame;
-    private static Animation flagFrame;
-    private static Animation arrowFrame;
-    private static Animation catapultFrame;
-    private static Animation menuIconFrame;
-    private static Animation menuPlayFrame;
-    private static Animation menuBackFrame;
-    private static Animation tutorialFrameA;
-    private static Animation tutorialFrameB;
-    private static Animation heroFrame;
-    private static Animation towerFrame;
-    private static Animation pointerFrame;
-    static Animation coinFrame;
-    static FontStrip smallFont;
-    private static FontStrip digitFont;
-    private static FontStrip largeFont;
+    static GTantra soldierSwordSheet;
+    static GTantra soldierArcherSheet;
+    static GTantra gameplaySheet;
+    private static GTantra loadingBgSheet;
+    static GTantra horseRiderSheet;
+    private static GTantra coinSheet;
+    private static GTantra mapSheet;
+    static GTantra catapultSheet;
+    static GTantra catapultDestroySheet;
+    private static GTantra bgSheet;
+    private static GTantra menuSheet;
+    static GTantra archerArrowSheet;
+    private static GTantra tutorialIconSheet;
+    private static GAnim cursorFrame;
+    private static GAnim tileFrame;
+    private static GAnim pointFrame;
+    static GAnim soldierFrame;
+    private static GAnim flagFrame;
+    private static GAnim arrowFrame;
+    private static GAnim catapultFrame;
+    private static GAnim menuIconFrame;
+    private static GAnim menuPlayFrame;
+    private static GAnim menuBackFrame;
+    private static GAnim tutorialFrameA;
+    private static GAnim tutorialFrameB;
+    private static GAnim heroFrame;
+    private static GAnim towerFrame;
+    private static GAnim pointerFrame;
+    static GAnim coinFrame;
+    static GFont smallFont;
+    private static GFont digitFont;
+    private static GFont largeFont;
     private TDMidlet midlet;
     private boolean paused = false;
     private boolean redrawBackground = false;
@@ -148,8 +148,8 @@ public final class GameCanvas
     private boolean touchMode = false;
     private String platformName;
     private Image handImage;
-    private StringTable stringTable;
-    private MenuForm infoForm;
+    private ResourceTextReader stringTable;
+    private TwistCanvas infoForm;
     private int nextMode = -1;
     private static int visualMode;
     private int cursorX;
@@ -160,14 +160,14 @@ public final class GameCanvas
     private int creditScroll = 0;
 
     public GameCanvas(TDMidlet midlet) {
-        SoftKeyDetector.detectKeys(this);
-        this.platformName = SoftKeyDetector.detectPlatform(this);
+        KeyEvent.init(this);
+        this.platformName = KeyEvent.getPlatform(this);
         if (this.saveData == null) {
-            this.saveData = new SaveData();
+            this.saveData = new MyTimer();
         }
         this.midlet = midlet;
         this.setFullScreenMode(true);
-        this.infoForm = new MenuForm(midlet);
+        this.infoForm = new TwistCanvas(midlet);
         try {
             this.handImage = Image.createImage("/hand.png");
         }
@@ -182,21 +182,21 @@ public final class GameCanvas
             this.touchMode = false;
         }
         this.gameLogic = new GameBoard(this);
-        new SettingsStore();
-        this.stringTable = new StringTable();
+        new Sound();
+        this.stringTable = new ResourceTextReader();
         try {
-            this.stringTable.load();
-            GameConfig.gameGoalText = this.stringTable.get("instruction_str");
-            GameConfig.playLabel = this.stringTable.get("Menu_Map");
-            GameConfig.profileLabel = this.stringTable.get("Menu_prof");
-            GameConfig.newGameLabel = this.stringTable.get("Menu_new");
-            GameConfig.moreLabel = this.stringTable.get("Menu_More");
-            GameConfig.helpLabel = this.stringTable.get("Menu_Instructions");
-            GameConfig.aboutLabel = this.stringTable.get("Menu_About");
-            GameConfig.defeatTitle = this.stringTable.get("Play_gameOver");
-            GameConfig.victoryTitle = this.stringTable.get("Play_gameWin");
-            GameConfig.exitButtonLabel = this.stringTable.get("Play_exit");
-            this.stringTable.get("Play_replay");
+            this.stringTable.loadText();
+            Constant.instruction_str = this.stringTable.extractBetween("instruction_str");
+            Constant.Menu_Map = this.stringTable.extractBetween("Menu_Map");
+            Constant.Menu_prof = this.stringTable.extractBetween("Menu_prof");
+            Constant.Menu_new = this.stringTable.extractBetween("Menu_new");
+            Constant.Menu_More = this.stringTable.extractBetween("Menu_More");
+            Constant.Menu_Instructions = this.stringTable.extractBetween("Menu_Instructions");
+            Constant.Menu_About = this.stringTable.extractBetween("Menu_About");
+            Constant.Play_gameOver = this.stringTable.extractBetween("Play_gameOver");
+            Constant.Play_gameWin = this.stringTable.extractBetween("Play_gameWin");
+            Constant.Play_exit = this.stringTable.extractBetween("Play_exit");
+            this.stringTable.extractBetween("Play_replay");
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -216,7 +216,7 @@ public final class GameCanvas
 
     private void ensureProgress() {
         if (this.gameLogic.recordStorage.loadPlayed() == 0) {
-            this.gameLogic.recordStorage.saveWealth(GameConfig.cooldownMs);
+            this.gameLogic.recordStorage.saveWealth(Constant.MONEY);
         }
     }
 
@@ -257,21 +257,21 @@ public final class GameCanvas
         this.gameLogic.rolledTotal = 0;
         this.gameLogic.spawnTimer = 0;
         this.gameLogic.wavesCleared = 0;
-        GameConfig.baseOffset = 0;
+        Constant.pan_X = 0;
         this.gameLogic.running = true;
         this.gameLogic.paused = false;
         this.gameLogic.finished = false;
         this.cursorIndex = this.touchMode ? -10 : 0;
-        PlayerArmy.score = 0;
-        EnemyArmy.score = 0;
-        PlayerArmy.lossCount = 0;
-        PlayerArmy.killCount = 0;
-        PlayerArmy.unitCount = 0;
-        PlayerArmy.spawnCount = 0;
-        EnemyArmy.killCount = 0;
-        EnemyArmy.spawnCount = 0;
-        EnemyArmy.lossCount = 0;
-        EnemyArmy.unitCount = 0;
+        UserBody.e_attack = 0;
+        EnemyBody.u_attack = 0;
+        UserBody.u_knighthealth = 0;
+        UserBody.u_archerhealth = 0;
+        UserBody.u_swordhealth = 0;
+        UserBody.u_catapulthealth = 0;
+        EnemyBody.e_archerhealth = 0;
+        EnemyBody.e_catapulthealth = 0;
+        EnemyBody.e_knighthealth = 0;
+        EnemyBody.e_swordhealth = 0;
         this.levelStartTime = System.currentTimeMillis();
         this.lastTapTime = System.currentTimeMillis();
         this.paused = false;
@@ -284,7 +284,7 @@ public final class GameCanvas
             this.waveIndex = 15;
         }
         this.maxWave = this.waveIndex;
-        this.totalStars = this.gameLogic.recordStorage.loadStars();
+        this.totalStars = this.gameLogic.recordStorage.loadTower();
         this.levelStars = new int[this.maxWave + 1];
         for (int i = 0; i < this.maxWave + 1; ++i) {
             this.levelStars[i] = this.gameLogic.recordStorage.loadRecord(new StringBuffer().append("Index").append(i).toString());
@@ -299,10 +299,10 @@ public final class GameCanvas
             this.unlockedWave = 15;
         }
         this.totalCoins = this.gameLogic.recordStorage.loadWealth();
-        GameConfig.tickMs = this.totalCoins;
+        Constant.TOTALMONEY = this.totalCoins;
         this.gameLogic.spawnQueue.removeAllElements();
         this.gameLogic.effectQueue.removeAllElements();
-        this.rolledValues = new int[GameConfig.levelSpawnTable[this.gameLogic.currentLevelIndex()].length];
+        this.rolledValues = new int[Constant.ENEMY_GENERATION_SET1[this.gameLogic.currentLevelIndex()].length];
         if (this.nextMode == 2) {
             this.loadRange(currentLevel);
             this.nextRoll();
@@ -337,7 +337,7 @@ public final class GameCanvas
     }
 
     private void prepareLevel() {
-        GameConfig.baseOffset = 0;
+        Constant.pan_X = 0;
         this.redrawBackground = false;
         this.gameLogic.running = true;
         this.rollCount = 0;
@@ -354,7 +354,7 @@ public final class GameCanvas
             this.waveIndex = 15;
         }
         this.maxWave = this.waveIndex;
-        this.totalStars = this.gameLogic.recordStorage.loadStars();
+        this.totalStars = this.gameLogic.recordStorage.loadTower();
         this.levelStars = new int[this.maxWave + 1];
         for (int i = 0; i < this.maxWave + 1; ++i) {
             this.levelStars[i] = this.gameLogic.recordStorage.loadRecord(new StringBuffer().append("Index").append(i).toString());
@@ -369,10 +369,10 @@ public final class GameCanvas
             this.unlockedWave = 15;
         }
         this.totalCoins = this.gameLogic.recordStorage.loadWealth();
-        GameConfig.tickMs = this.totalCoins;
+        Constant.TOTALMONEY = this.totalCoins;
         this.rangeIndex = 0;
         this.cursorIndex = this.touchMode ? -10 : 0;
-        this.rolledValues = new int[GameConfig.levelSpawnTable[this.gameLogic.currentLevelIndex()].length];
+        this.rolledValues = new int[Constant.ENEMY_GENERATION_SET1[this.gameLogic.currentLevelIndex()].length];
     }
 
     protected final void paint(Graphics g) {
@@ -393,14 +393,14 @@ public final class GameCanvas
             case 2: {
                 GameCanvas.visualMode = 13;
                 if (this.paused) return;
-                GameConfig.baseOffset = GameBoard.scrollOffset();
-                if (GameCanvas.screenWidth < 600 && GameConfig.soundEnabled) {
+                Constant.pan_X = GameBoard.scrollOffset();
+                if (GameCanvas.screenWidth < 600 && Constant.panning) {
                     this.gameLogic.advance();
                 }
                 this.drawScrollingBackground(g);
                 GameCanvas.drawTopBar(g);
                 this.gameLogic.drawTerrain(g);
-                g.translate(GameConfig.baseOffset, 0);
+                g.translate(Constant.pan_X, 0);
                 this.gameLogic.update();
                 this.drawRightFlag(g);
                 this.drawLeftFlag(g);
@@ -410,16 +410,16 @@ public final class GameCanvas
                 this.drawRightBanner(g);
                 this.drawLeftBanner(g);
                 this.drawLevelMap(g);
-                g.translate(GameConfig.baseOffset, 0);
-                g.translate(-GameConfig.baseOffset, 0);
+                g.translate(Constant.pan_X, 0);
+                g.translate(-Constant.pan_X, 0);
                 this.gameLogic.drawEffects(g);
                 return;
             }
             case 3: {
                 GameCanvas.visualMode = 14;
                 this.drawBackdrop(g);
-                GameCanvas.largeFont.drawText(g, GameConfig.defeatTitle, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.defeatTitle)) / 2, (GameCanvas.largeFont.textHeight(GameConfig.defeatTitle) >> 1) - 10 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
-                GameCanvas.smallFont.drawText(g, new StringBuffer().append("Your Wealth : ").append(GameConfig.tickMs).toString(), (GameCanvas.screenWidth - GameCanvas.smallFont.textWidth(new StringBuffer().append("Your Wealth : ").append(GameConfig.tickMs).toString())) / 2, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
+                GameCanvas.largeFont.drawPage(g, Constant.Play_gameOver, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Play_gameOver)) / 2, (GameCanvas.largeFont.getStringHeight(Constant.Play_gameOver) >> 1) - 10 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
+                GameCanvas.smallFont.drawPage(g, new StringBuffer().append("Your Wealth : ").append(Constant.TOTALMONEY).toString(), (GameCanvas.screenWidth - GameCanvas.smallFont.getStringWidth(new StringBuffer().append("Your Wealth : ").append(Constant.TOTALMONEY).toString())) / 2, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
                 this.drawRightButton(g);
                 this.drawLeftButton(g);
                 return;
@@ -427,17 +427,17 @@ public final class GameCanvas
             case 4: {
                 GameCanvas.visualMode = 15;
                 this.drawBackdrop(g);
-                if (GameCanvas.currentLevel == 15 && this.gameLogic.recordStorage.loadStars() > 15) {
-                    GameCanvas.largeFont.drawText(g, GameConfig.congratsTitle, 26 * GameCanvas.screenWidth / 100 + (GameCanvas.largeFont.textWidth(GameConfig.congratsTitle) >> 1), (GameCanvas.largeFont.textHeight(GameConfig.congratsTitle) >> 1) - 15 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
-                    GameCanvas.smallFont.drawText(g, GameConfig.allTowersText, 10 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.smallFont.textWidth(GameConfig.allTowersText)) >> 1, 44 * GameCanvas.screenHeight / 100, 35 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
-                    GameCanvas.smallFont.drawText(g, GameConfig.restartText, 15 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.smallFont.textWidth(GameConfig.restartText)) >> 1, 54 * GameCanvas.screenHeight / 100, 35 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                if (GameCanvas.currentLevel == 15 && this.gameLogic.recordStorage.loadTower() > 15) {
+                    GameCanvas.largeFont.drawPage(g, Constant.Play_congrats, 26 * GameCanvas.screenWidth / 100 + (GameCanvas.largeFont.getStringWidth(Constant.Play_congrats) >> 1), (GameCanvas.largeFont.getStringHeight(Constant.Play_congrats) >> 1) - 15 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
+                    GameCanvas.smallFont.drawPage(g, Constant.Play_congrats1, 10 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.smallFont.getStringWidth(Constant.Play_congrats1)) >> 1, 44 * GameCanvas.screenHeight / 100, 35 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                    GameCanvas.smallFont.drawPage(g, Constant.Play_congrats2, 15 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.smallFont.getStringWidth(Constant.Play_congrats2)) >> 1, 54 * GameCanvas.screenHeight / 100, 35 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
                 } else {
-                    GameCanvas.largeFont.drawText(g, GameConfig.victoryTitle, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.victoryTitle)) / 2, (GameCanvas.largeFont.textHeight(GameConfig.victoryTitle) >> 1) - 22 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
-                    GameCanvas.smallFont.drawText(g, "Winning Reward : 300", 39 * GameCanvas.screenWidth / 100, 40 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
-                    if (GameConfig.tickMs + 300 <= GameConfig.maxWealth) {
-                        GameCanvas.smallFont.drawText(g, new StringBuffer().append("Your Wealth : ").append(GameConfig.tickMs + 300).toString(), 39 * GameCanvas.screenWidth / 100, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
+                    GameCanvas.largeFont.drawPage(g, Constant.Play_gameWin, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Play_gameWin)) / 2, (GameCanvas.largeFont.getStringHeight(Constant.Play_gameWin) >> 1) - 22 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
+                    GameCanvas.smallFont.drawPage(g, "Winning Reward : 300", 39 * GameCanvas.screenWidth / 100, 40 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
+                    if (Constant.TOTALMONEY + 300 <= Constant.MAX_MONEY) {
+                        GameCanvas.smallFont.drawPage(g, new StringBuffer().append("Your Wealth : ").append(Constant.TOTALMONEY + 300).toString(), 39 * GameCanvas.screenWidth / 100, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
                     } else {
-                        GameCanvas.smallFont.drawText(g, new StringBuffer().append("Your Wealth : ").append(GameConfig.maxWealth).toString(), 39 * GameCanvas.screenWidth / 100, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
+                        GameCanvas.smallFont.drawPage(g, new StringBuffer().append("Your Wealth : ").append(Constant.MAX_MONEY).toString(), 39 * GameCanvas.screenWidth / 100, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
                     }
                 }
                 this.drawRightButton(g);
@@ -447,7 +447,7 @@ public final class GameCanvas
             case 5: {
                 GameCanvas.visualMode = 16;
                 this.drawMenuScreen(g, 5);
-                GameCanvas.smallFont.drawText(g, GameConfig.exitPrompt, 34 * GameCanvas.screenWidth / 100, 35 * GameCanvas.screenHeight / 100, 70 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                GameCanvas.smallFont.drawPage(g, Constant.exit_str, 34 * GameCanvas.screenWidth / 100, 35 * GameCanvas.screenHeight / 100, 70 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
                 this.drawRightButton(g);
                 this.drawLeftButton(g);
                 return;
@@ -537,18 +537,18 @@ public final class GameCanvas
                 }
                 g.translate(this.scrollX, this.scrollY);
                 GameCanvas.drawGround(g);
-                mapSheet.drawSprite(g, 1, 0, GameCanvas.screenHeight - this.spriteOffsets[1][1] + 3 * GameCanvas.screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 0, 0, GameCanvas.screenHeight - this.spriteOffsets[1][1] - this.spriteOffsets[0][1] + 3 * GameCanvas.screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 2, 15 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1], 0);
-                mapSheet.drawSprite(g, 3, 15 * GameCanvas.screenWidth / 100 + this.spriteOffsets[2][0], GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 36, 49 * GameCanvas.screenWidth / 100, 160 + GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 37, 49 * GameCanvas.screenWidth / 100 + 165, 185 + GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 39, 52 * GameCanvas.screenWidth / 100 + 184, 40 + GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 38, 30 * GameCanvas.screenWidth / 100 + 185, 20 + GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 37, 20 * GameCanvas.screenWidth / 100 + 90, 260 + GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 6, 0, GameCanvas.screenHeight - 450, 0);
-                mapSheet.drawSprite(g, 4, 800 - this.spriteOffsets[4][0] + 3 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 450 + 2 * GameCanvas.screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 5, 800 - this.spriteOffsets[5][0] + 7 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - this.spriteOffsets[5][1] + 3 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawModule(g, 1, 0, GameCanvas.screenHeight - this.spriteOffsets[1][1] + 3 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawModule(g, 0, 0, GameCanvas.screenHeight - this.spriteOffsets[1][1] - this.spriteOffsets[0][1] + 3 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawModule(g, 2, 15 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1], 0);
+                mapSheet.DrawModule(g, 3, 15 * GameCanvas.screenWidth / 100 + this.spriteOffsets[2][0], GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawModule(g, 36, 49 * GameCanvas.screenWidth / 100, 160 + GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawModule(g, 37, 49 * GameCanvas.screenWidth / 100 + 165, 185 + GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawModule(g, 39, 52 * GameCanvas.screenWidth / 100 + 184, 40 + GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawModule(g, 38, 30 * GameCanvas.screenWidth / 100 + 185, 20 + GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawModule(g, 37, 20 * GameCanvas.screenWidth / 100 + 90, 260 + GameCanvas.screenHeight - 450 + this.spriteOffsets[6][1] - 2 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawModule(g, 6, 0, GameCanvas.screenHeight - 450, 0);
+                mapSheet.DrawModule(g, 4, 800 - this.spriteOffsets[4][0] + 3 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 450 + 2 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawModule(g, 5, 800 - this.spriteOffsets[5][0] + 7 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - this.spriteOffsets[5][1] + 3 * GameCanvas.screenHeight / 100, 0);
                 this.drawCoins(g);
                 this.drawPath(g);
                 g.setColor(0xFF0000);
@@ -562,10 +562,10 @@ public final class GameCanvas
                     GameCanvas.drawArrowRight(g);
                 }
                 if (this.directionFlags[2] == 1) {
-                    catapultFrame.draw(g, 45 * GameCanvas.screenWidth / 100, 15 * GameCanvas.screenHeight / 100, 0, true);
+                    catapultFrame.render(g, 45 * GameCanvas.screenWidth / 100, 15 * GameCanvas.screenHeight / 100, 0, true);
                 }
                 if (this.directionFlags[3] != 1) return;
-                catapultFrame.draw(g, 45 * GameCanvas.screenWidth / 100, 80 * GameCanvas.screenHeight / 100, 2, true);
+                catapultFrame.render(g, 45 * GameCanvas.screenWidth / 100, 80 * GameCanvas.screenHeight / 100, 2, true);
                 return;
             }
             case 7: {
@@ -580,7 +580,7 @@ public final class GameCanvas
             case 8: {
                 GameCanvas.visualMode = 10;
                 this.drawMenuScreen(g, 7);
-                GameCanvas.smallFont.drawText(g, GameConfig.gameGoalText, 14 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 70 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                GameCanvas.smallFont.drawPage(g, Constant.instruction_str, 14 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 70 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
                 this.drawLeftButton(g);
                 return;
             }
@@ -596,10 +596,10 @@ public final class GameCanvas
             case 10: {
                 GameCanvas.visualMode = 6;
                 this.drawMenuScreen(g, 10);
-                mapSheet.drawFrame(g, 7, 38 * GameCanvas.screenWidth / 100, 28 * GameCanvas.screenHeight / 100, 0);
-                mapSheet.drawFrame(g, 8, 38 * GameCanvas.screenWidth / 100, 46 * GameCanvas.screenHeight / 100, 0);
-                GameCanvas.smallFont.drawText(g, new StringBuffer().append("").append(this.totalStars).toString(), 14 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
-                GameCanvas.smallFont.drawText(g, new StringBuffer().append("").append(this.totalCoins).toString(), 14 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, 30 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
+                mapSheet.DrawFrame(g, 7, 38 * GameCanvas.screenWidth / 100, 28 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawFrame(g, 8, 38 * GameCanvas.screenWidth / 100, 46 * GameCanvas.screenHeight / 100, 0);
+                GameCanvas.smallFont.drawPage(g, new StringBuffer().append("").append(this.totalStars).toString(), 14 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
+                GameCanvas.smallFont.drawPage(g, new StringBuffer().append("").append(this.totalCoins).toString(), 14 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, 30 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
                 this.drawLeftButton(g);
                 return;
             }
@@ -616,7 +616,7 @@ public final class GameCanvas
                 } else {
                     message = "Loading...";
                 }
-                GameCanvas.smallFont.drawText(g, message, 3 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.smallFont.textWidth(message)) >> 1, 3 * GameCanvas.screenHeight / 100 + (GameCanvas.smallFont.textHeight(message) >> 1) - 5 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
+                GameCanvas.smallFont.drawPage(g, message, 3 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.smallFont.getStringWidth(message)) >> 1, 3 * GameCanvas.screenHeight / 100 + (GameCanvas.smallFont.getStringHeight(message) >> 1) - 5 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
                 return;
             }
             case 12: {
@@ -631,7 +631,7 @@ public final class GameCanvas
             case 13: {
                 GameCanvas.visualMode = 7;
                 this.drawMenuScreen(g, 10);
-                GameCanvas.smallFont.drawText(g, GameConfig.noFundsMessage, 35 * GameCanvas.screenWidth / 100, 28 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                GameCanvas.smallFont.drawPage(g, Constant.alertmsg, 35 * GameCanvas.screenWidth / 100, 28 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
                 this.drawLeftButton(g);
                 this.drawRightButton(g);
                 return;
@@ -642,7 +642,7 @@ public final class GameCanvas
                     this.drawTitleBackground(g);
                 }
                 this.drawSidePanel(g);
-                if (GameConfig.tickMs >= GameConfig.levelRewards[selectedLevelIndex]) {
+                if (Constant.TOTALMONEY >= Constant.Towercost[selectedLevelIndex]) {
                     this.drawLeftButton(g);
                 }
                 this.drawRightButton(g);
@@ -653,7 +653,7 @@ public final class GameCanvas
                 this.drawMenuScreen(g, 7);
                 this.drawLeftButton(g);
                 g.setClip(35 * GameCanvas.screenWidth / 100, 14 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, 70 * GameCanvas.screenHeight / 100);
-                GameCanvas.smallFont.drawText(g, GameConfig.creditsText, 35 * GameCanvas.screenWidth / 100, this.creditScroll + 17 * GameCanvas.screenHeight / 100, 29 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                GameCanvas.smallFont.drawPage(g, GameConfig.creditsText, 35 * GameCanvas.screenWidth / 100, this.creditScroll + 17 * GameCanvas.screenHeight / 100, 29 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
                 if (this.creditScroll > -(2 * GameCanvas.screenHeight - 17 * GameCanvas.screenHeight / 100)) {
                     --this.creditScroll;
                     return;
@@ -667,16 +667,16 @@ public final class GameCanvas
                     this.drawTitleBackground(g);
                 }
                 this.drawSidePanel(g);
-                GameCanvas.largeFont.drawText(g, GameConfig.levelLockedTitle, 1 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.levelLockedTitle)) / 2, GameCanvas.largeFont.textHeight(GameConfig.levelLockedTitle) >> 1, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
+                GameCanvas.largeFont.drawPage(g, Constant.locked, 1 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.locked)) / 2, GameCanvas.largeFont.getStringHeight(Constant.locked) >> 1, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
                 this.drawLeftButton(g);
                 return;
             }
             case 17: {
                 GameCanvas.visualMode = 17;
                 this.drawBackdrop(g);
-                GameCanvas.largeFont.drawText(g, GameConfig.congratsTitle, 26 * GameCanvas.screenWidth / 100 + (GameCanvas.largeFont.textWidth(GameConfig.congratsTitle) >> 1), (GameCanvas.largeFont.textHeight(GameConfig.congratsTitle) >> 1) - 11 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
-                GameCanvas.smallFont.drawText(g, GameConfig.allTowersText, -3 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.smallFont.textWidth(GameConfig.allTowersText)) >> 1, 48 * GameCanvas.screenHeight / 100, 35 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
-                GameCanvas.smallFont.drawText(g, GameConfig.restartText, -2 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.smallFont.textWidth(GameConfig.restartText)) >> 1, 54 * GameCanvas.screenHeight / 100, 35 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                GameCanvas.largeFont.drawPage(g, Constant.Play_congrats, 26 * GameCanvas.screenWidth / 100 + (GameCanvas.largeFont.getStringWidth(Constant.Play_congrats) >> 1), (GameCanvas.largeFont.getStringHeight(Constant.Play_congrats) >> 1) - 11 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
+                GameCanvas.smallFont.drawPage(g, Constant.Play_congrats1, -3 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.smallFont.getStringWidth(Constant.Play_congrats1)) >> 1, 48 * GameCanvas.screenHeight / 100, 35 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                GameCanvas.smallFont.drawPage(g, Constant.Play_congrats2, -2 * GameCanvas.screenWidth / 100 + (GameCanvas.screenWidth - GameCanvas.smallFont.getStringWidth(Constant.Play_congrats2)) >> 1, 54 * GameCanvas.screenHeight / 100, 35 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
                 this.drawRightButton(g);
                 this.drawLeftButton(g);
                 return;
@@ -684,8 +684,8 @@ public final class GameCanvas
             case 18: {
                 GameCanvas.visualMode = 18;
                 this.drawMenuScreen(g, 7);
-                GameCanvas.smallFont.drawText(g, GameConfig.introTitle, -(2 * GameCanvas.screenWidth / 100) + (GameCanvas.screenWidth - GameCanvas.smallFont.textWidth(GameConfig.introTitle)) / 2, 19 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
-                GameCanvas.smallFont.drawText(g, GameConfig.welcomeText, 35 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                GameCanvas.smallFont.drawPage(g, Constant.story_str0, -(2 * GameCanvas.screenWidth / 100) + (GameCanvas.screenWidth - GameCanvas.smallFont.getStringWidth(Constant.story_str0)) / 2, 19 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                GameCanvas.smallFont.drawPage(g, Constant.story_str, 35 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
                 this.drawRightButton(g);
                 return;
             }
@@ -708,11 +708,11 @@ public final class GameCanvas
                 if (this.tutorialPage < 4) {
                     GameCanvas.drawArrowRight(g);
                 }
-                tutorialIconSheet.drawFrame(g, this.tutorialPage - 1, (GameCanvas.screenWidth - tutorialIconSheet.frameWidth(this.tutorialPage - 1)) / 2, 22 * GameCanvas.screenHeight / 100, 0);
-                GameCanvas.smallFont.drawText(g, GameConfig.unitTitles[this.tutorialPage - 1], 35 * GameCanvas.screenWidth / 100, 28 * GameCanvas.screenHeight / 100 + tutorialIconSheet.frameHeight(this.tutorialPage - 1), 60 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
-                GameCanvas.smallFont.drawText(g, GameConfig.unitDescriptions[this.tutorialPage - 1], 35 * GameCanvas.screenWidth / 100, 50 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
-                tutorialIconSheet.drawSprite(g, 5, GameCanvas.smallFont.textWidth(new StringBuffer().append("").append(GameConfig.unitCosts[this.tutorialPage - 1]).toString()) + 58 * GameCanvas.screenWidth / 100, 28 * GameCanvas.screenHeight / 100 + tutorialIconSheet.frameHeight(this.tutorialPage - 1), 0);
-                GameCanvas.smallFont.drawText(g, new StringBuffer().append("").append(GameConfig.unitCosts[this.tutorialPage - 1]).toString(), 57 * GameCanvas.screenWidth / 100, 28 * GameCanvas.screenHeight / 100 + tutorialIconSheet.frameHeight(this.tutorialPage - 1), 65 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                tutorialIconSheet.DrawFrame(g, this.tutorialPage - 1, (GameCanvas.screenWidth - tutorialIconSheet.getFrameWidth(this.tutorialPage - 1)) / 2, 22 * GameCanvas.screenHeight / 100, 0);
+                GameCanvas.smallFont.drawPage(g, Constant.title[this.tutorialPage - 1], 35 * GameCanvas.screenWidth / 100, 28 * GameCanvas.screenHeight / 100 + tutorialIconSheet.getFrameHeight(this.tutorialPage - 1), 60 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                GameCanvas.smallFont.drawPage(g, Constant.des_str1[this.tutorialPage - 1], 35 * GameCanvas.screenWidth / 100, 50 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                tutorialIconSheet.DrawModule(g, 5, GameCanvas.smallFont.getStringWidth(new StringBuffer().append("").append(Constant.USER_GEN_MONEY[this.tutorialPage - 1]).toString()) + 58 * GameCanvas.screenWidth / 100, 28 * GameCanvas.screenHeight / 100 + tutorialIconSheet.getFrameHeight(this.tutorialPage - 1), 0);
+                GameCanvas.smallFont.drawPage(g, new StringBuffer().append("").append(Constant.USER_GEN_MONEY[this.tutorialPage - 1]).toString(), 57 * GameCanvas.screenWidth / 100, 28 * GameCanvas.screenHeight / 100 + tutorialIconSheet.getFrameHeight(this.tutorialPage - 1), 65 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
                 this.drawLeftButton(g);
                 return;
             }
@@ -726,7 +726,7 @@ public final class GameCanvas
             case 22: {
                 GameCanvas.visualMode = 23;
                 this.drawMenuScreen(g, 22);
-                GameCanvas.smallFont.drawText(g, GameConfig.leaveWarning, 34 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                GameCanvas.smallFont.drawPage(g, Constant.leave_str, 34 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
                 this.drawRightButton(g);
                 this.drawLeftButton(g);
                 return;
@@ -755,21 +755,21 @@ public final class GameCanvas
                     }
                 }
                 if (this.introStep < 5) {
-                    pointFrame.draw(g, this.soldierXs[this.introStep] + 10 + (54 - this.handImage.getWidth()) / 2, -8 * GameCanvas.screenHeight / 100 + (GameCanvas.screenHeight - 72) + 8, 0, true);
+                    pointFrame.render(g, this.soldierXs[this.introStep] + 10 + (54 - this.handImage.getWidth()) / 2, -8 * GameCanvas.screenHeight / 100 + (GameCanvas.screenHeight - 72) + 8, 0, true);
                 } else if (this.introStep == 5) {
-                    tileFrame.draw(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.frameHeight(1), 0, true);
+                    tileFrame.render(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.getFrameHeight(1), 0, true);
                 } else if (this.introStep == 6) {
-                    tileFrame.draw(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.frameHeight(1), 0, true);
+                    tileFrame.render(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.getFrameHeight(1), 0, true);
                 } else if (this.introStep == 7) {
-                    tileFrame.draw(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.frameHeight(1), 0, true);
+                    tileFrame.render(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.getFrameHeight(1), 0, true);
                 }
-                GameCanvas.smallFont.drawText(g, GameConfig.tutorialTitle, GameCanvas.screenWidth - GameCanvas.smallFont.textWidth(GameConfig.tutorialTitle) >> 1, 20 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
+                GameCanvas.smallFont.drawPage(g, Constant.Menu_Tutorial, GameCanvas.screenWidth - GameCanvas.smallFont.getStringWidth(Constant.Menu_Tutorial) >> 1, 20 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
                 if (this.touchMode) {
-                    GameCanvas.smallFont.drawText(g, GameConfig.touchHints[this.introStep], 36 * GameCanvas.screenWidth / 100, -7 * GameCanvas.screenHeight / 100 + (GameCanvas.screenHeight - GameCanvas.smallFont.textHeight(GameConfig.touchHints[this.introStep])) >> 1, 45 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                    GameCanvas.smallFont.drawPage(g, Constant.controls_str1[this.introStep], 36 * GameCanvas.screenWidth / 100, -7 * GameCanvas.screenHeight / 100 + (GameCanvas.screenHeight - GameCanvas.smallFont.getStringHeight(Constant.controls_str1[this.introStep])) >> 1, 45 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
                 } else {
-                    GameCanvas.smallFont.drawText(g, GameConfig.keyHints[this.introStep], 36 * GameCanvas.screenWidth / 100, -7 * GameCanvas.screenHeight / 100 + (GameCanvas.screenHeight - GameCanvas.smallFont.textHeight(GameConfig.keyHints[this.introStep])) >> 1, 45 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                    GameCanvas.smallFont.drawPage(g, Constant.controls_str2[this.introStep], 36 * GameCanvas.screenWidth / 100, -7 * GameCanvas.screenHeight / 100 + (GameCanvas.screenHeight - GameCanvas.smallFont.getStringHeight(Constant.controls_str2[this.introStep])) >> 1, 45 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
                 }
-                GameCanvas.smallFont.drawText(g, GameConfig.skipLabel, this.uiX + 28 * GameCanvas.screenWidth / 100, this.uiY + 48 * GameCanvas.screenHeight / 100 + (24 - GameCanvas.smallFont.textHeight(GameConfig.skipLabel)) / 2, 0);
+                GameCanvas.smallFont.drawString(g, Constant.Play_skip, this.uiX + 28 * GameCanvas.screenWidth / 100, this.uiY + 48 * GameCanvas.screenHeight / 100 + (24 - GameCanvas.smallFont.getStringHeight(Constant.Play_skip)) / 2, 0);
                 return;
             }
         }
@@ -779,7 +779,7 @@ public final class GameCanvas
         while (true) {
             this.repaint();
             long frameStart = System.currentTimeMillis();
-            while (System.currentTimeMillis() - frameStart < GameConfig.frameDelay) {
+            while (System.currentTimeMillis() - frameStart < Constant.WAIT_TIME) {
                 Thread.yield();
             }
             if (this.platformName.compareTo("nokia") == 0 && System.currentTimeMillis() - this.nokiaTimer > 10000L) {
@@ -957,41 +957,41 @@ public final class GameCanvas
                     this.pointerPressed(this.slotX, this.bottomY);
                     break;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.helpHeld = true;
                 this.selectHeld = true;
                 break;
             }
             case 3: {
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = true;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.secondaryHeld = true;
                 this.selectHeld = true;
                 break;
             }
             case 4: {
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = true;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.secondaryHeld = true;
                 this.selectHeld = true;
                 break;
             }
             case 5: {
-                if (keyCode == SoftKeyDetector.findSoftKeyB(this)) {
+                if (keyCode == KeyEvent.getLeftSoftkeyCode(this)) {
                     this.selectHeld = true;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.secondaryHeld = true;
                 this.okHeld = true;
                 break;
             }
             case 6: {
                 if (action != 1 && action != 6 && action != 2 && action != 5) {
-                    if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                    if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                         this.okHeld = true;
                     }
                     break;
@@ -1060,13 +1060,13 @@ public final class GameCanvas
                     this.pointerPressed((GameCanvas.screenWidth - 10 * this.menuItems[6][1]) / 2 - this.menuItems[6][1], this.cursorY);
                     break;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.selectHeld = true;
                 this.pointerPressed((GameCanvas.screenWidth - 10 * this.menuItems[6][1]) / 2 - this.menuItems[6][1], this.cursorY);
                 break;
             }
             case 8: {
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = true;
                 break;
             }
@@ -1093,17 +1093,17 @@ public final class GameCanvas
                     this.pointerPressed((GameCanvas.screenWidth - 10 * this.menuItems[6][1]) / 2 - this.menuItems[6][1], this.cursorY);
                     break;
                 }
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = true;
                     break;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.selectHeld = true;
                 this.pointerPressed((GameCanvas.screenWidth - 10 * this.menuItems[6][1]) / 2 - this.menuItems[6][1], this.cursorY);
                 break;
             }
             case 10: {
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = true;
                 break;
             }
@@ -1130,54 +1130,54 @@ public final class GameCanvas
                     this.pointerPressed((GameCanvas.screenWidth - 10 * this.menuItems[6][1]) / 2 - this.menuItems[6][1], this.cursorY);
                     break;
                 }
-                if (keyCode == SoftKeyDetector.findSoftKeyB(this)) {
+                if (keyCode == KeyEvent.getLeftSoftkeyCode(this)) {
                     this.selectHeld = true;
                     this.pointerPressed((GameCanvas.screenWidth - 10 * this.menuItems[6][1]) / 2 - this.menuItems[6][1], this.cursorY);
                     break;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = true;
                 break;
             }
             case 13: {
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.secondaryHeld = true;
                     this.okHeld = true;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.selectHeld = true;
                 break;
             }
             case 14: {
-                if (keyCode == SoftKeyDetector.findSoftKeyB(this) || action == 8) {
+                if (keyCode == KeyEvent.getLeftSoftkeyCode(this) || action == 8) {
                     this.selectHeld = true;
                     break;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = true;
                 break;
             }
             case 15: {
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = true;
                 break;
             }
             case 16: {
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = true;
                 break;
             }
             case 17: {
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = true;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.secondaryHeld = true;
                 this.selectHeld = true;
                 break;
             }
             case 18: {
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.selectHeld = true;
                 break;
             }
@@ -1204,33 +1204,33 @@ public final class GameCanvas
                     this.pointerPressed((GameCanvas.screenWidth - 10 * this.menuItems[6][1]) / 2 - this.menuItems[6][1], this.cursorY);
                     break;
                 }
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = true;
                     break;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.selectHeld = true;
                 this.pointerPressed((GameCanvas.screenWidth - 10 * this.menuItems[6][1]) / 2 - this.menuItems[6][1], this.cursorY);
                 break;
             }
             case 20: {
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = true;
                 break;
             }
             case 21: {
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = true;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.selectHeld = true;
                 break;
             }
             case 22: {
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = true;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.selectHeld = true;
                 break;
             }
@@ -1246,7 +1246,7 @@ public final class GameCanvas
         switch (GameCanvas.screenState()) {
             case 2: {
                 if (action == 8) {
-                    if (GameConfig.tickMs >= GameConfig.unitCosts[this.selectedSlot] && GameConfig.slotMap[GameCanvas.currentLevel()][this.selectedSlot] != -1) {
+                    if (Constant.TOTALMONEY >= Constant.USER_GEN_MONEY[this.selectedSlot] && Constant.Levellock[GameCanvas.currentLevel()][this.selectedSlot] != -1) {
                         if (this.slot0Pressed) {
                             this.selectedSlot = 0;
                             cursorFrame.reset();
@@ -1275,7 +1275,7 @@ public final class GameCanvas
                     this.dragging = false;
                     break;
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.selectHeld = false;
                 this.helpHeld = false;
                 if (!this.paused) {
@@ -1289,7 +1289,7 @@ public final class GameCanvas
                 break;
             }
             case 3: {
-                if (keyCode == SoftKeyDetector.findSoftKeyB(this)) {
+                if (keyCode == KeyEvent.getLeftSoftkeyCode(this)) {
                     this.selectHeld = false;
                     if (this.secondaryHeld) {
                         this.nextMode = 1;
@@ -1297,7 +1297,7 @@ public final class GameCanvas
                         this.resetLevel();
                     }
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = false;
                 this.nextMode = 2;
                 this.prepareLevel();
@@ -1305,13 +1305,13 @@ public final class GameCanvas
                 break;
             }
             case 4: {
-                if (keyCode == SoftKeyDetector.findSoftKeyB(this) && this.secondaryHeld) {
+                if (keyCode == KeyEvent.getLeftSoftkeyCode(this) && this.secondaryHeld) {
                     this.selectHeld = false;
                     this.nextMode = 1;
                     this.prepareLevel();
                     this.resetLevel();
                 }
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = false;
                     this.nextMode = 2;
                     this.prepareLevel();
@@ -1321,11 +1321,11 @@ public final class GameCanvas
                 break;
             }
             case 5: {
-                if (keyCode == SoftKeyDetector.findSoftKeyB(this)) {
+                if (keyCode == KeyEvent.getLeftSoftkeyCode(this)) {
                     this.selectHeld = false;
                     this.showInfoForm();
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.resetCursor();
                 this.okHeld = false;
                 GameCanvas.changeState(this.returnState);
@@ -1360,7 +1360,7 @@ public final class GameCanvas
                         GameCanvas.changeState(16);
                     }
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = false;
                 this.scrollX = 0;
                 this.scrollY = 0;
@@ -1374,7 +1374,7 @@ public final class GameCanvas
                 break;
             }
             case 7: {
-                if (action == 8 || keyCode == SoftKeyDetector.findSoftKeyB(this)) {
+                if (action == 8 || keyCode == KeyEvent.getLeftSoftkeyCode(this)) {
                     this.selectHeld = false;
                     switch (selectedMenuItem) {
                         case 0: {
@@ -1394,8 +1394,8 @@ public final class GameCanvas
                             break;
                         }
                         case 3: {
-                            PromotionForm promotionForm = new PromotionForm(this.midlet);
-                            promotionForm.show(this, this.midlet, "Action", "English", "3", "129");
+                            PromotionCanvas promotionForm = new PromotionCanvas(this.midlet);
+                            promotionForm.callpromotion(this, this.midlet, "Action", "English", "3", "129");
                             break;
                         }
                         case 4: {
@@ -1408,7 +1408,7 @@ public final class GameCanvas
                 break;
             }
             case 8: {
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = false;
                 System.currentTimeMillis();
                 this.resetCursor();
@@ -1416,19 +1416,19 @@ public final class GameCanvas
                 break;
             }
             case 9: {
-                if (action == 8 || keyCode == SoftKeyDetector.findSoftKeyB(this)) {
+                if (action == 8 || keyCode == KeyEvent.getLeftSoftkeyCode(this)) {
                     this.selectHeld = false;
                     switch (selectedMenuItem) {
                         case 0: {
                             this.autoPlay = true;
                             this.waveIndex = this.unlockedWave;
-                            if (this.maxWave != 0 && GameConfig.tickMs > GameConfig.levelRewards[selectedLevelIndex]) {
+                            if (this.maxWave != 0 && Constant.TOTALMONEY > Constant.Towercost[selectedLevelIndex]) {
                                 this.updateTrackFlags();
                                 GameCanvas.setLoadTarget(6);
                                 GameCanvas.changeState(11);
                                 break;
                             }
-                            if (GameConfig.tickMs > GameConfig.levelRewards[selectedLevelIndex]) {
+                            if (Constant.TOTALMONEY > Constant.Towercost[selectedLevelIndex]) {
                                 GameCanvas.changeState(18);
                                 break;
                             }
@@ -1445,7 +1445,7 @@ public final class GameCanvas
                         }
                     }
                 }
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = false;
                     System.currentTimeMillis();
                     this.resetCursor();
@@ -1455,7 +1455,7 @@ public final class GameCanvas
                 break;
             }
             case 10: {
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = false;
                 System.currentTimeMillis();
                 this.resetCursor();
@@ -1463,10 +1463,10 @@ public final class GameCanvas
                 break;
             }
             case 12: {
-                if (keyCode == SoftKeyDetector.findSoftKeyB(this)) {
+                if (keyCode == KeyEvent.getLeftSoftkeyCode(this)) {
                     this.selectHeld = false;
                 }
-                if (action == 8 || keyCode == SoftKeyDetector.findSoftKeyB(this)) {
+                if (action == 8 || keyCode == KeyEvent.getLeftSoftkeyCode(this)) {
                     switch (selectedMenuItem) {
                         case 0: {
                             this.paused = false;
@@ -1496,7 +1496,7 @@ public final class GameCanvas
                         }
                     }
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = false;
                 this.paused = false;
                 this.resetCursor();
@@ -1504,13 +1504,13 @@ public final class GameCanvas
                 break;
             }
             case 13: {
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = false;
                     System.currentTimeMillis();
                     this.resetCursor();
                     GameCanvas.changeState(9);
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.selectHeld = false;
                 this.gameLogic.recordStorage.resetProgress();
                 this.ensureProgress();
@@ -1521,8 +1521,8 @@ public final class GameCanvas
                 break;
             }
             case 14: {
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this) && action != 8) {
-                    if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this) && action != 8) {
+                    if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                     this.okHeld = false;
                     this.redrawBackground = false;
                     this.resetCursor();
@@ -1533,7 +1533,7 @@ public final class GameCanvas
                     break;
                 }
                 this.selectHeld = false;
-                if (selectedLevelIndex <= this.levelStars.length && GameConfig.tickMs >= GameConfig.levelRewards[selectedLevelIndex]) {
+                if (selectedLevelIndex <= this.levelStars.length && Constant.TOTALMONEY >= Constant.Towercost[selectedLevelIndex]) {
                     if (selectedLevelIndex < this.levelStars.length) {
                         if (this.levelStars[selectedLevelIndex] == 0 || this.levelStars[selectedLevelIndex] == -1) {
                             this.spendCoins(selectedLevelIndex);
@@ -1563,7 +1563,7 @@ public final class GameCanvas
                 break;
             }
             case 15: {
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = false;
                 System.currentTimeMillis();
                 this.resetCursor();
@@ -1571,7 +1571,7 @@ public final class GameCanvas
                 break;
             }
             case 16: {
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = false;
                 this.redrawBackground = false;
                 this.updateTrackFlags();
@@ -1579,13 +1579,13 @@ public final class GameCanvas
                 break;
             }
             case 17: {
-                if (keyCode == SoftKeyDetector.findSoftKeyB(this) && this.secondaryHeld) {
+                if (keyCode == KeyEvent.getLeftSoftkeyCode(this) && this.secondaryHeld) {
                     this.selectHeld = false;
                     this.nextMode = 1;
                     this.prepareLevel();
                     this.resetLevel();
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyA(this)) break;
+                if (keyCode != KeyEvent.getRightSoftkeyCode(this)) break;
                 this.okHeld = false;
                 this.nextMode = 2;
                 this.prepareLevel();
@@ -1593,14 +1593,14 @@ public final class GameCanvas
                 break;
             }
             case 18: {
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.selectHeld = false;
                 this.updateTrackFlags();
                 GameCanvas.changeState(6);
                 break;
             }
             case 19: {
-                if (action == 8 || keyCode == SoftKeyDetector.findSoftKeyB(this)) {
+                if (action == 8 || keyCode == KeyEvent.getLeftSoftkeyCode(this)) {
                     this.selectHeld = false;
                     switch (selectedMenuItem) {
                         case 0: {
@@ -1612,7 +1612,7 @@ public final class GameCanvas
                         }
                     }
                 }
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = false;
                     System.currentTimeMillis();
                     this.resetCursor();
@@ -1622,7 +1622,7 @@ public final class GameCanvas
                 break;
             }
             case 20: {
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = false;
                     this.resetCursor();
                     GameCanvas.changeState(19);
@@ -1641,23 +1641,23 @@ public final class GameCanvas
                 return;
             }
             case 21: {
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = false;
                     this.resetCursor();
                     GameCanvas.changeState(19);
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.selectHeld = false;
                 break;
             }
             case 22: {
-                if (keyCode == SoftKeyDetector.findSoftKeyA(this)) {
+                if (keyCode == KeyEvent.getRightSoftkeyCode(this)) {
                     this.okHeld = false;
                     selectedMenuItem = -1;
                     this.resetCursor();
                     GameCanvas.changeState(12);
                 }
-                if (keyCode != SoftKeyDetector.findSoftKeyB(this)) break;
+                if (keyCode != KeyEvent.getLeftSoftkeyCode(this)) break;
                 this.selectHeld = false;
                 switch (selectedMenuItem) {
                     case 2: {
@@ -1697,7 +1697,7 @@ public final class GameCanvas
                 if (y >= this.bottomY) {
                     for (int i = 0; i < 4; ++i) {
                         int slotLeft = i * 54 * this.columnSpacing;
-                        if (x < slotLeft || x >= slotLeft + 45 + 54 || GameConfig.tickMs < GameConfig.unitCosts[i] || GameConfig.slotMap[GameCanvas.currentLevel()][i] == -1 || System.currentTimeMillis() - this.lastTapTime <= 400L) continue;
+                        if (x < slotLeft || x >= slotLeft + 45 + 54 || Constant.TOTALMONEY < Constant.USER_GEN_MONEY[i] || Constant.Levellock[GameCanvas.currentLevel()][i] == -1 || System.currentTimeMillis() - this.lastTapTime <= 400L) continue;
                         switch (i) {
                             case 0: {
                                 this.slot0Pressed = true;
@@ -1946,7 +1946,7 @@ public final class GameCanvas
                 break;
             }
             case 2: {
-                if (GameConfig.tickMs > 0) {
+                if (Constant.TOTALMONEY > 0) {
                     if (this.slot0Pressed) {
                         this.selectedSlot = 0;
                         cursorFrame.reset();
@@ -2071,8 +2071,8 @@ public final class GameCanvas
                         break;
                     }
                     case 3: {
-                        PromotionForm promotionForm = new PromotionForm(this.midlet);
-                        promotionForm.show(this, this.midlet, "Action", "English", "3", "129");
+                        PromotionCanvas promotionForm = new PromotionCanvas(this.midlet);
+                        promotionForm.callpromotion(this, this.midlet, "Action", "English", "3", "129");
                         break;
                     }
                     case 4: {
@@ -2095,13 +2095,13 @@ public final class GameCanvas
                     case 0: {
                         this.autoPlay = true;
                         this.waveIndex = this.unlockedWave;
-                        if (this.maxWave != 0 && GameConfig.tickMs > GameConfig.levelRewards[selectedLevelIndex]) {
+                        if (this.maxWave != 0 && Constant.TOTALMONEY > Constant.Towercost[selectedLevelIndex]) {
                             this.updateTrackFlags();
                             GameCanvas.setLoadTarget(6);
                             GameCanvas.changeState(11);
                             break;
                         }
-                        if (GameConfig.tickMs > GameConfig.levelRewards[selectedLevelIndex]) {
+                        if (Constant.TOTALMONEY > Constant.Towercost[selectedLevelIndex]) {
                             GameCanvas.changeState(18);
                             break;
                         }
@@ -2189,7 +2189,7 @@ public final class GameCanvas
             case 14: {
                 if (x > this.uiX + 13 * GameCanvas.screenWidth / 100 && x < this.uiX + 13 * GameCanvas.screenWidth / 100 + 90 && y > this.uiY + 46 * GameCanvas.screenHeight / 100 && y < this.uiY + 46 * GameCanvas.screenHeight / 100 + 32) {
                     this.selectHeld = false;
-                    if (selectedLevelIndex <= this.levelStars.length && GameConfig.tickMs >= GameConfig.levelRewards[selectedLevelIndex]) {
+                    if (selectedLevelIndex <= this.levelStars.length && Constant.TOTALMONEY >= Constant.Towercost[selectedLevelIndex]) {
                         if (selectedLevelIndex < this.levelStars.length) {
                             if (this.levelStars[selectedLevelIndex] == 0 || this.levelStars[selectedLevelIndex] == -1) {
                                 this.spendCoins(selectedLevelIndex);
@@ -2217,7 +2217,7 @@ public final class GameCanvas
                 }
                 if (x > this.button2X && x < this.button2X + 60 && y > this.button2Y && y < this.button2Y + 52) {
                     this.selectHeld = false;
-                    if (selectedLevelIndex <= this.levelStars.length && GameConfig.tickMs >= GameConfig.levelRewards[selectedLevelIndex]) {
+                    if (selectedLevelIndex <= this.levelStars.length && Constant.TOTALMONEY >= Constant.Towercost[selectedLevelIndex]) {
                         if (selectedLevelIndex < this.levelStars.length) {
                             if (this.levelStars[selectedLevelIndex] == 0 || this.levelStars[selectedLevelIndex] == -1) {
                                 this.spendCoins(selectedLevelIndex);
@@ -2404,8 +2404,8 @@ public final class GameCanvas
                     e.printStackTrace();
                 }
                 if (loadingBgSheet != null) break;
-                loadingBgSheet = new SpriteSheet();
-                loadingBgSheet.load(SpriteSheet.readBytes("/loadingbg.GT"), true);
+                loadingBgSheet = new GTantra();
+                loadingBgSheet.Load(GTantra.getFileByteData("/loadingbg.GT"), true);
                 break;
             }
             case 1: {
@@ -2423,11 +2423,11 @@ public final class GameCanvas
             case 2: 
             case 23: {
                 if (mapSheet != null) {
-                    mapSheet.release();
+                    mapSheet.UnloadImageData();
                     mapSheet = null;
                 }
                 if (menuSheet != null) {
-                    menuSheet.release();
+                    menuSheet.UnloadImageData();
                     menuSheet = null;
                 }
                 if (largeFont != null) {
@@ -2435,51 +2435,51 @@ public final class GameCanvas
                 }
                 try {
                     if (gameplaySheet == null) {
-                        gameplaySheet = new SpriteSheet();
-                        gameplaySheet.load(SpriteSheet.readBytes("/gameplaygui.GT"), true);
+                        gameplaySheet = new GTantra();
+                        gameplaySheet.Load(GTantra.getFileByteData("/gameplaygui.GT"), true);
                     }
                     if (archerArrowSheet == null) {
-                        archerArrowSheet = new SpriteSheet();
-                        archerArrowSheet.load(SpriteSheet.readBytes("/archerarrow.GT"), true);
+                        archerArrowSheet = new GTantra();
+                        archerArrowSheet.Load(GTantra.getFileByteData("/archerarrow.GT"), true);
                     }
                     if (soldierSwordSheet == null) {
-                        soldierSwordSheet = new SpriteSheet();
-                        soldierSwordSheet.load(SpriteSheet.readBytes("/soldiersword.GT"), true);
+                        soldierSwordSheet = new GTantra();
+                        soldierSwordSheet.Load(GTantra.getFileByteData("/soldiersword.GT"), true);
                     }
                     if (soldierArcherSheet == null) {
-                        soldierArcherSheet = new SpriteSheet();
-                        soldierArcherSheet.load(SpriteSheet.readBytes("/soldierarcher.GT"), true);
+                        soldierArcherSheet = new GTantra();
+                        soldierArcherSheet.Load(GTantra.getFileByteData("/soldierarcher.GT"), true);
                     }
                     if (catapultSheet == null) {
-                        catapultSheet = new SpriteSheet();
-                        catapultSheet.load(SpriteSheet.readBytes("/soldiercatapult.GT"), true);
+                        catapultSheet = new GTantra();
+                        catapultSheet.Load(GTantra.getFileByteData("/soldiercatapult.GT"), true);
                     }
                     if (catapultDestroySheet == null) {
-                        catapultDestroySheet = new SpriteSheet();
-                        catapultDestroySheet.load(SpriteSheet.readBytes("/catapultdistroy.GT"), true);
+                        catapultDestroySheet = new GTantra();
+                        catapultDestroySheet.Load(GTantra.getFileByteData("/catapultdistroy.GT"), true);
                     }
                     if (coinSheet == null) {
-                        coinSheet = new SpriteSheet();
-                        coinSheet.load(SpriteSheet.readBytes("/coin.GT"), true);
+                        coinSheet = new GTantra();
+                        coinSheet.Load(GTantra.getFileByteData("/coin.GT"), true);
                     }
                     if (horseRiderSheet == null) {
-                        horseRiderSheet = new SpriteSheet();
-                        horseRiderSheet.load(SpriteSheet.readBytes("/horserider.GT"), true);
+                        horseRiderSheet = new GTantra();
+                        horseRiderSheet.Load(GTantra.getFileByteData("/horserider.GT"), true);
                     }
                     if (soldierFrame == null) {
-                        soldierFrame = new Animation(gameplaySheet, 1);
+                        soldierFrame = new GAnim(gameplaySheet, 1);
                     }
                     if (coinFrame == null) {
-                        coinFrame = new Animation(coinSheet, 2);
+                        coinFrame = new GAnim(coinSheet, 2);
                     }
                     if (cursorFrame == null) {
-                        cursorFrame = new Animation(gameplaySheet, 0);
+                        cursorFrame = new GAnim(gameplaySheet, 0);
                     }
                     if (tileFrame == null) {
-                        tileFrame = new Animation(gameplaySheet, 2);
+                        tileFrame = new GAnim(gameplaySheet, 2);
                     }
                     if (pointFrame == null) {
-                        pointFrame = new Animation(gameplaySheet, 3);
+                        pointFrame = new GAnim(gameplaySheet, 3);
                     }
                 }
                 catch (ArrayIndexOutOfBoundsException e) {
@@ -2490,86 +2490,86 @@ public final class GameCanvas
             }
             case 3: {
                 if (menuSheet == null) {
-                    menuSheet = new SpriteSheet();
-                    menuSheet.load(SpriteSheet.readBytes("/menugui.GT"), true);
+                    menuSheet = new GTantra();
+                    menuSheet.Load(GTantra.getFileByteData("/menugui.GT"), true);
                 }
                 if (largeFont != null) break;
-                largeFont = new FontStrip(SpriteSheet.readBytes("/bigfontstrip.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&", true);
+                largeFont = new GFont(GTantra.getFileByteData("/bigfontstrip.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&", true);
                 break;
             }
             case 4: {
                 if (menuSheet == null) {
-                    menuSheet = new SpriteSheet();
-                    menuSheet.load(SpriteSheet.readBytes("/menugui.GT"), true);
+                    menuSheet = new GTantra();
+                    menuSheet.Load(GTantra.getFileByteData("/menugui.GT"), true);
                 }
                 if (largeFont != null) break;
-                largeFont = new FontStrip(SpriteSheet.readBytes("/bigfontstrip.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&", true);
+                largeFont = new GFont(GTantra.getFileByteData("/bigfontstrip.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&", true);
                 break;
             }
             case 6: {
-                mapSheet = new SpriteSheet();
-                mapSheet.load(SpriteSheet.readBytes("/tdmap.GT"), true);
-                heroFrame = new Animation(mapSheet, 0);
-                towerFrame = new Animation(mapSheet, 1);
-                pointerFrame = new Animation(mapSheet, 1);
-                flagFrame = new Animation(mapSheet, 4);
-                arrowFrame = new Animation(mapSheet, 2);
-                catapultFrame = new Animation(mapSheet, 3);
-                flagFrame = new Animation(mapSheet, 4);
+                mapSheet = new GTantra();
+                mapSheet.Load(GTantra.getFileByteData("/tdmap.GT"), true);
+                heroFrame = new GAnim(mapSheet, 0);
+                towerFrame = new GAnim(mapSheet, 1);
+                pointerFrame = new GAnim(mapSheet, 1);
+                flagFrame = new GAnim(mapSheet, 4);
+                arrowFrame = new GAnim(mapSheet, 2);
+                catapultFrame = new GAnim(mapSheet, 3);
+                flagFrame = new GAnim(mapSheet, 4);
                 break;
             }
             case 7: {
                 splashImage = null;
                 if (bgSheet == null) {
-                    bgSheet = new SpriteSheet();
-                    bgSheet.load(SpriteSheet.readBytes("/bg.GT"), true);
+                    bgSheet = new GTantra();
+                    bgSheet.Load(GTantra.getFileByteData("/bg.GT"), true);
                 }
                 if (menuSheet == null) {
-                    menuSheet = new SpriteSheet();
-                    menuSheet.load(SpriteSheet.readBytes("/menugui.GT"), true);
-                    tutorialIconSheet = new SpriteSheet();
-                    tutorialIconSheet.load(SpriteSheet.readBytes("/tutorialicon.GT"), true);
-                    tutorialFrameA = new Animation(tutorialIconSheet, 0);
-                    tutorialFrameB = new Animation(tutorialIconSheet, 0);
+                    menuSheet = new GTantra();
+                    menuSheet.Load(GTantra.getFileByteData("/menugui.GT"), true);
+                    tutorialIconSheet = new GTantra();
+                    tutorialIconSheet.Load(GTantra.getFileByteData("/tutorialicon.GT"), true);
+                    tutorialFrameA = new GAnim(tutorialIconSheet, 0);
+                    tutorialFrameB = new GAnim(tutorialIconSheet, 0);
                 }
                 if (menuIconFrame == null) {
-                    menuIconFrame = new Animation(menuSheet, 0);
+                    menuIconFrame = new GAnim(menuSheet, 0);
                 }
                 if (menuPlayFrame == null) {
-                    menuPlayFrame = new Animation(menuSheet, 1);
+                    menuPlayFrame = new GAnim(menuSheet, 1);
                 }
                 if (menuBackFrame == null) {
-                    menuBackFrame = new Animation(menuSheet, 2);
+                    menuBackFrame = new GAnim(menuSheet, 2);
                 }
                 if (smallFont == null) {
-                    smallFont = new FontStrip(SpriteSheet.readBytes("/fontstrip.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&", true);
+                    smallFont = new GFont(GTantra.getFileByteData("/fontstrip.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&", true);
                 }
                 if (largeFont == null) {
-                    largeFont = new FontStrip(SpriteSheet.readBytes("/bigfontstrip.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&", true);
+                    largeFont = new GFont(GTantra.getFileByteData("/bigfontstrip.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&", true);
                 }
                 if (digitFont != null) break;
-                digitFont = new FontStrip(SpriteSheet.readBytes("/fontdigit.GT"), "1234567890", true);
+                digitFont = new GFont(GTantra.getFileByteData("/fontdigit.GT"), "1234567890", true);
                 break;
             }
             case 9: {
                 if (mapSheet == null) {
-                    mapSheet = new SpriteSheet();
-                    mapSheet.load(SpriteSheet.readBytes("/tdmap.GT"), true);
+                    mapSheet = new GTantra();
+                    mapSheet.Load(GTantra.getFileByteData("/tdmap.GT"), true);
                 }
                 if (heroFrame == null) {
-                    heroFrame = new Animation(mapSheet, 0);
+                    heroFrame = new GAnim(mapSheet, 0);
                 }
                 if (towerFrame == null) {
-                    towerFrame = new Animation(mapSheet, 1);
+                    towerFrame = new GAnim(mapSheet, 1);
                 }
                 if (flagFrame != null) break;
-                flagFrame = new Animation(mapSheet, 4);
+                flagFrame = new GAnim(mapSheet, 4);
                 break;
             }
             case 10: {
                 if (menuSheet != null) break;
-                menuSheet = new SpriteSheet();
-                menuSheet.load(SpriteSheet.readBytes("/menugui.GT"), true);
+                menuSheet = new GTantra();
+                menuSheet.Load(GTantra.getFileByteData("/menugui.GT"), true);
                 break;
             }
             case 11: {
@@ -2578,11 +2578,11 @@ public final class GameCanvas
             }
             case 12: {
                 if (menuSheet == null) {
-                    menuSheet = new SpriteSheet();
-                    menuSheet.load(SpriteSheet.readBytes("/menugui.GT"), true);
+                    menuSheet = new GTantra();
+                    menuSheet.Load(GTantra.getFileByteData("/menugui.GT"), true);
                 }
                 if (largeFont != null) break;
-                largeFont = new FontStrip(SpriteSheet.readBytes("/bigfontstrip.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&", true);
+                largeFont = new GFont(GTantra.getFileByteData("/bigfontstrip.GT"), "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&", true);
                 break;
             }
         }
@@ -2591,225 +2591,225 @@ public final class GameCanvas
 
     private static void selectLevel(int level) {
         currentLevel = level;
-        GameConfig.selectedTab = GameConfig.enemyHealthTable[currentLevel] / 16;
+        Constant.filldiff = Constant.E_TOWER_HEALTH[currentLevel] / 16;
     }
 
     private void drawRightButton(Graphics graphics) {
         if (this.selectHeld) {
-            menuSheet.drawFrame(graphics, 8, this.button2X, this.button2Y, 0);
+            menuSheet.DrawFrame(graphics, 8, this.button2X, this.button2Y, 0);
         } else {
-            menuSheet.drawFrame(graphics, 9, this.button2X, this.button2Y, 0);
+            menuSheet.DrawFrame(graphics, 9, this.button2X, this.button2Y, 0);
         }
         if (GameCanvas.screenState() == 5 || GameCanvas.screenState() == 22) {
-            menuSheet.drawFrame(graphics, 14, this.button2X + (60 - menuSheet.frameWidth(14)) / 2, this.button2Y + (52 - menuSheet.frameHeight(14)) / 2, 0);
+            menuSheet.DrawFrame(graphics, 14, this.button2X + (60 - menuSheet.getFrameWidth(14)) / 2, this.button2Y + (52 - menuSheet.getFrameHeight(14)) / 2, 0);
             return;
         }
         if (GameCanvas.screenState() == 14 || GameCanvas.screenState() == 12 || GameCanvas.screenState() == 7 || GameCanvas.screenState() == 19 || GameCanvas.screenState() == 9 || GameCanvas.screenState() == 18) {
-            menuSheet.drawFrame(graphics, 14, this.button2X + (60 - menuSheet.frameWidth(14)) / 2, this.button2Y + (52 - menuSheet.frameHeight(14)) / 2, 0);
+            menuSheet.DrawFrame(graphics, 14, this.button2X + (60 - menuSheet.getFrameWidth(14)) / 2, this.button2Y + (52 - menuSheet.getFrameHeight(14)) / 2, 0);
             return;
         }
         if (GameCanvas.screenState() == 3 || GameCanvas.screenState() == 4 || GameCanvas.screenState() == 17) {
-            menuSheet.drawFrame(graphics, 16, this.button2X + (60 - menuSheet.frameWidth(16)) / 2, this.button2Y + (52 - menuSheet.frameHeight(16)) / 2, 0);
+            menuSheet.DrawFrame(graphics, 16, this.button2X + (60 - menuSheet.getFrameWidth(16)) / 2, this.button2Y + (52 - menuSheet.getFrameHeight(16)) / 2, 0);
             return;
         }
-        menuSheet.drawFrame(graphics, 10, this.button2X + menuSheet.frameWidth(10) + (60 - menuSheet.frameWidth(10)) / 2, this.button2Y + (52 - menuSheet.frameHeight(10)) / 2, 1);
+        menuSheet.DrawFrame(graphics, 10, this.button2X + menuSheet.getFrameWidth(10) + (60 - menuSheet.getFrameWidth(10)) / 2, this.button2Y + (52 - menuSheet.getFrameHeight(10)) / 2, 1);
     }
 
     private void drawLeftButton(Graphics graphics) {
         if (this.okHeld) {
-            menuSheet.drawFrame(graphics, 8, this.button1X, this.button1Y, 0);
+            menuSheet.DrawFrame(graphics, 8, this.button1X, this.button1Y, 0);
         } else {
-            menuSheet.drawFrame(graphics, 9, this.button1X, this.button1Y, 0);
+            menuSheet.DrawFrame(graphics, 9, this.button1X, this.button1Y, 0);
         }
         if (GameCanvas.screenState() == 5 || GameCanvas.screenState() == 22) {
-            menuSheet.drawFrame(graphics, 13, this.button1X + (60 - menuSheet.frameWidth(13)) / 2, this.button1Y + (52 - menuSheet.frameHeight(13)) / 2, 0);
+            menuSheet.DrawFrame(graphics, 13, this.button1X + (60 - menuSheet.getFrameWidth(13)) / 2, this.button1Y + (52 - menuSheet.getFrameHeight(13)) / 2, 0);
             return;
         }
         if (GameCanvas.screenState() == 3 || GameCanvas.screenState() == 4 || GameCanvas.screenState() == 17) {
-            menuSheet.drawFrame(graphics, 11, this.button1X + (60 - menuSheet.frameWidth(11)) / 2, this.button1Y + (52 - menuSheet.frameHeight(11)) / 2, 0);
+            menuSheet.DrawFrame(graphics, 11, this.button1X + (60 - menuSheet.getFrameWidth(11)) / 2, this.button1Y + (52 - menuSheet.getFrameHeight(11)) / 2, 0);
             return;
         }
-        menuSheet.drawFrame(graphics, 10, this.button1X + (60 - menuSheet.frameWidth(10)) / 2, this.button1Y + (52 - menuSheet.frameHeight(10)) / 2, 0);
+        menuSheet.DrawFrame(graphics, 10, this.button1X + (60 - menuSheet.getFrameWidth(10)) / 2, this.button1Y + (52 - menuSheet.getFrameHeight(10)) / 2, 0);
     }
 
     private void drawScrollingBackground(Graphics graphics) {
-        graphics.translate(GameConfig.baseOffset, 0);
+        graphics.translate(Constant.pan_X, 0);
         this.bottomY = GameCanvas.screenHeight - 72;
         for (int i = 0; i < this.columns; ++i) {
-            bgSheet.drawSprite(graphics, 0, i * 160, 0, 0);
-            bgSheet.drawSprite(graphics, 2, i * 160, 130, 0);
-            bgSheet.drawSprite(graphics, 1, (i + 1) * 160, 0, 0);
-            bgSheet.drawSprite(graphics, 3, (i + 1) * 160, 130, 0);
-            bgSheet.drawSprite(graphics, 0, 160 + GameCanvas.screenWidth / 2, 0, 1);
-            bgSheet.drawSprite(graphics, 2, 160 + GameCanvas.screenWidth / 2, 130, 1);
-            bgSheet.drawSprite(graphics, 1, GameCanvas.screenWidth / 2, 0, 1);
-            bgSheet.drawSprite(graphics, 3, GameCanvas.screenWidth / 2, 130, 1);
+            bgSheet.DrawModule(graphics, 0, i * 160, 0, 0);
+            bgSheet.DrawModule(graphics, 2, i * 160, 130, 0);
+            bgSheet.DrawModule(graphics, 1, (i + 1) * 160, 0, 0);
+            bgSheet.DrawModule(graphics, 3, (i + 1) * 160, 130, 0);
+            bgSheet.DrawModule(graphics, 0, 160 + GameCanvas.screenWidth / 2, 0, 1);
+            bgSheet.DrawModule(graphics, 2, 160 + GameCanvas.screenWidth / 2, 130, 1);
+            bgSheet.DrawModule(graphics, 1, GameCanvas.screenWidth / 2, 0, 1);
+            bgSheet.DrawModule(graphics, 3, GameCanvas.screenWidth / 2, 130, 1);
         }
     }
 
     private void drawLevelMap(Graphics graphics) {
-        graphics.translate(-GameConfig.baseOffset, 0);
+        graphics.translate(-Constant.pan_X, 0);
         int tiles = GameCanvas.screenWidth / 12;
         for (int i = 0; i < tiles + 1; ++i) {
-            gameplaySheet.drawFrame(graphics, 2, i * 12, GameCanvas.screenHeight - 72, 0);
+            gameplaySheet.DrawFrame(graphics, 2, i * 12, GameCanvas.screenHeight - 72, 0);
         }
         for (int i = 0; i < 4; ++i) {
             int slotLeft = i * 54 * this.columnSpacing;
-            if (GameConfig.tickMs >= GameConfig.unitCosts[i] || GameConfig.slotMap[GameCanvas.currentLevel()][i] == -1) {
-                gameplaySheet.drawFrame(graphics, 3, slotLeft, GameCanvas.screenHeight - 72 + 8, 0);
+            if (Constant.TOTALMONEY >= Constant.USER_GEN_MONEY[i] || Constant.Levellock[GameCanvas.currentLevel()][i] == -1) {
+                gameplaySheet.DrawFrame(graphics, 3, slotLeft, GameCanvas.screenHeight - 72 + 8, 0);
                 if (i == this.selectedSlot) {
                     this.slotX = slotLeft;
                     if (this.dragging) {
-                        gameplaySheet.drawFrame(graphics, 4, this.slotX, GameCanvas.screenHeight - 72 + 8, 0);
+                        gameplaySheet.DrawFrame(graphics, 4, this.slotX, GameCanvas.screenHeight - 72 + 8, 0);
                     }
                 }
             }
-            gameplaySheet.drawSprite(graphics, i + 21, slotLeft + (54 - GameConfig.spriteWidths[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 6] + (34 - GameConfig.spriteHeights[i]) / 2, 0);
-            gameplaySheet.drawSprite(graphics, 6, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
-            GameCanvas.digitFont.drawText(graphics, new StringBuffer().append("").append(GameConfig.unitCosts[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
+            gameplaySheet.DrawModule(graphics, i + 21, slotLeft + (54 - GameConfig.spriteWidths[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 6] + (34 - GameConfig.spriteHeights[i]) / 2, 0);
+            gameplaySheet.DrawModule(graphics, 6, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
+            GameCanvas.digitFont.drawString(graphics, new StringBuffer().append("").append(Constant.USER_GEN_MONEY[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
             if (i == this.selectedSlot) {
-                cursorFrame.draw(graphics, this.slotX, GameCanvas.screenHeight - 72 + 8, 0, false);
+                cursorFrame.render(graphics, this.slotX, GameCanvas.screenHeight - 72 + 8, 0, false);
             }
-            if (GameConfig.tickMs < GameConfig.unitCosts[i] || GameConfig.slotMap[GameCanvas.currentLevel()][i] == -1) {
-                gameplaySheet.drawFrame(graphics, 5, slotLeft, GameCanvas.screenHeight - 72 + 8, 0);
-                gameplaySheet.drawSprite(graphics, i + 26, slotLeft + (54 - GameConfig.spriteWidths[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 11] + (34 - GameConfig.spriteHeights[i]) / 2, 0);
-                gameplaySheet.drawSprite(graphics, 6, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
-                GameCanvas.digitFont.drawText(graphics, new StringBuffer().append("").append(GameConfig.unitCosts[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
+            if (Constant.TOTALMONEY < Constant.USER_GEN_MONEY[i] || Constant.Levellock[GameCanvas.currentLevel()][i] == -1) {
+                gameplaySheet.DrawFrame(graphics, 5, slotLeft, GameCanvas.screenHeight - 72 + 8, 0);
+                gameplaySheet.DrawModule(graphics, i + 26, slotLeft + (54 - GameConfig.spriteWidths[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 11] + (34 - GameConfig.spriteHeights[i]) / 2, 0);
+                gameplaySheet.DrawModule(graphics, 6, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
+                GameCanvas.digitFont.drawString(graphics, new StringBuffer().append("").append(Constant.USER_GEN_MONEY[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
             }
             if (i == this.selectedSlot) {
-                gameplaySheet.drawFrame(graphics, 39, slotLeft, GameCanvas.screenHeight - 72 + 8, 0);
+                gameplaySheet.DrawFrame(graphics, 39, slotLeft, GameCanvas.screenHeight - 72 + 8, 0);
             }
         }
         if (this.helpHeld) {
-            gameplaySheet.drawFrame(graphics, GameConfig.keyRight, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
+            gameplaySheet.DrawFrame(graphics, GameConfig.keyRight, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
         } else {
-            gameplaySheet.drawFrame(graphics, GameConfig.keyLeft, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
+            gameplaySheet.DrawFrame(graphics, GameConfig.keyLeft, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
         }
-        gameplaySheet.drawSprite(graphics, 25, -2 + 88 * GameCanvas.screenWidth / 100 + 21, GameCanvas.screenHeight - 72 + 19 - 11 + this.iconYOffsets[10] + 2, 0);
+        gameplaySheet.DrawModule(graphics, 25, -2 + 88 * GameCanvas.screenWidth / 100 + 21, GameCanvas.screenHeight - 72 + 19 - 11 + this.iconYOffsets[10] + 2, 0);
     }
 
     private void drawLevelMapPreview(Graphics graphics) {
-        graphics.translate(-GameConfig.baseOffset, 0);
+        graphics.translate(-Constant.pan_X, 0);
         int tiles = GameCanvas.screenWidth / 12;
         for (int i = 0; i < tiles + 1; ++i) {
-            gameplaySheet.drawFrame(graphics, 2, i * 12, GameCanvas.screenHeight - 72, 0);
+            gameplaySheet.DrawFrame(graphics, 2, i * 12, GameCanvas.screenHeight - 72, 0);
         }
         for (int i = 0; i < 4; ++i) {
             int slotLeft = i * 54 * this.columnSpacing;
-            gameplaySheet.drawFrame(graphics, 3, slotLeft, GameCanvas.screenHeight - 72 + 8, 0);
+            gameplaySheet.DrawFrame(graphics, 3, slotLeft, GameCanvas.screenHeight - 72 + 8, 0);
             this.slotX = slotLeft;
-            gameplaySheet.drawSprite(graphics, i + 21, slotLeft + (54 - GameConfig.spriteWidths[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 6] + (34 - GameConfig.spriteHeights[i]) / 2, 0);
-            gameplaySheet.drawSprite(graphics, 46, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
-            GameCanvas.digitFont.drawText(graphics, new StringBuffer().append("").append(GameConfig.unitCosts[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
+            gameplaySheet.DrawModule(graphics, i + 21, slotLeft + (54 - GameConfig.spriteWidths[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 6] + (34 - GameConfig.spriteHeights[i]) / 2, 0);
+            gameplaySheet.DrawModule(graphics, 46, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
+            GameCanvas.digitFont.drawString(graphics, new StringBuffer().append("").append(Constant.USER_GEN_MONEY[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
             if (i != this.selectedSlot) continue;
-            cursorFrame.draw(graphics, this.slotX, GameCanvas.screenHeight - 72 + 8, 0, false);
+            cursorFrame.render(graphics, this.slotX, GameCanvas.screenHeight - 72 + 8, 0, false);
         }
-        gameplaySheet.drawFrame(graphics, GameConfig.keyLeft, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
-        gameplaySheet.drawSprite(graphics, 25, -2 + 88 * GameCanvas.screenWidth / 100 + 21, GameCanvas.screenHeight - 72 + 19 - 11 + this.iconYOffsets[10] + 2, 0);
+        gameplaySheet.DrawFrame(graphics, GameConfig.keyLeft, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
+        gameplaySheet.DrawModule(graphics, 25, -2 + 88 * GameCanvas.screenWidth / 100 + 21, GameCanvas.screenHeight - 72 + 19 - 11 + this.iconYOffsets[10] + 2, 0);
     }
 
     private void drawRightFlag(Graphics graphics) {
         if (this.rightProgress < 5) {
-            gameplaySheet.drawFrame(graphics, 26, 85 * GameCanvas.baseWidth / 100, 2 + 39 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 26, 85 * GameCanvas.baseWidth / 100, 2 + 39 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.rightProgress >= 5 && this.rightProgress < 10) {
-            gameplaySheet.drawFrame(graphics, 34, 85 * GameCanvas.baseWidth / 100, 2 + 39 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 34, 85 * GameCanvas.baseWidth / 100, 2 + 39 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.rightProgress >= 10 && this.rightProgress < 12) {
-            gameplaySheet.drawFrame(graphics, 36, 85 * GameCanvas.baseWidth / 100, 2 + 39 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 36, 85 * GameCanvas.baseWidth / 100, 2 + 39 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.rightProgress >= 12 && this.rightProgress <= 16) {
-            gameplaySheet.drawFrame(graphics, 38, 85 * GameCanvas.baseWidth / 100, 2 + 39 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 38, 85 * GameCanvas.baseWidth / 100, 2 + 39 * GameCanvas.screenHeight / 100, 0);
         }
     }
 
     private void drawLeftFlag(Graphics graphics) {
         if (this.leftProgress < 5) {
-            gameplaySheet.drawFrame(graphics, 24, -3 + 16 * GameCanvas.screenWidth / 100, 44 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 24, -3 + 16 * GameCanvas.screenWidth / 100, 44 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.leftProgress >= 5 && this.leftProgress < 10) {
-            gameplaySheet.drawFrame(graphics, 28, -3 + 16 * GameCanvas.screenWidth / 100, 44 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 28, -3 + 16 * GameCanvas.screenWidth / 100, 44 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.leftProgress >= 10 && this.leftProgress < 12) {
-            gameplaySheet.drawFrame(graphics, 30, -3 + 16 * GameCanvas.screenWidth / 100, 44 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 30, -3 + 16 * GameCanvas.screenWidth / 100, 44 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.leftProgress >= 12 && this.leftProgress <= 16) {
-            gameplaySheet.drawFrame(graphics, 32, -3 + 16 * GameCanvas.screenWidth / 100, 44 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 32, -3 + 16 * GameCanvas.screenWidth / 100, 44 * GameCanvas.screenHeight / 100, 0);
         }
     }
 
     private void drawRightBanner(Graphics graphics) {
         if (this.rightProgress < 5) {
-            gameplaySheet.drawFrame(graphics, 25, 95 * GameCanvas.baseWidth / 100, 3 + 45 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 25, 95 * GameCanvas.baseWidth / 100, 3 + 45 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.rightProgress >= 5 && this.rightProgress < 10) {
-            gameplaySheet.drawFrame(graphics, 33, 95 * GameCanvas.baseWidth / 100, 3 + 45 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 33, 95 * GameCanvas.baseWidth / 100, 3 + 45 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.rightProgress >= 10 && this.rightProgress < 12) {
-            gameplaySheet.drawFrame(graphics, 35, 95 * GameCanvas.baseWidth / 100, 3 + 45 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 35, 95 * GameCanvas.baseWidth / 100, 3 + 45 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.rightProgress >= 12 && this.rightProgress <= 16) {
-            gameplaySheet.drawFrame(graphics, 37, 95 * GameCanvas.baseWidth / 100, 3 + 45 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 37, 95 * GameCanvas.baseWidth / 100, 3 + 45 * GameCanvas.screenHeight / 100, 0);
         }
     }
 
     private void drawLeftBanner(Graphics graphics) {
         if (this.leftProgress < 5) {
-            gameplaySheet.drawFrame(graphics, 23, 10 * GameCanvas.screenWidth / 100, 45 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 23, 10 * GameCanvas.screenWidth / 100, 45 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.leftProgress >= 5 && this.leftProgress < 10) {
-            gameplaySheet.drawFrame(graphics, 27, 10 * GameCanvas.screenWidth / 100, 45 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 27, 10 * GameCanvas.screenWidth / 100, 45 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.leftProgress >= 10 && this.leftProgress < 12) {
-            gameplaySheet.drawFrame(graphics, 29, 10 * GameCanvas.screenWidth / 100, 45 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 29, 10 * GameCanvas.screenWidth / 100, 45 * GameCanvas.screenHeight / 100, 0);
             return;
         }
         if (this.leftProgress >= 12 && this.leftProgress <= 16) {
-            gameplaySheet.drawFrame(graphics, 31, 10 * GameCanvas.screenWidth / 100, 45 * GameCanvas.screenHeight / 100, 0);
+            gameplaySheet.DrawFrame(graphics, 31, 10 * GameCanvas.screenWidth / 100, 45 * GameCanvas.screenHeight / 100, 0);
         }
     }
 
     private static void drawArrowLeft(Graphics graphics) {
         if (GameCanvas.screenState() == 6) {
-            arrowFrame.draw(graphics, 14 * GameCanvas.screenWidth / 100, 50 * GameCanvas.screenHeight / 100, 1, true);
+            arrowFrame.render(graphics, 14 * GameCanvas.screenWidth / 100, 50 * GameCanvas.screenHeight / 100, 1, true);
             return;
         }
-        tutorialFrameA.draw(graphics, 38 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 1, true);
+        tutorialFrameA.render(graphics, 38 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 1, true);
     }
 
     private static void drawArrowRight(Graphics graphics) {
         if (GameCanvas.screenState() == 6) {
-            arrowFrame.draw(graphics, 85 * GameCanvas.screenWidth / 100, 50 * GameCanvas.screenHeight / 100, 0, true);
+            arrowFrame.render(graphics, 85 * GameCanvas.screenWidth / 100, 50 * GameCanvas.screenHeight / 100, 0, true);
             return;
         }
-        tutorialFrameB.draw(graphics, 62 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 0, true);
+        tutorialFrameB.render(graphics, 62 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 0, true);
     }
 
     private void drawMenuList(Graphics graphics) {
         if (this.touchMode) {
             for (int i = 0; i < 4; ++i) {
                 int rowY = 0 + i * (14 * GameCanvas.screenHeight / 100);
-                tutorialIconSheet.drawFrame(graphics, i, 34 * GameCanvas.screenWidth / 100, rowY + 23 * GameCanvas.screenHeight / 100, 0);
-                GameCanvas.smallFont.drawText(graphics, GameConfig.touchHints[i], 35 * GameCanvas.screenWidth / 100 + tutorialIconSheet.frameWidth(i), rowY + 24 * GameCanvas.screenHeight / 100, 25 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+                tutorialIconSheet.DrawFrame(graphics, i, 34 * GameCanvas.screenWidth / 100, rowY + 23 * GameCanvas.screenHeight / 100, 0);
+                GameCanvas.smallFont.drawPage(graphics, Constant.controls_str1[i], 35 * GameCanvas.screenWidth / 100 + tutorialIconSheet.getFrameWidth(i), rowY + 24 * GameCanvas.screenHeight / 100, 25 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
             }
             return;
         }
         for (int i = 0; i < 4; ++i) {
             int rowY = 0 + i * (13 * GameCanvas.screenHeight / 100);
-            tutorialIconSheet.drawFrame(graphics, i, 14 * GameCanvas.screenWidth / 100, rowY + 25 * GameCanvas.screenHeight / 100, 0);
-            GameCanvas.smallFont.drawText(graphics, GameConfig.keyHints[i], 15 * GameCanvas.screenWidth / 100 + tutorialIconSheet.frameWidth(i), rowY + 27 * GameCanvas.screenHeight / 100, 55 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
-            GameCanvas.smallFont.drawText(graphics, GameConfig.controlsHelpText, 16 * GameCanvas.screenWidth / 100, 68 * GameCanvas.screenHeight / 100, 70 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+            tutorialIconSheet.DrawFrame(graphics, i, 14 * GameCanvas.screenWidth / 100, rowY + 25 * GameCanvas.screenHeight / 100, 0);
+            GameCanvas.smallFont.drawPage(graphics, Constant.controls_str2[i], 15 * GameCanvas.screenWidth / 100 + tutorialIconSheet.getFrameWidth(i), rowY + 27 * GameCanvas.screenHeight / 100, 55 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
+            GameCanvas.smallFont.drawPage(graphics, Constant.controls_str, 16 * GameCanvas.screenWidth / 100, 68 * GameCanvas.screenHeight / 100, 70 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 0);
         }
     }
 
@@ -2821,14 +2821,14 @@ public final class GameCanvas
         graphics.setColor(5284088);
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         for (int i = 0; i < this.bgTileCount; ++i) {
-            bgSheet.drawSprite(graphics, 0, i * 160, 40, 0);
-            bgSheet.drawSprite(graphics, 2, i * 160, 170, 0);
-            bgSheet.drawSprite(graphics, 1, (i + 1) * 160, 40, 0);
-            bgSheet.drawSprite(graphics, 3, (i + 1) * 160, 170, 0);
-            bgSheet.drawSprite(graphics, 0, 160 + GameCanvas.screenWidth / 2, 40, 1);
-            bgSheet.drawSprite(graphics, 2, 160 + GameCanvas.screenWidth / 2, 170, 1);
-            bgSheet.drawSprite(graphics, 1, GameCanvas.screenWidth / 2, 40, 1);
-            bgSheet.drawSprite(graphics, 3, GameCanvas.screenWidth / 2, 170, 1);
+            bgSheet.DrawModule(graphics, 0, i * 160, 40, 0);
+            bgSheet.DrawModule(graphics, 2, i * 160, 170, 0);
+            bgSheet.DrawModule(graphics, 1, (i + 1) * 160, 40, 0);
+            bgSheet.DrawModule(graphics, 3, (i + 1) * 160, 170, 0);
+            bgSheet.DrawModule(graphics, 0, 160 + GameCanvas.screenWidth / 2, 40, 1);
+            bgSheet.DrawModule(graphics, 2, 160 + GameCanvas.screenWidth / 2, 170, 1);
+            bgSheet.DrawModule(graphics, 1, GameCanvas.screenWidth / 2, 40, 1);
+            bgSheet.DrawModule(graphics, 3, GameCanvas.screenWidth / 2, 170, 1);
         }
     }
 
@@ -2837,28 +2837,28 @@ public final class GameCanvas
         graphics.setColor(5284088);
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         for (int i = 0; i < this.bgTileCount; ++i) {
-            bgSheet.drawSprite(graphics, 0, i * 160, 40, 0);
-            bgSheet.drawSprite(graphics, 2, i * 160, 170, 0);
-            bgSheet.drawSprite(graphics, 1, (i + 1) * 160, 40, 0);
-            bgSheet.drawSprite(graphics, 3, (i + 1) * 160, 170, 0);
-            bgSheet.drawSprite(graphics, 0, 160 + GameCanvas.screenWidth / 2, 40, 1);
-            bgSheet.drawSprite(graphics, 2, 160 + GameCanvas.screenWidth / 2, 170, 1);
-            bgSheet.drawSprite(graphics, 1, GameCanvas.screenWidth / 2, 40, 1);
-            bgSheet.drawSprite(graphics, 3, GameCanvas.screenWidth / 2, 170, 1);
+            bgSheet.DrawModule(graphics, 0, i * 160, 40, 0);
+            bgSheet.DrawModule(graphics, 2, i * 160, 170, 0);
+            bgSheet.DrawModule(graphics, 1, (i + 1) * 160, 40, 0);
+            bgSheet.DrawModule(graphics, 3, (i + 1) * 160, 170, 0);
+            bgSheet.DrawModule(graphics, 0, 160 + GameCanvas.screenWidth / 2, 40, 1);
+            bgSheet.DrawModule(graphics, 2, 160 + GameCanvas.screenWidth / 2, 170, 1);
+            bgSheet.DrawModule(graphics, 1, GameCanvas.screenWidth / 2, 40, 1);
+            bgSheet.DrawModule(graphics, 3, GameCanvas.screenWidth / 2, 170, 1);
         }
-        menuSheet.drawFrame(graphics, 0, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[7][2] / 2, 0);
-        menuSheet.drawFrame(graphics, 0, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[7][2] / 2, 1);
+        menuSheet.DrawFrame(graphics, 0, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[7][2] / 2, 0);
+        menuSheet.DrawFrame(graphics, 0, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[7][2] / 2, 1);
         int rows = menuId == 7 ? this.waveCount : (GameCanvas.screenState() == 12 ? this.waveCount : (GameCanvas.screenState() == 14 ? this.waveCount - 3 : this.waveCount - 5));
         for (int i = 0; i < rows; ++i) {
-            menuSheet.drawFrame(graphics, 1, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 0);
-            menuSheet.drawFrame(graphics, 1, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 1);
+            menuSheet.DrawFrame(graphics, 1, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 0);
+            menuSheet.DrawFrame(graphics, 1, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 1);
             rowOffset += this.menuItems[4][2];
         }
         if (GameCanvas.screenState() != 20 && GameCanvas.screenState() != 15 && GameCanvas.screenState() != 18 && GameCanvas.screenState() != 8 && GameCanvas.screenState() != 21) {
-            menuSheet.drawFrame(graphics, 3, GameCanvas.screenWidth / 2, 22, 0);
+            menuSheet.DrawFrame(graphics, 3, GameCanvas.screenWidth / 2, 22, 0);
         }
-        menuSheet.drawFrame(graphics, 2, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 0);
-        menuSheet.drawFrame(graphics, 2, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 1);
+        menuSheet.DrawFrame(graphics, 2, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 0);
+        menuSheet.DrawFrame(graphics, 2, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 1);
     }
 
     private void drawBackdrop(Graphics graphics) {
@@ -2866,25 +2866,25 @@ public final class GameCanvas
         graphics.setColor(5284088);
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         for (int i = 0; i < this.bgTileCount; ++i) {
-            bgSheet.drawSprite(graphics, 0, i * 160, 40, 0);
-            bgSheet.drawSprite(graphics, 2, i * 160, 170, 0);
-            bgSheet.drawSprite(graphics, 1, (i + 1) * 160, 40, 0);
-            bgSheet.drawSprite(graphics, 3, (i + 1) * 160, 170, 0);
-            bgSheet.drawSprite(graphics, 0, 160 + GameCanvas.screenWidth / 2, 40, 1);
-            bgSheet.drawSprite(graphics, 2, 160 + GameCanvas.screenWidth / 2, 170, 1);
-            bgSheet.drawSprite(graphics, 1, GameCanvas.screenWidth / 2, 40, 1);
-            bgSheet.drawSprite(graphics, 3, GameCanvas.screenWidth / 2, 170, 1);
+            bgSheet.DrawModule(graphics, 0, i * 160, 40, 0);
+            bgSheet.DrawModule(graphics, 2, i * 160, 170, 0);
+            bgSheet.DrawModule(graphics, 1, (i + 1) * 160, 40, 0);
+            bgSheet.DrawModule(graphics, 3, (i + 1) * 160, 170, 0);
+            bgSheet.DrawModule(graphics, 0, 160 + GameCanvas.screenWidth / 2, 40, 1);
+            bgSheet.DrawModule(graphics, 2, 160 + GameCanvas.screenWidth / 2, 170, 1);
+            bgSheet.DrawModule(graphics, 1, GameCanvas.screenWidth / 2, 40, 1);
+            bgSheet.DrawModule(graphics, 3, GameCanvas.screenWidth / 2, 170, 1);
         }
-        menuSheet.drawFrame(graphics, 0, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[2][2] / 2, 0);
-        menuSheet.drawFrame(graphics, 0, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[2][2] / 2, 1);
+        menuSheet.DrawFrame(graphics, 0, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[2][2] / 2, 0);
+        menuSheet.DrawFrame(graphics, 0, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[2][2] / 2, 1);
         int rows = this.waveCount - 4;
         for (int i = 0; i < rows; ++i) {
-            menuSheet.drawFrame(graphics, 1, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 0);
-            menuSheet.drawFrame(graphics, 1, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 1);
+            menuSheet.DrawFrame(graphics, 1, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 0);
+            menuSheet.DrawFrame(graphics, 1, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 1);
             rowOffset += this.menuItems[4][2];
         }
-        menuSheet.drawFrame(graphics, 2, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 0);
-        menuSheet.drawFrame(graphics, 2, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 1);
+        menuSheet.DrawFrame(graphics, 2, 100 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]), this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 0);
+        menuSheet.DrawFrame(graphics, 2, -80 + (GameCanvas.screenWidth / 2 - this.menuItems[3][1]) + GameCanvas.screenWidth / 2, this.menuItems[2][2] / 2 + this.menuItems[3][2] + rowOffset, 1);
     }
 
     private void drawLevelSelect(Graphics graphics) {
@@ -2894,7 +2894,7 @@ public final class GameCanvas
         } else if (GameCanvas.screenState() == 12) {
             this.menuCount = 5;
         } else if (GameCanvas.screenState() != 19 && this.maxWave > 0) {
-            this.menuCount = GameConfig.tickMs >= GameConfig.levelRewards[selectedLevelIndex] ? 3 : 2;
+            this.menuCount = Constant.TOTALMONEY >= Constant.Towercost[selectedLevelIndex] ? 3 : 2;
         } else {
             this.menuCount = 2;
         }
@@ -2904,76 +2904,76 @@ public final class GameCanvas
             this.cursorX = this.menuItems[2][2] + this.menuItems[6][2] * i + rowOffset;
             this.cursorY = this.menuItems[2][2] + this.menuItems[6][2] * this.cursorIndex + cursorOffset;
             if (i == this.cursorIndex) {
-                menuSheet.drawFrame(graphics, 6, (GameCanvas.screenWidth - 9 * this.menuItems[6][1]) / 2, this.menuItems[2][2] + this.menuItems[6][2] * i + rowOffset, 0);
-                menuSheet.drawFrame(graphics, 6, (GameCanvas.screenWidth + 9 * this.menuItems[6][1]) / 2, this.menuItems[2][2] + this.menuItems[6][2] * i + rowOffset, 1);
+                menuSheet.DrawFrame(graphics, 6, (GameCanvas.screenWidth - 9 * this.menuItems[6][1]) / 2, this.menuItems[2][2] + this.menuItems[6][2] * i + rowOffset, 0);
+                menuSheet.DrawFrame(graphics, 6, (GameCanvas.screenWidth + 9 * this.menuItems[6][1]) / 2, this.menuItems[2][2] + this.menuItems[6][2] * i + rowOffset, 1);
             } else {
-                menuSheet.drawFrame(graphics, 4, (GameCanvas.screenWidth - 9 * this.menuItems[6][1]) / 2, this.menuItems[2][2] + this.menuItems[6][2] * i + rowOffset, 0);
-                menuSheet.drawFrame(graphics, 4, (GameCanvas.screenWidth + 9 * this.menuItems[6][1]) / 2, this.menuItems[2][2] + this.menuItems[6][2] * i + rowOffset, 1);
+                menuSheet.DrawFrame(graphics, 4, (GameCanvas.screenWidth - 9 * this.menuItems[6][1]) / 2, this.menuItems[2][2] + this.menuItems[6][2] * i + rowOffset, 0);
+                menuSheet.DrawFrame(graphics, 4, (GameCanvas.screenWidth + 9 * this.menuItems[6][1]) / 2, this.menuItems[2][2] + this.menuItems[6][2] * i + rowOffset, 1);
             }
             if (i == this.cursorIndex) continue;
             int frameX = (GameCanvas.screenWidth - 7 * this.menuItems[6][1]) / 2;
             for (int j = 1; j < 8; ++j) {
-                menuSheet.drawFrame(graphics, 5, frameX, this.cursorX, 0);
-                menuSheet.drawFrame(graphics, 7, frameX, this.cursorY, 0);
+                menuSheet.DrawFrame(graphics, 5, frameX, this.cursorX, 0);
+                menuSheet.DrawFrame(graphics, 7, frameX, this.cursorY, 0);
                 frameX += this.menuItems[6][1];
             }
             if (GameCanvas.screenState() == 7) {
-                GameCanvas.largeFont.drawText(graphics, GameConfig.playLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.playLabel)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
-                GameCanvas.largeFont.drawText(graphics, GameConfig.helpLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.helpLabel)) / 2, 35 * GameCanvas.screenHeight / 100 + this.iconYOffsets[1], 0);
-                GameCanvas.largeFont.drawText(graphics, GameConfig.aboutLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.aboutLabel)) / 2, 48 * GameCanvas.screenHeight / 100 + this.iconYOffsets[2], 0);
-                GameCanvas.largeFont.drawText(graphics, GameConfig.moreLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.moreLabel)) / 2, 61 * GameCanvas.screenHeight / 100 + this.iconYOffsets[3], 0);
-                GameCanvas.largeFont.drawText(graphics, GameConfig.exitButtonLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.exitButtonLabel)) / 2, 74 * GameCanvas.screenHeight / 100 + this.iconYOffsets[4], 0);
+                GameCanvas.largeFont.drawString(graphics, Constant.Menu_Map, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_Map)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
+                GameCanvas.largeFont.drawString(graphics, Constant.Menu_Instructions, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_Instructions)) / 2, 35 * GameCanvas.screenHeight / 100 + this.iconYOffsets[1], 0);
+                GameCanvas.largeFont.drawString(graphics, Constant.Menu_About, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_About)) / 2, 48 * GameCanvas.screenHeight / 100 + this.iconYOffsets[2], 0);
+                GameCanvas.largeFont.drawString(graphics, Constant.Menu_More, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_More)) / 2, 61 * GameCanvas.screenHeight / 100 + this.iconYOffsets[3], 0);
+                GameCanvas.largeFont.drawString(graphics, Constant.Play_exit, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Play_exit)) / 2, 74 * GameCanvas.screenHeight / 100 + this.iconYOffsets[4], 0);
             }
             if (GameCanvas.screenState() == 9) {
                 if (this.maxWave > 0) {
-                    if (GameConfig.tickMs >= GameConfig.levelRewards[selectedLevelIndex]) {
-                        GameCanvas.largeFont.drawText(graphics, GameConfig.continueLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.continueLabel)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
-                        GameCanvas.largeFont.drawText(graphics, GameConfig.newGameLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.newGameLabel)) / 2, 48 * GameCanvas.screenHeight / 100 + this.iconYOffsets[2], 0);
+                    if (Constant.TOTALMONEY >= Constant.Towercost[selectedLevelIndex]) {
+                        GameCanvas.largeFont.drawString(graphics, Constant.Menu_continue, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_continue)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
+                        GameCanvas.largeFont.drawString(graphics, Constant.Menu_new, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_new)) / 2, 48 * GameCanvas.screenHeight / 100 + this.iconYOffsets[2], 0);
                     } else {
-                        GameCanvas.largeFont.drawText(graphics, GameConfig.newGameLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.newGameLabel)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
+                        GameCanvas.largeFont.drawString(graphics, Constant.Menu_new, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_new)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
                     }
                 } else {
-                    GameCanvas.largeFont.drawText(graphics, GameConfig.newGameLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.newGameLabel)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
+                    GameCanvas.largeFont.drawString(graphics, Constant.Menu_new, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_new)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
                 }
-                GameCanvas.largeFont.drawText(graphics, GameConfig.profileLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.profileLabel)) / 2, 35 * GameCanvas.screenHeight / 100 + this.iconYOffsets[1], 0);
+                GameCanvas.largeFont.drawString(graphics, Constant.Menu_prof, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_prof)) / 2, 35 * GameCanvas.screenHeight / 100 + this.iconYOffsets[1], 0);
             }
             if (GameCanvas.screenState() == 19) {
-                GameCanvas.largeFont.drawText(graphics, GameConfig.instructionsLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.instructionsLabel)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
-                GameCanvas.largeFont.drawText(graphics, GameConfig.controlsLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.controlsLabel)) / 2, 35 * GameCanvas.screenHeight / 100 + this.iconYOffsets[1], 0);
+                GameCanvas.largeFont.drawString(graphics, Constant.Menu_Instructions1, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_Instructions1)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
+                GameCanvas.largeFont.drawString(graphics, Constant.Menu_Instructions2, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_Instructions2)) / 2, 35 * GameCanvas.screenHeight / 100 + this.iconYOffsets[1], 0);
             }
             if (GameCanvas.screenState() != 12) continue;
-            GameCanvas.largeFont.drawText(graphics, GameConfig.resumeLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.resumeLabel)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
-            GameCanvas.largeFont.drawText(graphics, GameConfig.replayLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.replayLabel)) / 2, 35 * GameCanvas.screenHeight / 100 + this.iconYOffsets[1], 0);
-            GameCanvas.largeFont.drawText(graphics, GameConfig.mapLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.mapLabel)) / 2, 48 * GameCanvas.screenHeight / 100 + this.iconYOffsets[2], 0);
-            GameCanvas.largeFont.drawText(graphics, GameConfig.homeLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.homeLabel)) / 2, 61 * GameCanvas.screenHeight / 100 + this.iconYOffsets[3], 0);
-            GameCanvas.largeFont.drawText(graphics, GameConfig.exitLabel, (GameCanvas.screenWidth - GameCanvas.largeFont.textWidth(GameConfig.exitLabel)) / 2, 74 * GameCanvas.screenHeight / 100 + this.iconYOffsets[4], 0);
+            GameCanvas.largeFont.drawString(graphics, Constant.Menu_Resume, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_Resume)) / 2, 22 * GameCanvas.screenHeight / 100 + this.iconYOffsets[0], 0);
+            GameCanvas.largeFont.drawString(graphics, Constant.Menu_Replay, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_Replay)) / 2, 35 * GameCanvas.screenHeight / 100 + this.iconYOffsets[1], 0);
+            GameCanvas.largeFont.drawString(graphics, Constant.Menu_map, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_map)) / 2, 48 * GameCanvas.screenHeight / 100 + this.iconYOffsets[2], 0);
+            GameCanvas.largeFont.drawString(graphics, Constant.Menu_Home, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_Home)) / 2, 61 * GameCanvas.screenHeight / 100 + this.iconYOffsets[3], 0);
+            GameCanvas.largeFont.drawString(graphics, Constant.Menu_Exit, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Menu_Exit)) / 2, 74 * GameCanvas.screenHeight / 100 + this.iconYOffsets[4], 0);
         }
     }
 
     private void drawPath(Graphics graphics) {
         for (int i = 0; i < this.levelPoints.length; ++i) {
             if (i != this.unlockedWave) {
-                mapSheet.drawSprite(graphics, 11, this.levelPoints[i][0], this.levelPoints[i][1], 0);
+                mapSheet.DrawModule(graphics, 11, this.levelPoints[i][0], this.levelPoints[i][1], 0);
             }
             if (i != this.unlockedWave) continue;
-            mapSheet.drawSprite(graphics, 9, this.levelPoints[i][0], this.levelPoints[i][1], 0);
+            mapSheet.DrawModule(graphics, 9, this.levelPoints[i][0], this.levelPoints[i][1], 0);
         }
         int current = this.unlockedWave;
         for (int i = 0; i < this.levelStars.length; ++i) {
             if (this.levelStars[i] != 1) continue;
-            mapSheet.drawSprite(graphics, 15, this.levelPoints[i][0], this.levelPoints[i][1], 0);
-            flagFrame.draw(graphics, this.levelPoints[i][0] + 8 * GameCanvas.screenWidth / 100 + this.flagOffsetX, 0 + this.levelPoints[i][1] - 5 * GameCanvas.screenHeight / 100, 0, true);
+            mapSheet.DrawModule(graphics, 15, this.levelPoints[i][0], this.levelPoints[i][1], 0);
+            flagFrame.render(graphics, this.levelPoints[i][0] + 8 * GameCanvas.screenWidth / 100 + this.flagOffsetX, 0 + this.levelPoints[i][1] - 5 * GameCanvas.screenHeight / 100, 0, true);
         }
-        heroFrame.draw(graphics, this.levelPoints[current][0] - 2 * GameCanvas.screenWidth / 100 + this.menuPadding, this.pointOffsetY + this.levelPoints[current][1] - 1 * GameCanvas.screenHeight / 100, 0, true);
-        pointerFrame.draw(graphics, this.levelPoints[this.waveIndex][0] + 5 * GameCanvas.screenWidth / 100 + this.previewOffsetX, 0 + this.levelPoints[this.waveIndex][1] - 12 * GameCanvas.screenHeight / 100, 0, true);
+        heroFrame.render(graphics, this.levelPoints[current][0] - 2 * GameCanvas.screenWidth / 100 + this.menuPadding, this.pointOffsetY + this.levelPoints[current][1] - 1 * GameCanvas.screenHeight / 100, 0, true);
+        pointerFrame.render(graphics, this.levelPoints[this.waveIndex][0] + 5 * GameCanvas.screenWidth / 100 + this.previewOffsetX, 0 + this.levelPoints[this.waveIndex][1] - 12 * GameCanvas.screenHeight / 100, 0, true);
     }
 
     private void drawCoins(Graphics graphics) {
         for (int i = 0; i < this.coinSpots.length; ++i) {
-            mapSheet.drawSprite(graphics, 7, this.coinSpots[i][0], this.coinSpots[i][1], 0);
+            mapSheet.DrawModule(graphics, 7, this.coinSpots[i][0], this.coinSpots[i][1], 0);
         }
         for (int i = 0; i < this.bonusSpots.length; ++i) {
-            mapSheet.drawSprite(graphics, 8, this.bonusSpots[i][0], this.bonusSpots[i][1], 0);
+            mapSheet.DrawModule(graphics, 8, this.bonusSpots[i][0], this.bonusSpots[i][1], 0);
         }
     }
 
@@ -2987,14 +2987,14 @@ public final class GameCanvas
     }
 
     private void loadRange(int level) {
-        this.rangeMin = GameConfig.levelSpriteMap[this.rangeIndex + (level << 2)][0];
-        this.rangeMax = GameConfig.levelSpriteMap[this.rangeIndex + (level << 2)][1];
+        this.rangeMin = Constant.LevelRange[this.rangeIndex + (level << 2)][0];
+        this.rangeMax = Constant.LevelRange[this.rangeIndex + (level << 2)][1];
         this.rangeSize = this.rangeMax - this.rangeMin + 1;
     }
 
     public final void nextRoll() {
         if (this.rangeSize == this.rollCount) {
-            if (this.rangeIndex < GameConfig.levelSpawnTable.length - 1) {
+            if (this.rangeIndex < Constant.ENEMY_GENERATION_SET1.length - 1) {
                 ++this.rangeIndex;
                 this.rollCount = 0;
                 this.loadRange(GameCanvas.currentLevel());
@@ -3028,17 +3028,17 @@ public final class GameCanvas
     }
 
     private static void drawTopBar(Graphics graphics) {
-        graphics.translate(-GameConfig.baseOffset, 0);
-        gameplaySheet.drawFrame(graphics, 1, (GameCanvas.screenWidth - gameplaySheet.frameWidth(1)) / 2, 0, 0);
-        gameplaySheet.drawFrame(graphics, 0, 30, 0, 0);
-        gameplaySheet.drawFrame(graphics, 22, GameCanvas.screenWidth - gameplaySheet.frameWidth(22) - 30 + gameplaySheet.frameWidth(22), 0, 1);
+        graphics.translate(-Constant.pan_X, 0);
+        gameplaySheet.DrawFrame(graphics, 1, (GameCanvas.screenWidth - gameplaySheet.getFrameWidth(1)) / 2, 0, 0);
+        gameplaySheet.DrawFrame(graphics, 0, 30, 0, 0);
+        gameplaySheet.DrawFrame(graphics, 22, GameCanvas.screenWidth - gameplaySheet.getFrameWidth(22) - 30 + gameplaySheet.getFrameWidth(22), 0, 1);
     }
 
     private static void drawGround(Graphics graphics) {
         int x = 0;
         int y = GameCanvas.screenHeight - 450;
         for (int i = 0; i <= 800; ++i) {
-            mapSheet.drawSprite(graphics, 10, x, y, 0);
+            mapSheet.DrawModule(graphics, 10, x, y, 0);
             if (x < 800) {
                 x += 74;
             } else {
@@ -3056,7 +3056,7 @@ public final class GameCanvas
         }
         int tileX = 0;
         int tileY = 0;
-        loadingBgSheet.drawFrame(graphics, 0, this.uiX, this.uiY, 0);
+        loadingBgSheet.DrawFrame(graphics, 0, this.uiX, this.uiY, 0);
         for (int i = 1; i <= this.gridSize; ++i) {
             tileX = this.uiX + i * 24;
             int topY = this.uiY + 1;
@@ -3067,22 +3067,22 @@ public final class GameCanvas
             for (int j = 1; j <= this.gridSize; ++j) {
                 int innerX = tileX;
                 int innerY = this.uiY + j * 24;
-                loadingBgSheet.drawFrame(graphics, 3, innerX, innerY, 0);
+                loadingBgSheet.DrawFrame(graphics, 3, innerX, innerY, 0);
             }
-            loadingBgSheet.drawFrame(graphics, 1, tileX, topY, 0);
-            loadingBgSheet.drawFrame(graphics, 2, leftX, tileY, 0);
-            loadingBgSheet.drawFrame(graphics, 2, rightX, rightY, 1);
-            loadingBgSheet.drawFrame(graphics, 1, tileX, this.uiY + this.gridSize * 24 + 48 - 1, 2);
+            loadingBgSheet.DrawFrame(graphics, 1, tileX, topY, 0);
+            loadingBgSheet.DrawFrame(graphics, 2, leftX, tileY, 0);
+            loadingBgSheet.DrawFrame(graphics, 2, rightX, rightY, 1);
+            loadingBgSheet.DrawFrame(graphics, 1, tileX, this.uiY + this.gridSize * 24 + 48 - 1, 2);
         }
-        loadingBgSheet.drawFrame(graphics, 0, tileX + 48, this.uiY, 1);
-        loadingBgSheet.drawFrame(graphics, 0, this.uiX, tileY + 48, 2);
-        loadingBgSheet.drawFrame(graphics, 0, tileX + 48, tileY + 48, 3);
+        loadingBgSheet.DrawFrame(graphics, 0, tileX + 48, this.uiY, 1);
+        loadingBgSheet.DrawFrame(graphics, 0, this.uiX, tileY + 48, 2);
+        loadingBgSheet.DrawFrame(graphics, 0, tileX + 48, tileY + 48, 3);
     }
 
     private void drawSidePanel(Graphics graphics) {
         int tileX = 0;
         int tileY = 0;
-        mapSheet.drawFrame(graphics, 15, this.uiX, this.uiY, 0);
+        mapSheet.DrawFrame(graphics, 15, this.uiX, this.uiY, 0);
         for (int i = 1; i <= this.gridSize; ++i) {
             tileX = this.uiX + i * 24;
             int topY = this.uiY + 1;
@@ -3093,54 +3093,54 @@ public final class GameCanvas
             for (int j = 1; j <= this.gridSize; ++j) {
                 int innerX = tileX;
                 int innerY = this.uiY + j * 24;
-                loadingBgSheet.drawFrame(graphics, 3, innerX, innerY, 0);
+                loadingBgSheet.DrawFrame(graphics, 3, innerX, innerY, 0);
             }
-            mapSheet.drawFrame(graphics, 16, tileX, topY, 0);
-            mapSheet.drawFrame(graphics, 18, leftX, tileY, 1);
-            mapSheet.drawFrame(graphics, 18, rightX, rightY, 0);
-            mapSheet.drawFrame(graphics, 16, tileX, this.uiY + this.gridSize * 24 + 48 - 1, 2);
+            mapSheet.DrawFrame(graphics, 16, tileX, topY, 0);
+            mapSheet.DrawFrame(graphics, 18, leftX, tileY, 1);
+            mapSheet.DrawFrame(graphics, 18, rightX, rightY, 0);
+            mapSheet.DrawFrame(graphics, 16, tileX, this.uiY + this.gridSize * 24 + 48 - 1, 2);
         }
-        mapSheet.drawFrame(graphics, 17, tileX + 24, this.uiY, 0);
-        mapSheet.drawFrame(graphics, 15, this.uiX, tileY + 48, 2);
-        mapSheet.drawFrame(graphics, 17, tileX + 24, tileY + 48, 2);
+        mapSheet.DrawFrame(graphics, 17, tileX + 24, this.uiY, 0);
+        mapSheet.DrawFrame(graphics, 15, this.uiX, tileY + 48, 2);
+        mapSheet.DrawFrame(graphics, 17, tileX + 24, tileY + 48, 2);
         if (GameCanvas.screenState() == 14) {
-            if (GameConfig.tickMs >= GameConfig.levelRewards[selectedLevelIndex]) {
-                mapSheet.drawFrame(graphics, 7, this.uiX + 8 * GameCanvas.screenWidth / 100, this.uiY + 13 * GameCanvas.screenHeight / 100, 0);
-                mapSheet.drawFrame(graphics, 8, this.uiX + 8 * GameCanvas.screenWidth / 100, this.uiY + 28 * GameCanvas.screenHeight / 100, 0);
-                GameCanvas.smallFont.drawText(graphics, new StringBuffer().append("").append(this.totalCoins).toString(), this.uiX - 15 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, this.uiY + 15 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
+            if (Constant.TOTALMONEY >= Constant.Towercost[selectedLevelIndex]) {
+                mapSheet.DrawFrame(graphics, 7, this.uiX + 8 * GameCanvas.screenWidth / 100, this.uiY + 13 * GameCanvas.screenHeight / 100, 0);
+                mapSheet.DrawFrame(graphics, 8, this.uiX + 8 * GameCanvas.screenWidth / 100, this.uiY + 28 * GameCanvas.screenHeight / 100, 0);
+                GameCanvas.smallFont.drawPage(graphics, new StringBuffer().append("").append(this.totalCoins).toString(), this.uiX - 15 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, this.uiY + 15 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
                 if (selectedLevelIndex < this.levelStars.length) {
                     if (this.levelStars[selectedLevelIndex] != 0 && this.levelStars[selectedLevelIndex] != -1) {
-                        GameCanvas.smallFont.drawText(graphics, "0", this.uiX - 15 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, this.uiY + 30 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
+                        GameCanvas.smallFont.drawPage(graphics, "0", this.uiX - 15 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, this.uiY + 30 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
                     } else {
-                        GameCanvas.smallFont.drawText(graphics, new StringBuffer().append("").append(GameConfig.levelRewards[selectedLevelIndex]).toString(), this.uiX - 15 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, this.uiY + 30 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
+                        GameCanvas.smallFont.drawPage(graphics, new StringBuffer().append("").append(Constant.Towercost[selectedLevelIndex]).toString(), this.uiX - 15 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, this.uiY + 30 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
                     }
                 } else {
-                    GameCanvas.smallFont.drawText(graphics, new StringBuffer().append("").append(GameConfig.levelRewards[selectedLevelIndex]).toString(), this.uiX - 15 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, this.uiY + 30 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
+                    GameCanvas.smallFont.drawPage(graphics, new StringBuffer().append("").append(Constant.Towercost[selectedLevelIndex]).toString(), this.uiX - 15 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, this.uiY + 30 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
                 }
                 if (this.selectHeld) {
-                    mapSheet.drawFrame(graphics, 13, this.uiX + 13 * GameCanvas.screenWidth / 100, this.uiY + 46 * GameCanvas.screenHeight / 100, 0);
+                    mapSheet.DrawFrame(graphics, 13, this.uiX + 13 * GameCanvas.screenWidth / 100, this.uiY + 46 * GameCanvas.screenHeight / 100, 0);
                 } else {
-                    mapSheet.drawFrame(graphics, 14, this.uiX + 13 * GameCanvas.screenWidth / 100, this.uiY + 46 * GameCanvas.screenHeight / 100, 0);
+                    mapSheet.DrawFrame(graphics, 14, this.uiX + 13 * GameCanvas.screenWidth / 100, this.uiY + 46 * GameCanvas.screenHeight / 100, 0);
                 }
-                GameCanvas.smallFont.drawText(graphics, GameConfig.attackLabel, this.uiX + 13 * GameCanvas.screenWidth / 100 + (90 - GameCanvas.smallFont.textWidth(GameConfig.attackLabel)) / 2, this.uiY + 46 * GameCanvas.screenHeight / 100 + (24 - GameCanvas.smallFont.textHeight(GameConfig.attackLabel)) / 2, 0);
+                GameCanvas.smallFont.drawString(graphics, Constant.Play_attack, this.uiX + 13 * GameCanvas.screenWidth / 100 + (90 - GameCanvas.smallFont.getStringWidth(Constant.Play_attack)) / 2, this.uiY + 46 * GameCanvas.screenHeight / 100 + (24 - GameCanvas.smallFont.getStringHeight(Constant.Play_attack)) / 2, 0);
                 if (!this.touchMode) {
                     this.drawRightButton(graphics);
                 }
                 return;
             }
-            GameCanvas.smallFont.drawText(graphics, GameConfig.spendWarning, this.uiX + 4 * GameCanvas.screenWidth / 100, this.uiY + 19 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 4);
+            GameCanvas.smallFont.drawPage(graphics, Constant.Insufficientmoney_str, this.uiX + 4 * GameCanvas.screenWidth / 100, this.uiY + 19 * GameCanvas.screenHeight / 100, 30 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight, 4);
         }
     }
 
     private void drawScrollBars(Graphics graphics) {
-        mapSheet.drawSprite(graphics, 26, GameCanvas.screenWidth - 4 - 8, 0, 2);
+        mapSheet.DrawModule(graphics, 26, GameCanvas.screenWidth - 4 - 8, 0, 2);
         int verticalTiles = GameCanvas.screenHeight / 20;
         for (int i = 1; i < verticalTiles; ++i) {
             int tileY = i * 20;
             if (i == verticalTiles - 1) {
-                mapSheet.drawSprite(graphics, 26, GameCanvas.screenWidth - 4 - 8, tileY, 1);
+                mapSheet.DrawModule(graphics, 26, GameCanvas.screenWidth - 4 - 8, tileY, 1);
             } else {
-                mapSheet.drawSprite(graphics, 27, GameCanvas.screenWidth - 4 - 5, tileY, 0);
+                mapSheet.DrawModule(graphics, 27, GameCanvas.screenWidth - 4 - 5, tileY, 0);
             }
         }
         if (this.scrollDirection == 0 && this.wheelY > 20) {
@@ -3149,15 +3149,15 @@ public final class GameCanvas
         if (this.scrollDirection == 1 && this.wheelY < 95 * GameCanvas.screenHeight / 100 - 20) {
             this.wheelY += this.scrollStep * (GameCanvas.screenHeight / (450 - GameCanvas.screenHeight));
         }
-        mapSheet.drawSprite(graphics, 28, this.wheelX, this.wheelY, 0);
-        mapSheet.drawSprite(graphics, 23, 0, 1, 0);
+        mapSheet.DrawModule(graphics, 28, this.wheelX, this.wheelY, 0);
+        mapSheet.DrawModule(graphics, 23, 0, 1, 0);
         int horizontalTiles = GameCanvas.screenWidth / 20;
         for (int i = 1; i < horizontalTiles; ++i) {
             int tileX = i * 20;
             if (i == horizontalTiles - 1) {
-                mapSheet.drawSprite(graphics, 23, tileX, 1, 1);
+                mapSheet.DrawModule(graphics, 23, tileX, 1, 1);
             } else {
-                mapSheet.drawSprite(graphics, 24, tileX, 4, 0);
+                mapSheet.DrawModule(graphics, 24, tileX, 4, 0);
             }
         }
         if (this.scrollDirection == 3 && this.sliderX >= this.scrollStep + 4 + 1) {
@@ -3166,13 +3166,13 @@ public final class GameCanvas
         if (this.scrollDirection == 2 && this.sliderX < 94 * GameCanvas.screenWidth / 100 - 8) {
             this.sliderX += this.scrollStep * (GameCanvas.screenWidth / (800 - GameCanvas.screenWidth));
         }
-        mapSheet.drawSprite(graphics, 25, this.sliderX, this.sliderY, 0);
+        mapSheet.DrawModule(graphics, 25, this.sliderX, this.sliderY, 0);
     }
 
     private void spendCoins(int level) {
-        int cost = GameConfig.levelRewards[level];
-        GameConfig.tickMs -= cost;
-        this.gameLogic.recordStorage.saveWealth(GameConfig.tickMs);
+        int cost = Constant.Towercost[level];
+        Constant.TOTALMONEY -= cost;
+        this.gameLogic.recordStorage.saveWealth(Constant.TOTALMONEY);
     }
 
     private void resetCursor() {

@@ -1,6 +1,6 @@
 package com.elmerio;
 
-import unnamed.Animation;
+import gtantra.GAnim;
 
 public final class ScoreCounter {
 
@@ -15,29 +15,29 @@ public final class ScoreCounter {
     static int scoreOne, scoreTwo, scoreFour, scoreThree, streak;
     private boolean removed = false;
 
-    Animation idleFrames, walkFrames, jumpFrames, hitFrames, deadFrames,
+    GAnim idleFrames, walkFrames, jumpFrames, hitFrames, deadFrames,
             fallFrames;
-    private Animation climbFrames, dashFrames, attackFrames;
+    private GAnim climbFrames, dashFrames, attackFrames;
 
     ScoreCounter(int addNum, int addX, int addY, int Frames,
-            Animation idle, Animation walk, Animation jump, int pause,
+            GAnim idle, GAnim walk, GAnim jump, int pause,
             int khz) {
 	x = addX;
 	y = addY;
 	speed = addNum;
 	size = 9;
-	idleFrames  = (Animation) idle;
-	walkFrames  = (Animation) walk;
-	jumpFrames  = (Animation) jump;
-	climbFrames = (Animation) climbFrames;
-	dashFrames  = (Animation) dashFrames;
-	attackFrames= (Animation) attackFrames;
+	idleFrames  = (GAnim) idle;
+	walkFrames  = (GAnim) walk;
+	jumpFrames  = (GAnim) jump;
+	climbFrames = (GAnim) climbFrames;
+	dashFrames  = (GAnim) dashFrames;
+	attackFrames= (GAnim) attackFrames;
 	pauseKey = pause;
 	ticks = 0;
     }
 
     ScoreCounter(int speed_C, int typeC, int x_C, int y_C, int width_C, int heightC,
-            int stateC, Animation idle, Animation walk, Animation jump, int pause,
+            int stateC, GAnim idle, GAnim walk, GAnim jump, int pause,
             boolean soil, int solidC, int removedC, int sizeC, boolean activeC) { 
 	x = x_C;
 	y = y_C;
@@ -46,9 +46,9 @@ public final class ScoreCounter {
 	state = 0;
 	speed = speed_C;
 	size = 9;
-	idleFrames  = (Animation) idle;
-	walkFrames  = (Animation) walk;
-	jumpFrames  = (Animation) jump;
+	idleFrames  = (GAnim) idle;
+	walkFrames  = (GAnim) walk;
+	jumpFrames  = (GAnim) jump;
 	pauseKey = pause;
 	visible = false;
 	flipped = false;
@@ -58,8 +58,8 @@ public final class ScoreCounter {
 	active = true;
     }
 
-    ScoreCounter(int speed_C, int x_C, int y_C, int pause, Animation idle,
-            Animation walk, Animation jump, Animation dead, Animation fall,
+    ScoreCounter(int speed_C, int x_C, int y_C, int pause, GAnim idle,
+            GAnim walk, GAnim jump, GAnim dead, GAnim fall,
             int dx_C, int dy_C, int sizeC, boolean soil, int solidC, boolean removedC) {
 	x = x_C;
 	y = y_C;
@@ -68,26 +68,26 @@ public final class ScoreCounter {
 	dirY = dy_C;
 	removed  = true;
 	size = 9;
-	idleFrames  = (Animation) idle;
-	walkFrames  = (Animation) walk;
-	jumpFrames  = (Animation) jump;
-	deadFrames = (Animation) dead;
+	idleFrames  = (GAnim) idle;
+	walkFrames  = (GAnim) walk;
+	jumpFrames  = (GAnim) jump;
+	deadFrames = (GAnim) dead;
 	pauseKey = sizeC;
-	fallFrames = (Animation) fall;
+	fallFrames = (GAnim) fall;
 	solid = false;
 	ticks = 0;
     }
 
-    ScoreCounter(int speedCnt, int x, int y, int zombAnim, Animation idle,
-            Animation walk, Animation jump, Animation hit, int sleepTime) {
+    ScoreCounter(int speedCnt, int x, int y, int zombAnim, GAnim idle,
+            GAnim walk, GAnim jump, GAnim hit, int sleepTime) {
 	this.x = x;
 	this.y = y;
 	speed = speedCnt;
 	size = 9;
-	idleFrames =  (Animation) idle;
-	walkFrames =  (Animation) walk;
-	jumpFrames =  (Animation) jump;
-	hitFrames  =  (Animation) hit;
+	idleFrames =  (GAnim) idle;
+	walkFrames =  (GAnim) walk;
+	jumpFrames =  (GAnim) jump;
+	hitFrames  =  (GAnim) hit;
 	ticks = 0;
     }
 
@@ -99,18 +99,18 @@ public final class ScoreCounter {
 	switch (gun) {
 	case 1: streak += 1;
 	  if (monster_id == 5) {
-	    if (streak >= GameData.unitStatsB[0][2]) { scoreOne += GameData.unitStatsB[0][2]; streak = 0; return;}
+	    if (streak >= Constant.USER_PROPERTY[0][2]) { scoreOne += Constant.USER_PROPERTY[0][2]; streak = 0; return;}
 	  } else {
 	    if (monster_id == 8) { 
-	      if(streak >= GameData.unitStatsB[3][2]) { scoreOne += GameData.unitStatsB[3][2]; streak = 0; return;}
+	      if(streak >= Constant.USER_PROPERTY[3][2]) { scoreOne += Constant.USER_PROPERTY[3][2]; streak = 0; return;}
 	    } else {
 	      if (monster_id == 6) {
-		streak += GameData.unitStatsB[1][2]; 
-		if(streak >= GameData.unitStatsB[1][2]) { scoreOne += GameData.unitStatsB[1][2]; streak = 0; return;}
+		streak += Constant.USER_PROPERTY[1][2]; 
+		if(streak >= Constant.USER_PROPERTY[1][2]) { scoreOne += Constant.USER_PROPERTY[1][2]; streak = 0; return;}
 	      } else {
 		if (monster_id == 7) {
-		  streak += GameData.unitStatsB[2][2]; 
-		  if(streak >= GameData.unitStatsB[2][2]) { scoreOne += GameData.unitStatsB[2][2]; streak = 0;return;}
+		  streak += Constant.USER_PROPERTY[2][2]; 
+		  if(streak >= Constant.USER_PROPERTY[2][2]) { scoreOne += Constant.USER_PROPERTY[2][2]; streak = 0;return;}
 		}
 	      }
 	    }
@@ -118,18 +118,18 @@ public final class ScoreCounter {
 	  break;
 	case 2: streak += 1;
 	  if (monster_id == 5) {
-	    if (streak >= GameData.unitStatsB[0][2]) { scoreTwo += GameData.unitStatsB[0][2]; streak = 0; return;}
+	    if (streak >= Constant.USER_PROPERTY[0][2]) { scoreTwo += Constant.USER_PROPERTY[0][2]; streak = 0; return;}
 	  } else {
 	    if (monster_id == 8) { 
-	      if(streak >= GameData.unitStatsB[3][2]) { scoreTwo += GameData.unitStatsB[3][2]; streak = 0; return;}
+	      if(streak >= Constant.USER_PROPERTY[3][2]) { scoreTwo += Constant.USER_PROPERTY[3][2]; streak = 0; return;}
 	    } else {
 	      if (monster_id == 6) {
-		streak += GameData.unitStatsB[1][2]; 
-		if(streak >= GameData.unitStatsB[1][2]) { scoreTwo += GameData.unitStatsB[1][2]; streak = 0; return;}
+		streak += Constant.USER_PROPERTY[1][2]; 
+		if(streak >= Constant.USER_PROPERTY[1][2]) { scoreTwo += Constant.USER_PROPERTY[1][2]; streak = 0; return;}
 	      } else {
 		if (monster_id == 7) {
-		  streak += GameData.unitStatsB[2][2]; 
-		  if(streak >= GameData.unitStatsB[2][2]) { scoreTwo += GameData.unitStatsB[2][2]; streak = 0; return;}
+		  streak += Constant.USER_PROPERTY[2][2]; 
+		  if(streak >= Constant.USER_PROPERTY[2][2]) { scoreTwo += Constant.USER_PROPERTY[2][2]; streak = 0; return;}
 		}
 	      }
 	    }
@@ -137,18 +137,18 @@ public final class ScoreCounter {
 	  break;
 	case 3: streak += 1;
 	  if (monster_id == 5) {
-	    if (streak >= GameData.unitStatsB[0][2]) { scoreThree += GameData.unitStatsB[0][2]; streak = 0; return;}
+	    if (streak >= Constant.USER_PROPERTY[0][2]) { scoreThree += Constant.USER_PROPERTY[0][2]; streak = 0; return;}
 	  } else {
 	    if (monster_id == 8) { 
-	      if(streak >= GameData.unitStatsB[3][2]) { scoreThree += GameData.unitStatsB[3][2]; streak = 0; return;}
+	      if(streak >= Constant.USER_PROPERTY[3][2]) { scoreThree += Constant.USER_PROPERTY[3][2]; streak = 0; return;}
 	    } else {
 	      if (monster_id == 6) {
-		streak += GameData.unitStatsB[1][2]; 
-		if(streak >= GameData.unitStatsB[1][2]) { scoreThree += GameData.unitStatsB[1][2]; streak = 0; return;}
+		streak += Constant.USER_PROPERTY[1][2]; 
+		if(streak >= Constant.USER_PROPERTY[1][2]) { scoreThree += Constant.USER_PROPERTY[1][2]; streak = 0; return;}
 	      } else {
 		if (monster_id == 7) {
-		  streak += GameData.unitStatsB[2][2]; 
-		  if(streak >= GameData.unitStatsB[2][2]) { scoreThree += GameData.unitStatsB[2][2]; streak = 0;}
+		  streak += Constant.USER_PROPERTY[2][2]; 
+		  if(streak >= Constant.USER_PROPERTY[2][2]) { scoreThree += Constant.USER_PROPERTY[2][2]; streak = 0;}
 		}
 	      }
 	    }
@@ -156,20 +156,20 @@ public final class ScoreCounter {
 	  break;
 	  
 	case 4: 
-	  if (monster_id == 5) {streak += GameData.unitStatsB[0][2];} else {streak += 1;}
+	  if (monster_id == 5) {streak += Constant.USER_PROPERTY[0][2];} else {streak += 1;}
 	  if (monster_id == 5) {
-	      if (streak >= GameData.unitStatsB[0][2]) { scoreFour += GameData.unitStatsB[0][2]; streak = 0; return;}
+	      if (streak >= Constant.USER_PROPERTY[0][2]) { scoreFour += Constant.USER_PROPERTY[0][2]; streak = 0; return;}
 	  } else {
 	      if (monster_id == 8) { 
-		    if(streak >= GameData.unitStatsB[3][2]) { scoreFour += GameData.unitStatsB[3][2]; streak = 0; return;}
+		    if(streak >= Constant.USER_PROPERTY[3][2]) { scoreFour += Constant.USER_PROPERTY[3][2]; streak = 0; return;}
 		} else {
 		    if (monster_id == 6) {
-			streak += GameData.unitStatsB[1][2]; 
-			if(streak >= GameData.unitStatsB[1][2]) { scoreFour += GameData.unitStatsB[1][2]; streak = 0; return;}
+			streak += Constant.USER_PROPERTY[1][2]; 
+			if(streak >= Constant.USER_PROPERTY[1][2]) { scoreFour += Constant.USER_PROPERTY[1][2]; streak = 0; return;}
 		    } else {
 			if (monster_id == 7) {
-			    streak += GameData.unitStatsB[2][2]; 
-			    if(streak >= GameData.unitStatsB[2][2]) { scoreFour += GameData.unitStatsB[2][2]; streak = 0;return;}
+			    streak += Constant.USER_PROPERTY[2][2]; 
+			    if(streak >= Constant.USER_PROPERTY[2][2]) { scoreFour += Constant.USER_PROPERTY[2][2]; streak = 0;return;}
 			}
 		    }
 		}

@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import com.elmerio.promotion.PromotionScreen;
+import com.elmerio.promotion.PromotionCanvas;
 
-import unnamed.FontStrip;
-import unnamed.SpriteFrames;
-import unnamed.SpriteSheet;
+import gtantra.GFont;
+import gtantra.GAnim;
+import gtantra.GTantra;
 
 public final class BattleCanvas extends Canvas implements Runnable {
     private static int screenId;
@@ -28,7 +28,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
     private static int selectedStageIndex = 0;
     private GameModel gameModel = null;
     private int menuItemCount;
-    private SaveStore saveSystem;
+    private MyTimer saveSystem;
     /**
      * Flag tracking whether the player is currently placing a melee soldier
      */
@@ -47,35 +47,35 @@ public final class BattleCanvas extends Canvas implements Runnable {
      */
     private int tutorialPage = 1;
     private static Image splashImg;
-    static SpriteSheet soldierSwordSheet;
-    static SpriteSheet archerArrshet;
-    static SpriteSheet gameplaySprites;
-    private static SpriteSheet loadingBackground;
-    static SpriteSheet horseSheet;
-    private static SpriteSheet related1Sheet;
-    private static SpriteSheet mapSheet;
-    static SpriteSheet catapultSheet;
-    static SpriteSheet catapultDestroySheet;
-    private static SpriteSheet backgroundSheet;
-    private static SpriteSheet menuSheet;
-    static SpriteSheet archerArrowSheet;
-    private static SpriteSheet tutorialSheet;
-    private static SpriteFrames selectorFrames;
-    private static SpriteFrames winFrames;
-    private static SpriteFrames pointerFrames;
-    static SpriteFrames costFrames;
-    private static SpriteFrames mapPinFrames;
-    private static SpriteFrames arrowFramesB;
-    private static SpriteFrames overlayFrames;
-    private static SpriteFrames tutorialLeftArrowFrames;
-    private static SpriteFrames tutorialRightArrowFrames;
-    private static SpriteFrames mapFlagFrames;
-    private static SpriteFrames mapIconFrames;
-    private static SpriteFrames mapMarkerFrames;
-    static SpriteFrames coinFrames;
-    static FontStrip smallFont;
-    private static FontStrip digitFont;
-    private static FontStrip bigFont;
+    static GTantra soldierSwordSheet;
+    static GTantra archerArrshet;
+    static GTantra gameplaySprites;
+    private static GTantra loadingBackground;
+    static GTantra horseSheet;
+    private static GTantra related1Sheet;
+    private static GTantra mapSheet;
+    static GTantra catapultSheet;
+    static GTantra catapultDestroySheet;
+    private static GTantra backgroundSheet;
+    private static GTantra menuSheet;
+    static GTantra archerArrowSheet;
+    private static GTantra tutorialSheet;
+    private static GAnim selectorFrames;
+    private static GAnim winFrames;
+    private static GAnim pointerFrames;
+    static GAnim costFrames;
+    private static GAnim mapPinFrames;
+    private static GAnim arrowFramesB;
+    private static GAnim overlayFrames;
+    private static GAnim tutorialLeftArrowFrames;
+    private static GAnim tutorialRightArrowFrames;
+    private static GAnim mapFlagFrames;
+    private static GAnim mapIconFrames;
+    private static GAnim mapMarkerFrames;
+    static GAnim coinFrames;
+    static GFont smallFont;
+    private static GFont digitFont;
+    private static GFont bigFont;
     private TDMidlet midlet;
     private boolean isPaused = false;
     private boolean isMenuActive = false;
@@ -183,8 +183,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
     private boolean touchMode = false;
     private String platformName;
     private Image forwardIcon;
-    private TextTable textTable;
-    private MenuCanvas menuCanvas;
+    private ResourceTextReader textTable;
+    private TwistCanvas menuCanvas;
     private int menuAction = -1;
     private static int paintState;
     private int itemDrawY;
@@ -201,14 +201,14 @@ public final class BattleCanvas extends Canvas implements Runnable {
      * @param midlet the MIDlet that's controlling the canvas
      */
     public BattleCanvas(TDMidlet midlet) {
-        KeyBindings.bind(this);
-        platformName = KeyBindings.detectPlatform(this);
+        KeyEvent.init(this);
+        platformName = KeyEvent.getPlatform(this);
         if (saveSystem == null) {
-            saveSystem = new SaveStore();
+            saveSystem = new MyTimer();
         }
         this.midlet = midlet;
         setFullScreenMode(true);
-        menuCanvas = new MenuCanvas(midlet);
+        menuCanvas = new TwistCanvas(midlet);
         try {
             forwardIcon = Image.createImage("/hand.png");
         } catch (IOException ex) {
@@ -222,21 +222,21 @@ public final class BattleCanvas extends Canvas implements Runnable {
             touchMode = false;
         }
         gameModel = new GameModel(this);
-        new Preloader();
-        textTable = new TextTable();
+        new Sound();
+        textTable = new ResourceTextReader();
         try {
-            textTable.load();
-            GameConfig.instructionText = textTable.get("instruction_str");
-            GameConfig.menuMapText = textTable.get("Menu_Map");
-            GameConfig.menuProfileText = textTable.get("Menu_prof");
-            GameConfig.menuNewText = textTable.get("Menu_new");
-            GameConfig.menuMoreText = textTable.get("Menu_More");
-            GameConfig.menuInstructionsText = textTable.get("Menu_Instructions");
-            GameConfig.menuAboutText = textTable.get("Menu_About");
-            GameConfig.gameOverText = textTable.get("Play_gameOver");
-            GameConfig.gameWinText = textTable.get("Play_gameWin");
-            GameConfig.exitText = textTable.get("Play_exit");
-            textTable.get("Play_replay");
+            textTable.loadText();
+            Constant.instruction_str = textTable.extractBetween("instruction_str");
+            Constant.Menu_Map = textTable.extractBetween("Menu_Map");
+            Constant.Menu_prof = textTable.extractBetween("Menu_prof");
+            Constant.Menu_new = textTable.extractBetween("Menu_new");
+            Constant.Menu_More = textTable.extractBetween("Menu_More");
+            Constant.Menu_Instructions = textTable.extractBetween("Menu_Instructions");
+            Constant.Menu_About = textTable.extractBetween("Menu_About");
+            Constant.Play_gameOver = textTable.extractBetween("Play_gameOver");
+            Constant.Play_gameWin = textTable.extractBetween("Play_gameWin");
+            Constant.Play_exit = textTable.extractBetween("Play_exit");
+            textTable.extractBetween("Play_replay");
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         } catch (IOException ex) {
@@ -253,8 +253,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
     }
 
     private void setLevelData() {
-        if (gameModel.saveStore.getRecordCount() == 0) {
-            gameModel.saveStore.addRecord(GameConfig.startText);
+        if (gameModel.saveStore.loadPlayed() == 0) {
+            gameModel.saveStore.saveWealth(Constant.MONEY);
         }
     }
 
@@ -295,7 +295,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
         gameModel.spawnTimer = 0;
         gameModel.leftScore = 0;
         gameModel.rightScore = 0;
-        GameConfig.screenOffsetX = 0;
+        Constant.pan_X = 0;
         gameModel.active = true;
         gameModel.gameOver = false;
         gameModel.gameWon = false;
@@ -304,16 +304,16 @@ public final class BattleCanvas extends Canvas implements Runnable {
         } else {
             menuScrollPos = 0;
         }
-        PlayerStats.score = 0;
-        EnemyStats.score = 0;
-        PlayerStats.kills = 0;
-        PlayerStats.losses = 0;
-        PlayerStats.spawned = 0;
-        PlayerStats.bonus = 0;
-        EnemyStats.losses = 0;
-        EnemyStats.bonus = 0;
-        EnemyStats.kills = 0;
-        EnemyStats.spawned = 0;
+        UserBody.e_attack = 0;
+        EnemyBody.u_attack = 0;
+        UserBody.u_knighthealth = 0;
+        UserBody.u_archerhealth = 0;
+        UserBody.u_swordhealth = 0;
+        UserBody.u_catapulthealth = 0;
+        EnemyBody.e_archerhealth = 0;
+        EnemyBody.e_catapulthealth = 0;
+        EnemyBody.e_knighthealth = 0;
+        EnemyBody.e_swordhealth = 0;
         lastActionTime = System.currentTimeMillis();
         lastTouchTime = System.currentTimeMillis();
         isPaused = false;
@@ -321,15 +321,15 @@ public final class BattleCanvas extends Canvas implements Runnable {
         stageLevel = 0;
         wallLevel = 0;
         menuSelectIndex = -1;
-        selectedLevel = gameModel.saveStore.getRecordCount();
+        selectedLevel = gameModel.saveStore.loadPlayed();
         if (selectedLevel >= 16) {
             selectedLevel = 15;
         }
         levelIndex = selectedLevel;
-        maxStage = gameModel.saveStore.getStageCount();
+        maxStage = gameModel.saveStore.loadTower();
         levelCount = new int[levelIndex + 1];
         for (int i = 0; i < levelIndex + 1; i++) {
-            levelCount[i] = gameModel.saveStore.readRecord("Index" + i);
+            levelCount[i] = gameModel.saveStore.loadRecord("Index" + i);
             if (levelCount[i] == 1) {
                 unlockedLevel = i + 1;
             }
@@ -340,11 +340,11 @@ public final class BattleCanvas extends Canvas implements Runnable {
         if (unlockedLevel > 15) {
             unlockedLevel = 15;
         }
-        savedWealth = gameModel.saveStore.readWealth();
-        GameConfig.coins = savedWealth;
+        savedWealth = gameModel.saveStore.loadWealth();
+        Constant.TOTALMONEY = savedWealth;
         gameModel.leftUnits.removeAllElements();
         gameModel.rightUnits.removeAllElements();
-        spawnHistory = new int[GameConfig.levelLayouts[gameModel.getLevelIndex()].length];
+        spawnHistory = new int[Constant.ENEMY_GENERATION_SET1[gameModel.getLevelIndex()].length];
         if (menuAction == 2) {
             // replay the current level
             loadSpawnRange(currentLevel);
@@ -380,7 +380,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
     }
 
     private void initLevel() {
-        GameConfig.screenOffsetX = 0;
+        Constant.pan_X = 0;
         isMenuActive = false;
         gameModel.active = true;
         spawnCount = 0;
@@ -392,15 +392,15 @@ public final class BattleCanvas extends Canvas implements Runnable {
         gameModel.slotC = 2;
         gameModel.slotD = 0;
         gameModel.moveCounter = 0;
-        selectedLevel = gameModel.saveStore.getRecordCount();
+        selectedLevel = gameModel.saveStore.loadPlayed();
         if (selectedLevel >= 16) {
             selectedLevel = 15;
         }
         levelIndex = selectedLevel;
-        maxStage = gameModel.saveStore.getStageCount();
+        maxStage = gameModel.saveStore.loadTower();
         levelCount = new int[levelIndex + 1];
         for (int i = 0; i < levelIndex + 1; i++) {
-            levelCount[i] = gameModel.saveStore.readRecord("Index" + i);
+            levelCount[i] = gameModel.saveStore.loadRecord("Index" + i);
             if (levelCount[i] == 1) {
                 unlockedLevel = i + 1;
             }
@@ -411,15 +411,15 @@ public final class BattleCanvas extends Canvas implements Runnable {
         if (unlockedLevel > 15) {
             unlockedLevel = 15;
         }
-        savedWealth = gameModel.saveStore.readWealth();
-        GameConfig.coins = savedWealth;
+        savedWealth = gameModel.saveStore.loadWealth();
+        Constant.TOTALMONEY = savedWealth;
         currentPaceIndex = 0;
         if (touchMode) {
             menuScrollPos = -10;
         } else {
             menuScrollPos = 0;
         }
-        spawnHistory = new int[GameConfig.levelLayouts[gameModel.getLevelIndex()].length];
+        spawnHistory = new int[Constant.ENEMY_GENERATION_SET1[gameModel.getLevelIndex()].length];
     }
 
     /**
@@ -445,14 +445,14 @@ public final class BattleCanvas extends Canvas implements Runnable {
             case 2:
                 paintState = 13;
                 if (!isPaused) {
-                    GameConfig.screenOffsetX = GameModel.computeScrollOffset();
-                    if (screenWidth < 600 && GameConfig.tutorialMode) {
+                    Constant.pan_X = GameModel.computeScrollOffset();
+                    if (screenWidth < 600 && Constant.panning) {
                         gameModel.update();
                     }
                     drawSkyBackground(g);
                     drawTopBar(g);
                     gameModel.paintBackdrop(g);
-                    g.translate(GameConfig.screenOffsetX, 0);
+                    g.translate(Constant.pan_X, 0);
                     gameModel.updateAnimations();
                     drawLeftBanner(g);
                     drawCenterBanner(g);
@@ -462,20 +462,20 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     drawRightBanner(g);
                     drawLowerBanner(g);
                     drawBottomBar(g);
-                    g.translate(GameConfig.screenOffsetX, 0);
-                    g.translate(-GameConfig.screenOffsetX, 0);
+                    g.translate(Constant.pan_X, 0);
+                    g.translate(-Constant.pan_X, 0);
                     gameModel.paintOverlay(g);
                 }
                 break;
             case 3: {
                 paintState = 14;
                 drawPlainBackground(g);
-                bigFont.drawTextBox(g, GameConfig.gameOverText,
-                        (screenWidth - bigFont.textWidth(GameConfig.gameOverText)) / 2,
-                        (bigFont.textHeight(GameConfig.gameOverText) >> 1) - 10 * screenHeight / 100, screenWidth,
+                bigFont.drawPage(g, Constant.Play_gameOver,
+                        (screenWidth - bigFont.getStringWidth(Constant.Play_gameOver)) / 2,
+                        (bigFont.getStringHeight(Constant.Play_gameOver) >> 1) - 10 * screenHeight / 100, screenWidth,
                         screenHeight, Graphics.BASELINE);
-                smallFont.drawTextBox(g, "Your Wealth : " + GameConfig.coins,
-                        (screenWidth - smallFont.textWidth("Your Wealth : " + GameConfig.coins)) / 2,
+                smallFont.drawPage(g, "Your Wealth : " + Constant.TOTALMONEY,
+                        (screenWidth - smallFont.getStringWidth("Your Wealth : " + Constant.TOTALMONEY)) / 2,
                         48 * screenHeight / 100, screenWidth, screenHeight, 0);
                 drawOkButton(g);
                 drawBackButton(g);
@@ -484,27 +484,27 @@ public final class BattleCanvas extends Canvas implements Runnable {
             case 4: {
                 paintState = 15;
                 drawPlainBackground(g);
-                if (currentLevel == 15 && gameModel.saveStore.getStageCount() > 15) {
-                    bigFont.drawTextBox(g, GameConfig.congratsText,
-                            (screenWidth - bigFont.textWidth(GameConfig.congratsText)) / 2,
-                            (bigFont.textHeight(GameConfig.congratsText) >> 1) - 20 * screenHeight / 100, screenWidth,
+                if (currentLevel == 15 && gameModel.saveStore.loadTower() > 15) {
+                    bigFont.drawPage(g, Constant.Play_congrats,
+                            (screenWidth - bigFont.getStringWidth(Constant.Play_congrats)) / 2,
+                            (bigFont.getStringHeight(Constant.Play_congrats) >> 1) - 20 * screenHeight / 100, screenWidth,
                             screenHeight, Graphics.BASELINE);
-                    smallFont.drawTextBox(g, GameConfig.LClear, 16 * screenWidth / 100, 38 * screenHeight / 100,
+                    smallFont.drawPage(g, Constant.Play_congrats1, 16 * screenWidth / 100, 38 * screenHeight / 100,
                             65 * screenWidth / 100, screenHeight, 0);
-                    smallFont.drawTextBox(g, GameConfig.contText, 16 * screenWidth / 100, 48 * screenHeight / 100,
+                    smallFont.drawPage(g, Constant.Play_congrats2, 16 * screenWidth / 100, 48 * screenHeight / 100,
                             65 * screenWidth / 100, screenHeight, 0);
                 } else {
-                    bigFont.drawTextBox(g, GameConfig.gameWinText,
-                            (screenWidth - bigFont.textWidth(GameConfig.gameWinText)) / 2,
-                            (bigFont.textHeight(GameConfig.gameWinText) >> 1) - 14 * screenHeight / 100, screenWidth,
+                    bigFont.drawPage(g, Constant.Play_gameWin,
+                            (screenWidth - bigFont.getStringWidth(Constant.Play_gameWin)) / 2,
+                            (bigFont.getStringHeight(Constant.Play_gameWin) >> 1) - 14 * screenHeight / 100, screenWidth,
                             screenHeight, Graphics.BASELINE);
-                    smallFont.drawTextBox(g, "Winning Reward : +300", 20 * screenWidth / 100, 1 * screenHeight / 100,
+                    smallFont.drawPage(g, "Winning Reward : +300", 20 * screenWidth / 100, 1 * screenHeight / 100,
                             screenWidth, screenHeight, Graphics.BASELINE);
-                    if (GameConfig.coins + 300 <= GameConfig.maxWealth) {
-                        smallFont.drawTextBox(g, "Your Wealth : " + (GameConfig.coins + 300), 20 * screenWidth / 100,
+                    if (Constant.TOTALMONEY + 300 <= Constant.MAX_MONEY) {
+                        smallFont.drawPage(g, "Your Wealth : " + (Constant.TOTALMONEY + 300), 20 * screenWidth / 100,
                                 7 * screenHeight / 100, screenWidth, screenHeight, Graphics.BASELINE);
                     } else {
-                        smallFont.drawTextBox(g, "Your Wealth : " + GameConfig.maxWealth, 20 * screenWidth / 100,
+                        smallFont.drawPage(g, "Your Wealth : " + Constant.MAX_MONEY, 20 * screenWidth / 100,
                                 7 * screenHeight / 100, screenWidth, screenHeight, Graphics.BASELINE);
                     }
                 }
@@ -515,7 +515,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
             case 5: {
                 paintState = 16;
                 drawMenuFrame(g, 5);
-                smallFont.drawTextBox(g, GameConfig.exitConfirmText, 14 * screenWidth / 100, 35 * screenHeight / 100,
+                smallFont.drawPage(g, Constant.exit_str, 14 * screenWidth / 100, 35 * screenHeight / 100,
                         70 * screenWidth / 100, screenHeight, 0);
                 drawOkButton(g);
                 drawBackButton(g);
@@ -602,16 +602,16 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 g.translate(scrollX, scrollY);
                 drawGroundTiles(g);
-                mapSheet.drawSprite(g, 1, 0, screenHeight - decorPositions[1][1] + 3 * screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 0, 0,
+                mapSheet.DrawModule(g, 1, 0, screenHeight - decorPositions[1][1] + 3 * screenHeight / 100, 0);
+                mapSheet.DrawModule(g, 0, 0,
                         screenHeight - decorPositions[1][1] - decorPositions[0][1] + 3 * screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 2, 15 * screenWidth / 100, screenHeight - 400 + decorPositions[6][1], 0);
-                mapSheet.drawSprite(g, 3, 15 * screenWidth / 100 + decorPositions[2][0],
+                mapSheet.DrawModule(g, 2, 15 * screenWidth / 100, screenHeight - 400 + decorPositions[6][1], 0);
+                mapSheet.DrawModule(g, 3, 15 * screenWidth / 100 + decorPositions[2][0],
                         screenHeight - 400 + decorPositions[6][1] - 2 * screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 6, 0, screenHeight - 400, 0);
-                mapSheet.drawSprite(g, 4, 480 - decorPositions[4][0] + 3 * screenWidth / 100,
+                mapSheet.DrawModule(g, 6, 0, screenHeight - 400, 0);
+                mapSheet.DrawModule(g, 4, 480 - decorPositions[4][0] + 3 * screenWidth / 100,
                         screenHeight - 400 + 2 * screenHeight / 100, 0);
-                mapSheet.drawSprite(g, 5, 480 - decorPositions[5][0] + 7 * screenWidth / 100,
+                mapSheet.DrawModule(g, 5, 480 - decorPositions[5][0] + 7 * screenWidth / 100,
                         screenHeight - decorPositions[5][1] + 3 * screenHeight / 100, 0);
                 drawCloudsAndBirds(g);
                 drawMapNodes(g);
@@ -626,10 +626,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     drawRightArrow(g);
                 }
                 if (scrollArrowVisible[2] == 1) {
-                    overlayFrames.drawFrame(g, 45 * screenWidth / 100, 15 * screenHeight / 100, 0, true);
+                    overlayFrames.render(g, 45 * screenWidth / 100, 15 * screenHeight / 100, 0, true);
                 }
                 if (scrollArrowVisible[3] == 1) {
-                    overlayFrames.drawFrame(g, 45 * screenWidth / 100, 80 * screenHeight / 100, 2, true);
+                    overlayFrames.render(g, 45 * screenWidth / 100, 80 * screenHeight / 100, 2, true);
                 }
                 break;
             }
@@ -645,7 +645,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
             case 8: {
                 paintState = 10;
                 drawMenuFrame(g, 7);
-                smallFont.drawTextBox(g, GameConfig.instructionText, 14 * screenWidth / 100, 25 * screenHeight / 100,
+                smallFont.drawPage(g, Constant.instruction_str, 14 * screenWidth / 100, 25 * screenHeight / 100,
                         70 * screenWidth / 100, screenHeight, 0);
                 drawBackButton(g);
                 break;
@@ -662,11 +662,11 @@ public final class BattleCanvas extends Canvas implements Runnable {
             case 10:
                 paintState = 6;
                 drawMenuFrame(g, 10);
-                mapSheet.drawFrame(g, 7, 17 * screenWidth / 100, 26 * screenHeight / 100, 0);
-                mapSheet.drawFrame(g, 8, 17 * screenWidth / 100, 40 * screenHeight / 100, 0);
-                smallFont.drawTextBox(g, "" + maxStage, 28 * screenWidth / 100 + screenWidth >> 1,
+                mapSheet.DrawFrame(g, 7, 17 * screenWidth / 100, 26 * screenHeight / 100, 0);
+                mapSheet.DrawFrame(g, 8, 17 * screenWidth / 100, 40 * screenHeight / 100, 0);
+                smallFont.drawPage(g, "" + maxStage, 28 * screenWidth / 100 + screenWidth >> 1,
                         42 * screenHeight / 100, screenWidth, screenHeight, Graphics.LEFT);
-                smallFont.drawTextBox(g, "" + savedWealth, 28 * screenWidth / 100 + screenWidth >> 1,
+                smallFont.drawPage(g, "" + savedWealth, 28 * screenWidth / 100 + screenWidth >> 1,
                         28 * screenHeight / 100, screenWidth, screenHeight, Graphics.LEFT);
                 drawBackButton(g);
                 break;
@@ -683,8 +683,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 } else {
                     text = "Loading...";
                 }
-                smallFont.drawTextBox(g, text, (screenWidth - smallFont.textWidth(text)) / 2,
-                        smallFont.textHeight(text) >> 1, screenWidth, screenHeight, Graphics.BASELINE);
+                smallFont.drawPage(g, text, (screenWidth - smallFont.getStringWidth(text)) / 2,
+                        smallFont.getStringHeight(text) >> 1, screenWidth, screenHeight, Graphics.BASELINE);
                 break;
             }
             case 12:
@@ -699,7 +699,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
             case 13:
                 paintState = 7;
                 drawMenuFrame(g, 10);
-                smallFont.drawTextBox(g, GameConfig.progressText, 15 * screenWidth / 100, 24 * screenHeight / 100,
+                smallFont.drawPage(g, Constant.alertmsg, 15 * screenWidth / 100, 24 * screenHeight / 100,
                         65 * screenWidth / 100, screenHeight, 0);
                 drawBackButton(g);
                 drawOkButton(g);
@@ -710,7 +710,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     drawGroundBackground(g);
                 }
                 drawLevelPanel(g);
-                if (GameConfig.coins >= GameConfig.levelCosts[selectedStageIndex]) {
+                if (Constant.TOTALMONEY >= Constant.Towercost[selectedStageIndex]) {
                     drawBackButton(g);
                 }
                 drawOkButton(g);
@@ -720,7 +720,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 drawMenuFrame(g, 7);
                 drawBackButton(g);
                 g.setClip(14 * screenWidth / 100, 15 * screenHeight / 100, screenWidth, 68 * screenHeight / 100);
-                smallFont.drawTextBox(g, GameConfig.creditsText, 14 * screenWidth / 100,
+                smallFont.drawPage(g, Constant.about, 14 * screenWidth / 100,
                         creditsScrollY + 17 * screenHeight / 100, 65 * screenWidth / 100, screenHeight, 0);
                 if (creditsScrollY > -(2 * screenHeight - 17 * screenHeight / 100)) {
                     creditsScrollY--;
@@ -735,23 +735,23 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     drawGroundBackground(g);
                 }
                 drawLevelPanel(g);
-                bigFont.drawTextBox(g, GameConfig.lockedLevelText,
-                        -(2 * screenWidth / 100) + (screenWidth - bigFont.textWidth(GameConfig.lockedLevelText)) / 2,
-                        bigFont.textHeight(GameConfig.lockedLevelText) >> 1, screenWidth, screenHeight,
+                bigFont.drawPage(g, Constant.locked,
+                        -(2 * screenWidth / 100) + (screenWidth - bigFont.getStringWidth(Constant.locked)) / 2,
+                        bigFont.getStringHeight(Constant.locked) >> 1, screenWidth, screenHeight,
                         Graphics.BASELINE);
                 drawBackButton(g);
                 break;
             case 17: {
                 paintState = 17;
                 drawPlainBackground(g);
-                bigFont.drawTextBox(g, GameConfig.congratsText,
-                        (screenWidth - bigFont.textWidth(GameConfig.congratsText)) / 2,
-                        (bigFont.textHeight(GameConfig.congratsText) >> 1) - 14 * screenHeight / 100, screenWidth,
+                bigFont.drawPage(g, Constant.Play_congrats,
+                        (screenWidth - bigFont.getStringWidth(Constant.Play_congrats)) / 2,
+                        (bigFont.getStringHeight(Constant.Play_congrats) >> 1) - 14 * screenHeight / 100, screenWidth,
                         screenHeight, Graphics.BASELINE);
-                smallFont.drawTextBox(g, GameConfig.LClear,
-                        -7 * screenWidth / 100 + (screenWidth - smallFont.textWidth(GameConfig.LClear)) >> 1,
+                smallFont.drawPage(g, Constant.Play_congrats1,
+                        -7 * screenWidth / 100 + (screenWidth - smallFont.getStringWidth(Constant.Play_congrats1)) >> 1,
                         45 * screenHeight / 100, screenWidth, screenHeight, 0);
-                smallFont.drawTextBox(g, GameConfig.contText, screenWidth - smallFont.textWidth(GameConfig.contText) >> 1,
+                smallFont.drawPage(g, Constant.Play_congrats2, screenWidth - smallFont.getStringWidth(Constant.Play_congrats2) >> 1,
                         51 * screenHeight / 100, 45 * screenWidth / 100, screenHeight, 0);
                 drawOkButton(g);
                 drawBackButton(g);
@@ -760,10 +760,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
             case 18: {
                 paintState = 18;
                 drawMenuFrame(g, 7);
-                smallFont.drawTextBox(g, GameConfig.titleText,
-                        -(2 * screenWidth / 100) + (screenWidth - smallFont.textWidth(GameConfig.titleText)) / 2,
+                smallFont.drawPage(g, Constant.story_str0,
+                        -(2 * screenWidth / 100) + (screenWidth - smallFont.getStringWidth(Constant.story_str0)) / 2,
                         19 * screenHeight / 100, 30 * screenWidth / 100, screenHeight, 0);
-                smallFont.drawTextBox(g, GameConfig.subtitleText, 14 * screenWidth / 100, 25 * screenHeight / 100,
+                smallFont.drawPage(g, Constant.story_str, 14 * screenWidth / 100, 25 * screenHeight / 100,
                         70 * screenWidth / 100, screenHeight, 0);
                 drawOkButton(g);
                 break;
@@ -787,18 +787,18 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 if (tutorialPage < 4) {
                     drawRightArrow(g);
                 }
-                tutorialSheet.drawFrame(g, tutorialPage - 1,
-                        (screenWidth - tutorialSheet.frameWidth(tutorialPage - 1)) / 2, 22 * screenHeight / 100, 0);
-                smallFont.drawTextBox(g, GameConfig.unitNames[tutorialPage - 1], 14 * screenWidth / 100,
-                        25 * screenHeight / 100 + tutorialSheet.frameHeight(tutorialPage - 1), 60 * screenWidth / 100,
+                tutorialSheet.DrawFrame(g, tutorialPage - 1,
+                        (screenWidth - tutorialSheet.getFrameWidth(tutorialPage - 1)) / 2, 22 * screenHeight / 100, 0);
+                smallFont.drawPage(g, Constant.title[tutorialPage - 1], 14 * screenWidth / 100,
+                        25 * screenHeight / 100 + tutorialSheet.getFrameHeight(tutorialPage - 1), 60 * screenWidth / 100,
                         screenHeight, 0);
-                smallFont.drawTextBox(g, GameConfig.unitDescriptions[tutorialPage - 1], 15 * screenWidth / 100,
+                smallFont.drawPage(g, Constant.des_str1[tutorialPage - 1], 15 * screenWidth / 100,
                         47 * screenHeight / 100, 65 * screenWidth / 100, screenHeight, 0);
-                tutorialSheet.drawSprite(g, 4,
-                        smallFont.textWidth("" + GameConfig.unitCosts[tutorialPage - 1]) + 65 * screenWidth / 100,
-                        25 * screenHeight / 100 + tutorialSheet.frameHeight(tutorialPage - 1), 0);
-                smallFont.drawTextBox(g, "" + GameConfig.unitCosts[tutorialPage - 1], 60 * screenWidth / 100,
-                        25 * screenHeight / 100 + tutorialSheet.frameHeight(tutorialPage - 1), 65 * screenWidth / 100,
+                tutorialSheet.DrawModule(g, 4,
+                        smallFont.getStringWidth("" + Constant.USER_GEN_MONEY[tutorialPage - 1]) + 65 * screenWidth / 100,
+                        25 * screenHeight / 100 + tutorialSheet.getFrameHeight(tutorialPage - 1), 0);
+                smallFont.drawPage(g, "" + Constant.USER_GEN_MONEY[tutorialPage - 1], 60 * screenWidth / 100,
+                        25 * screenHeight / 100 + tutorialSheet.getFrameHeight(tutorialPage - 1), 65 * screenWidth / 100,
                         screenHeight, 0);
                 drawBackButton(g);
                 break;
@@ -812,7 +812,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
             case 22:
                 paintState = 23;
                 drawMenuFrame(g, 22);
-                smallFont.drawTextBox(g, GameConfig.confirmText, 13 * screenWidth / 100, 23 * screenHeight / 100,
+                smallFont.drawPage(g, Constant.leave_str, 13 * screenWidth / 100, 23 * screenHeight / 100,
                         70 * screenWidth / 100, screenHeight, 0);
                 drawOkButton(g);
                 drawBackButton(g);
@@ -841,32 +841,32 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     }
                 }
                 if (loadState < 5) {
-                    pointerFrames.drawFrame(g, tutorialPointerX[loadState] + 10 + (44 - forwardIcon.getWidth()) / 2,
+                    pointerFrames.render(g, tutorialPointerX[loadState] + 10 + (44 - forwardIcon.getWidth()) / 2,
                             -8 * screenHeight / 100 + (screenHeight - 60) + 1, 0, true);
                 } else if (loadState == 5) {
-                    winFrames.drawFrame(g, tutorialPointerX[loadState],
-                            -2 * screenHeight / 100 + gameplaySprites.frameHeight(1), 0, true);
+                    winFrames.render(g, tutorialPointerX[loadState],
+                            -2 * screenHeight / 100 + gameplaySprites.getFrameHeight(1), 0, true);
                 } else if (loadState == 6) {
-                    winFrames.drawFrame(g, tutorialPointerX[loadState],
-                            -2 * screenHeight / 100 + gameplaySprites.frameHeight(1), 0, true);
+                    winFrames.render(g, tutorialPointerX[loadState],
+                            -2 * screenHeight / 100 + gameplaySprites.getFrameHeight(1), 0, true);
                 } else if (loadState == 7) {
-                    winFrames.drawFrame(g, tutorialPointerX[loadState],
-                            -2 * screenHeight / 100 + gameplaySprites.frameHeight(1), 0, true);
+                    winFrames.render(g, tutorialPointerX[loadState],
+                            -2 * screenHeight / 100 + gameplaySprites.getFrameHeight(1), 0, true);
                 }
-                smallFont.drawTextBox(g, GameConfig.introText,
-                        screenWidth - smallFont.textWidth(GameConfig.introText) >> 1, 35 * screenHeight / 100,
+                smallFont.drawPage(g, Constant.Menu_Tutorial,
+                        screenWidth - smallFont.getStringWidth(Constant.Menu_Tutorial) >> 1, 35 * screenHeight / 100,
                         screenWidth, screenHeight, 0);
                 if (touchMode) {
-                    smallFont.drawTextBox(g, GameConfig.touchHints[loadState], 23 * screenWidth / 100,
-                            smallFont.textHeight(GameConfig.touchHints[loadState]) / 2, 50 * screenWidth / 100,
+                    smallFont.drawPage(g, Constant.controls_str1[loadState], 23 * screenWidth / 100,
+                            smallFont.getStringHeight(Constant.controls_str1[loadState]) / 2, 50 * screenWidth / 100,
                             screenHeight, Graphics.BASELINE);
                 } else {
-                    smallFont.drawTextBox(g, GameConfig.keyHints[loadState], 23 * screenWidth / 100,
-                            smallFont.textHeight(GameConfig.keyHints[loadState]) / 2, 50 * screenWidth / 100,
+                    smallFont.drawPage(g, Constant.controls_str2[loadState], 23 * screenWidth / 100,
+                            smallFont.getStringHeight(Constant.controls_str2[loadState]) / 2, 50 * screenWidth / 100,
                             screenHeight, Graphics.BASELINE);
                 }
-                smallFont.drawText(g, GameConfig.continueText, mapX + 54 * screenWidth / 100,
-                        mapY + 38 * screenHeight / 100 + (24 - smallFont.textHeight(GameConfig.continueText)) / 2, 0);
+                smallFont.drawString(g, Constant.Play_skip, mapX + 54 * screenWidth / 100,
+                        mapY + 38 * screenHeight / 100 + (24 - smallFont.getStringHeight(Constant.Play_skip)) / 2, 0);
                 break;
             }
             default:
@@ -878,7 +878,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
         while (true) {
             repaint();
             long startTime = System.currentTimeMillis();
-            while (System.currentTimeMillis() - startTime < GameConfig.frameDelay) {
+            while (System.currentTimeMillis() - startTime < Constant.WAIT_TIME) {
                 Thread.yield();
             }
             if (platformName.compareTo("nokia") == 0) {
@@ -1039,7 +1039,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     pointerPressed(selectorX, toolbarY);
                     return;
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     exitPressed = true;
                     okPressed = true;
                     return;
@@ -1047,20 +1047,20 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 break;
             case 3:
             case 4:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = true;
                 }
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     confirmPressedInDialog = true;
                     okPressed = true;
                     return;
                 }
                 break;
             case 5:
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = true;
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     confirmPressedInDialog = true;
                     backPressed = true;
                     return;
@@ -1068,7 +1068,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 break;
             case 6: {
                 if (action != Canvas.UP && action != Canvas.DOWN && action != Canvas.LEFT && action != Canvas.RIGHT) {
-                    if (ch == KeyBindings.backKey(this)) {
+                    if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                         backPressed = true;
                         return;
                     }
@@ -1131,14 +1131,14 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     pointerPressed((screenWidth - 10 * levelLayout[6][1]) / 2 - levelLayout[6][1], selectorDrawY);
                     return;
                 }
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = true;
                     pointerPressed((screenWidth - 10 * levelLayout[6][1]) / 2 - levelLayout[6][1], selectorDrawY);
                     return;
                 }
                 break;
             case 8:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = true;
                     return;
                 }
@@ -1165,18 +1165,18 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     pointerPressed((screenWidth - 10 * levelLayout[6][1]) / 2 - levelLayout[6][1], selectorDrawY);
                     return;
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = true;
                     return;
                 }
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = true;
                     pointerPressed((screenWidth - 10 * levelLayout[6][1]) / 2 - levelLayout[6][1], selectorDrawY);
                     return;
                 }
                 break;
             case 10:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = true;
                 }
                 break;
@@ -1201,29 +1201,29 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     pointerPressed((screenWidth - 10 * levelLayout[6][1]) / 2 - levelLayout[6][1], selectorDrawY);
                     return;
                 }
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = true;
                     pointerPressed((screenWidth - 10 * levelLayout[6][1]) / 2 - levelLayout[6][1], selectorDrawY);
                     return;
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = true;
                     return;
                 }
                 break;
             case 13:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     confirmPressedInDialog = true;
                     backPressed = true;
                 }
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = true;
                     return;
                 }
                 break;
             case 14:
-                if (ch != KeyBindings.okKey(this) && action != Canvas.FIRE) {
-                    if (ch == KeyBindings.backKey(this)) {
+                if (ch != KeyEvent.getLeftSoftkeyCode(this) && action != Canvas.FIRE) {
+                    if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                         backPressed = true;
                         return;
                     }
@@ -1233,39 +1233,39 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 return;
             case 15:
             case 16:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = true;
                     return;
                 }
                 break;
             case 17:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = true;
                 }
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     confirmPressedInDialog = true;
                     okPressed = true;
                     return;
                 }
                 break;
             case 18:
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = true;
                     return;
                 }
                 break;
             case 20:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = true;
                     return;
                 }
                 break;
             case 21:
             case 22:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = true;
                 }
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = true;
                     return;
                 }
@@ -1284,8 +1284,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
         switch (screenId) {
             case 2:
                 if (action == Canvas.FIRE) {
-                    if (GameConfig.coins >= GameConfig.unitCosts[selectedCell]
-                            && GameConfig.unitAvailability[currentLevel][selectedCell] != -1) {
+                    if (Constant.TOTALMONEY >= Constant.USER_GEN_MONEY[selectedCell]
+                            && Constant.Levellock[currentLevel][selectedCell] != -1) {
                         if (placingSwordsman) {
                             selectedCell = 0;
                             selectorFrames.reset();
@@ -1314,7 +1314,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     placementDrag = false;
                     return;
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     okPressed = false;
                     exitPressed = false;
                     if (!isPaused) {
@@ -1329,7 +1329,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 3:
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = false;
                     if (confirmPressedInDialog) {
                         menuAction = 1;
@@ -1337,7 +1337,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                         resetLevel();
                     }
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     menuAction = 2;
                     initLevel();
@@ -1346,13 +1346,13 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 4:
-                if (ch == KeyBindings.okKey(this) && confirmPressedInDialog) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this) && confirmPressedInDialog) {
                     okPressed = false;
                     menuAction = 1;
                     initLevel();
                     resetLevel();
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     menuAction = 2;
                     initLevel();
@@ -1360,11 +1360,11 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 5:
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = false;
                     showMenuDisplay();
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     resetScroll();
                     backPressed = false;
                     changeScreen(returnScreen);
@@ -1400,7 +1400,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                         changeScreen(16);
                     }
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     scrollX = 0;
                     scrollY = 0;
@@ -1415,7 +1415,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 7:
-                if (action == Canvas.FIRE || ch == KeyBindings.okKey(this)) {
+                if (action == Canvas.FIRE || ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = false;
                     switch (menuSelectIndex) {
                         case 0:
@@ -1431,8 +1431,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
                             changeScreen(15);
                             break;
                         case 3: {
-                            PromotionScreen promo = new PromotionScreen(midlet);
-                            promo.show(this, midlet, "Action", "English", "3", "129");
+                            PromotionCanvas promo = new PromotionCanvas(midlet);
+                            promo.callpromotion(this, midlet, "Action", "English", "3", "129");
                             break;
                         }
                         case 4:
@@ -1446,7 +1446,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 menuSelectIndex = -1;
                 return;
             case 8:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     resetScroll();
                     changeScreen(7);
@@ -1454,19 +1454,19 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 9:
-                if (action == Canvas.FIRE || ch == KeyBindings.okKey(this)) {
+                if (action == Canvas.FIRE || ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = false;
                     switch (menuSelectIndex) {
                         case 0:
                             mapReady = true;
                             selectedLevel = unlockedLevel;
-                            if (levelIndex != 0 && GameConfig.coins > GameConfig.levelCosts[selectedStageIndex]) {
+                            if (levelIndex != 0 && Constant.TOTALMONEY > Constant.Towercost[selectedStageIndex]) {
                                 updateScrollArrows();
                                 nextScreen = 6;
                                 changeScreen(11);
                                 break;
                             }
-                            if (GameConfig.coins > GameConfig.levelCosts[selectedStageIndex]) {
+                            if (Constant.TOTALMONEY > Constant.Towercost[selectedStageIndex]) {
                                 changeScreen(18);
                                 break;
                             }
@@ -1482,7 +1482,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                             break;
                     }
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     resetScroll();
                     changeScreen(7);
@@ -1490,7 +1490,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 menuSelectIndex = -1;
                 return;
             case 10:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     resetScroll();
                     changeScreen(9);
@@ -1498,10 +1498,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 12:
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = false;
                 }
-                if (action == Canvas.FIRE || ch == KeyBindings.okKey(this)) {
+                if (action == Canvas.FIRE || ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     switch (menuSelectIndex) {
                         case 0:
                             isPaused = false;
@@ -1529,7 +1529,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                             break;
                     }
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     isPaused = false;
                     resetScroll();
@@ -1538,14 +1538,14 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 13:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     resetScroll();
                     changeScreen(9);
                 }
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = false;
-                    gameModel.saveStore.reset();
+                    gameModel.saveStore.resetProgress();
                     setLevelData();
                     initLevel();
                     mapReady = true;
@@ -1555,8 +1555,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 14: {
-                if (ch != KeyBindings.okKey(this) && action != Canvas.FIRE) {
-                    if (ch == KeyBindings.backKey(this)) {
+                if (ch != KeyEvent.getLeftSoftkeyCode(this) && action != Canvas.FIRE) {
+                    if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                         backPressed = false;
                         isMenuActive = false;
                         resetScroll();
@@ -1569,7 +1569,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 okPressed = false;
                 if (selectedStageIndex <= levelCount.length
-                        && GameConfig.coins >= GameConfig.levelCosts[selectedStageIndex]) {
+                        && Constant.TOTALMONEY >= Constant.Towercost[selectedStageIndex]) {
                     if (selectedStageIndex < levelCount.length) {
                         if (levelCount[selectedStageIndex] == 0 || levelCount[selectedStageIndex] == -1) {
                             pay(selectedStageIndex);
@@ -1600,7 +1600,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 return;
             }
             case 15:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     resetScroll();
                     changeScreen(7);
@@ -1608,7 +1608,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 16:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     isMenuActive = false;
                     updateScrollArrows();
@@ -1617,13 +1617,13 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 17:
-                if (ch == KeyBindings.okKey(this) && confirmPressedInDialog) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this) && confirmPressedInDialog) {
                     okPressed = false;
                     menuAction = 1;
                     initLevel();
                     resetLevel();
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     menuAction = 2;
                     initLevel();
@@ -1632,7 +1632,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 18:
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = false;
                     updateScrollArrows();
                     changeScreen(6);
@@ -1640,7 +1640,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 19:
-                if (action == Canvas.FIRE || ch == KeyBindings.okKey(this)) {
+                if (action == Canvas.FIRE || ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = false;
                     switch (menuSelectIndex) {
                         case 0:
@@ -1653,7 +1653,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                             break;
                     }
                 }
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     resetScroll();
                     changeScreen(7);
@@ -1661,7 +1661,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 menuSelectIndex = -1;
                 return;
             case 20:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     resetScroll();
                     changeScreen(19);
@@ -1683,24 +1683,24 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 21:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     resetScroll();
                     changeScreen(19);
                 }
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = false;
                     return;
                 }
                 break;
             case 22:
-                if (ch == KeyBindings.backKey(this)) {
+                if (ch == KeyEvent.getRightSoftkeyCode(this)) {
                     backPressed = false;
                     menuSelectIndex = -1;
                     resetScroll();
                     changeScreen(12);
                 }
-                if (ch == KeyBindings.okKey(this)) {
+                if (ch == KeyEvent.getLeftSoftkeyCode(this)) {
                     okPressed = false;
                     switch (menuSelectIndex) {
                         case 2:
@@ -1745,8 +1745,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 if (y >= toolbarY) {
                     for (int i = 0; i < 4; i++) {
                         int iconX = i * 44 * slotSpacingFactor;
-                        if (x >= iconX && x < iconX + 44 && GameConfig.coins >= GameConfig.unitCosts[i]
-                                && GameConfig.unitAvailability[currentLevel][i] != -1
+                        if (x >= iconX && x < iconX + 44 && Constant.TOTALMONEY >= Constant.USER_GEN_MONEY[i]
+                                && Constant.Levellock[currentLevel][i] != -1
                                 && System.currentTimeMillis() - lastTouchTime > 400L) {
                             switch (i) {
                                 case 0:
@@ -1945,7 +1945,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 2:
-                if (GameConfig.coins > 0) {
+                if (Constant.TOTALMONEY > 0) {
                     if (placingSwordsman) {
                         selectedCell = 0;
                         selectorFrames.reset();
@@ -2061,8 +2061,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
                         changeScreen(15);
                         break;
                     case 3: {
-                        PromotionScreen promo = new PromotionScreen(midlet);
-                        promo.show(this, midlet, "Action", "English", "3", "129");
+                        PromotionCanvas promo = new PromotionCanvas(midlet);
+                        promo.callpromotion(this, midlet, "Action", "English", "3", "129");
                         break;
                     }
                     case 4:
@@ -2091,13 +2091,13 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     case 0:
                         mapReady = true;
                         selectedLevel = unlockedLevel;
-                        if (levelIndex != 0 && GameConfig.coins > GameConfig.levelCosts[selectedStageIndex]) {
+                        if (levelIndex != 0 && Constant.TOTALMONEY > Constant.Towercost[selectedStageIndex]) {
                             updateScrollArrows();
                             nextScreen = 6;
                             changeScreen(11);
                             break;
                         }
-                        if (GameConfig.coins > GameConfig.levelCosts[selectedStageIndex]) {
+                        if (Constant.TOTALMONEY > Constant.Towercost[selectedStageIndex]) {
                             changeScreen(18);
                             break;
                         }
@@ -2171,7 +2171,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 if (x > startLevelButtonX && x < startLevelButtonX + 40 && y > startLevelButtonY
                         && y < startLevelButtonY + 34) {
                     okPressed = false;
-                    gameModel.saveStore.reset();
+                    gameModel.saveStore.resetProgress();
                     setLevelData();
                     initLevel();
                     mapReady = true;
@@ -2185,7 +2185,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                         && y > mapY + 37 * screenHeight / 100 && y < mapY + 37 * screenHeight / 100 + 32) {
                     okPressed = false;
                     if (selectedStageIndex <= levelCount.length
-                            && GameConfig.coins >= GameConfig.levelCosts[selectedStageIndex]) {
+                            && Constant.TOTALMONEY >= Constant.Towercost[selectedStageIndex]) {
                         if (selectedStageIndex < levelCount.length) {
                             if (levelCount[selectedStageIndex] == 0 || levelCount[selectedStageIndex] == -1) {
                                 pay(selectedStageIndex);
@@ -2215,7 +2215,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                         && y < startLevelButtonY + 34) {
                     okPressed = false;
                     if (selectedStageIndex <= levelCount.length
-                            && GameConfig.coins >= GameConfig.levelCosts[selectedStageIndex]) {
+                            && Constant.TOTALMONEY >= Constant.Towercost[selectedStageIndex]) {
                         if (selectedStageIndex < levelCount.length) {
                             if (levelCount[selectedStageIndex] == 0 || levelCount[selectedStageIndex] == -1) {
                                 pay(selectedStageIndex);
@@ -2404,8 +2404,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     ex.printStackTrace();
                 }
                 if (loadingBackground == null) {
-                    loadingBackground = new SpriteSheet();
-                    loadingBackground.load(SpriteSheet.readResource("/loadingbg.GT"), true);
+                    loadingBackground = new GTantra();
+                    loadingBackground.Load(GTantra.getFileByteData("/loadingbg.GT"), true);
                 }
                 break;
             case 1:
@@ -2422,11 +2422,11 @@ public final class BattleCanvas extends Canvas implements Runnable {
             case 23:
                 // release menu resources before loading the battle sprites
                 if (mapSheet != null) {
-                    mapSheet.dispose();
+                    mapSheet.UnloadImageData();
                     mapSheet = null;
                 }
                 if (menuSheet != null) {
-                    menuSheet.dispose();
+                    menuSheet.UnloadImageData();
                     menuSheet = null;
                 }
                 if (bigFont != null) {
@@ -2434,51 +2434,51 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 }
                 try {
                     if (gameplaySprites == null) {
-                        gameplaySprites = new SpriteSheet();
-                        gameplaySprites.load(SpriteSheet.readResource("/gameplaygui.GT"), true);
+                        gameplaySprites = new GTantra();
+                        gameplaySprites.Load(GTantra.getFileByteData("/gameplaygui.GT"), true);
                     }
                     if (archerArrowSheet == null) {
-                        archerArrowSheet = new SpriteSheet();
-                        archerArrowSheet.load(SpriteSheet.readResource("/archerarrow.GT"), true);
+                        archerArrowSheet = new GTantra();
+                        archerArrowSheet.Load(GTantra.getFileByteData("/archerarrow.GT"), true);
                     }
                     if (soldierSwordSheet == null) {
-                        soldierSwordSheet = new SpriteSheet();
-                        soldierSwordSheet.load(SpriteSheet.readResource("/soldiersword.GT"), true);
+                        soldierSwordSheet = new GTantra();
+                        soldierSwordSheet.Load(GTantra.getFileByteData("/soldiersword.GT"), true);
                     }
                     if (archerArrshet == null) {
-                        archerArrshet = new SpriteSheet();
-                        archerArrshet.load(SpriteSheet.readResource("/soldierarcher.GT"), true);
+                        archerArrshet = new GTantra();
+                        archerArrshet.Load(GTantra.getFileByteData("/soldierarcher.GT"), true);
                     }
                     if (catapultSheet == null) {
-                        catapultSheet = new SpriteSheet();
-                        catapultSheet.load(SpriteSheet.readResource("/soldiercatapult.GT"), true);
+                        catapultSheet = new GTantra();
+                        catapultSheet.Load(GTantra.getFileByteData("/soldiercatapult.GT"), true);
                     }
                     if (catapultDestroySheet == null) {
-                        catapultDestroySheet = new SpriteSheet();
-                        catapultDestroySheet.load(SpriteSheet.readResource("/catapultdistroy.GT"), true);
+                        catapultDestroySheet = new GTantra();
+                        catapultDestroySheet.Load(GTantra.getFileByteData("/catapultdistroy.GT"), true);
                     }
                     if (related1Sheet == null) {
-                        related1Sheet = new SpriteSheet();
-                        related1Sheet.load(SpriteSheet.readResource("/coin.GT"), true);
+                        related1Sheet = new GTantra();
+                        related1Sheet.Load(GTantra.getFileByteData("/coin.GT"), true);
                     }
                     if (horseSheet == null) {
-                        horseSheet = new SpriteSheet();
-                        horseSheet.load(SpriteSheet.readResource("/horserider.GT"), true);
+                        horseSheet = new GTantra();
+                        horseSheet.Load(GTantra.getFileByteData("/horserider.GT"), true);
                     }
                     if (costFrames == null) {
-                        costFrames = new SpriteFrames(gameplaySprites, 1);
+                        costFrames = new GAnim(gameplaySprites, 1);
                     }
                     if (coinFrames == null) {
-                        coinFrames = new SpriteFrames(related1Sheet, 2);
+                        coinFrames = new GAnim(related1Sheet, 2);
                     }
                     if (selectorFrames == null) {
-                        selectorFrames = new SpriteFrames(gameplaySprites, 0);
+                        selectorFrames = new GAnim(gameplaySprites, 0);
                     }
                     if (winFrames == null) {
-                        winFrames = new SpriteFrames(gameplaySprites, 2);
+                        winFrames = new GAnim(gameplaySprites, 2);
                     }
                     if (pointerFrames == null) {
-                        pointerFrames = new SpriteFrames(gameplaySprites, 3);
+                        pointerFrames = new GAnim(gameplaySprites, 3);
                     }
                 } catch (ArrayIndexOutOfBoundsException e) {
                     changeScreen(0);
@@ -2487,84 +2487,84 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 break;
             case 3:
                 if (menuSheet == null) {
-                    menuSheet = new SpriteSheet();
-                    menuSheet.load(SpriteSheet.readResource("/menugui.GT"), true);
+                    menuSheet = new GTantra();
+                    menuSheet.Load(GTantra.getFileByteData("/menugui.GT"), true);
                 }
                 if (bigFont == null) {
-                    bigFont = new FontStrip(SpriteSheet.readResource("/bigfontstrip.GT"),
+                    bigFont = new GFont(GTantra.getFileByteData("/bigfontstrip.GT"),
                             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&",
                             true);
                 }
                 break;
             case 4:
                 if (menuSheet == null) {
-                    menuSheet = new SpriteSheet();
-                    menuSheet.load(SpriteSheet.readResource("/menugui.GT"), true);
+                    menuSheet = new GTantra();
+                    menuSheet.Load(GTantra.getFileByteData("/menugui.GT"), true);
                 }
                 if (bigFont == null) {
-                    bigFont = new FontStrip(SpriteSheet.readResource("/bigfontstrip.GT"),
+                    bigFont = new GFont(GTantra.getFileByteData("/bigfontstrip.GT"),
                             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&",
                             true);
                 }
                 break;
             case 6:
-                mapSheet = new SpriteSheet();
-                mapSheet.load(SpriteSheet.readResource("/tdmap.GT"), true);
-                mapFlagFrames = new SpriteFrames(mapSheet, 0);
-                mapIconFrames = new SpriteFrames(mapSheet, 1);
-                mapMarkerFrames = new SpriteFrames(mapSheet, 1);
-                mapPinFrames = new SpriteFrames(mapSheet, 4);
-                arrowFramesB = new SpriteFrames(mapSheet, 2);
-                overlayFrames = new SpriteFrames(mapSheet, 3);
-                mapPinFrames = new SpriteFrames(mapSheet, 4);
+                mapSheet = new GTantra();
+                mapSheet.Load(GTantra.getFileByteData("/tdmap.GT"), true);
+                mapFlagFrames = new GAnim(mapSheet, 0);
+                mapIconFrames = new GAnim(mapSheet, 1);
+                mapMarkerFrames = new GAnim(mapSheet, 1);
+                mapPinFrames = new GAnim(mapSheet, 4);
+                arrowFramesB = new GAnim(mapSheet, 2);
+                overlayFrames = new GAnim(mapSheet, 3);
+                mapPinFrames = new GAnim(mapSheet, 4);
                 break;
             case 7:
                 splashImg = null;
                 if (backgroundSheet == null) {
-                    backgroundSheet = new SpriteSheet();
-                    backgroundSheet.load(SpriteSheet.readResource("/bg.GT"), true);
+                    backgroundSheet = new GTantra();
+                    backgroundSheet.Load(GTantra.getFileByteData("/bg.GT"), true);
                 }
                 if (menuSheet == null) {
-                    menuSheet = new SpriteSheet();
-                    menuSheet.load(SpriteSheet.readResource("/menugui.GT"), true);
-                    tutorialSheet = new SpriteSheet();
-                    tutorialSheet.load(SpriteSheet.readResource("/tutorialicon.GT"), true);
-                    tutorialLeftArrowFrames = new SpriteFrames(tutorialSheet, 0);
-                    tutorialRightArrowFrames = new SpriteFrames(tutorialSheet, 0);
+                    menuSheet = new GTantra();
+                    menuSheet.Load(GTantra.getFileByteData("/menugui.GT"), true);
+                    tutorialSheet = new GTantra();
+                    tutorialSheet.Load(GTantra.getFileByteData("/tutorialicon.GT"), true);
+                    tutorialLeftArrowFrames = new GAnim(tutorialSheet, 0);
+                    tutorialRightArrowFrames = new GAnim(tutorialSheet, 0);
                 }
                 if (smallFont == null) {
-                    smallFont = new FontStrip(SpriteSheet.readResource("/fontstrip.GT"),
+                    smallFont = new GFont(GTantra.getFileByteData("/fontstrip.GT"),
                             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&",
                             true);
                 }
                 if (bigFont == null) {
-                    bigFont = new FontStrip(SpriteSheet.readResource("/bigfontstrip.GT"),
+                    bigFont = new GFont(GTantra.getFileByteData("/bigfontstrip.GT"),
                             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&",
                             true);
                 }
                 if (digitFont == null) {
-                    digitFont = new FontStrip(SpriteSheet.readResource("/fontdigit.GT"), "1234567890", true);
+                    digitFont = new GFont(GTantra.getFileByteData("/fontdigit.GT"), "1234567890", true);
                 }
                 break;
             case 9:
                 if (mapSheet == null) {
-                    mapSheet = new SpriteSheet();
-                    mapSheet.load(SpriteSheet.readResource("/tdmap.GT"), true);
+                    mapSheet = new GTantra();
+                    mapSheet.Load(GTantra.getFileByteData("/tdmap.GT"), true);
                 }
                 if (mapFlagFrames == null) {
-                    mapFlagFrames = new SpriteFrames(mapSheet, 0);
+                    mapFlagFrames = new GAnim(mapSheet, 0);
                 }
                 if (mapIconFrames == null) {
-                    mapIconFrames = new SpriteFrames(mapSheet, 1);
+                    mapIconFrames = new GAnim(mapSheet, 1);
                 }
                 if (mapPinFrames == null) {
-                    mapPinFrames = new SpriteFrames(mapSheet, 4);
+                    mapPinFrames = new GAnim(mapSheet, 4);
                 }
                 break;
             case 10:
                 if (menuSheet == null) {
-                    menuSheet = new SpriteSheet();
-                    menuSheet.load(SpriteSheet.readResource("/menugui.GT"), true);
+                    menuSheet = new GTantra();
+                    menuSheet.Load(GTantra.getFileByteData("/menugui.GT"), true);
                 }
                 break;
             case 11:
@@ -2572,11 +2572,11 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 break;
             case 12:
                 if (menuSheet == null) {
-                    menuSheet = new SpriteSheet();
-                    menuSheet.load(SpriteSheet.readResource("/menugui.GT"), true);
+                    menuSheet = new GTantra();
+                    menuSheet.Load(GTantra.getFileByteData("/menugui.GT"), true);
                 }
                 if (bigFont == null) {
-                    bigFont = new FontStrip(SpriteSheet.readResource("/bigfontstrip.GT"),
+                    bigFont = new GFont(GTantra.getFileByteData("/bigfontstrip.GT"),
                             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz!(),.-'|/=%#$~+<>?:;[]{}@^_0123456789*&",
                             true);
                 }
@@ -2589,215 +2589,215 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
     private static void selectLevel(int lv) {
         currentLevel = lv;
-        GameConfig.levelWidth = GameConfig.levelWidths[currentLevel] / 16;
+        Constant.filldiff = Constant.E_TOWER_HEALTH[currentLevel] / 16;
     }
 
     private void drawOkButton(Graphics g) {
         if (okPressed) {
-            menuSheet.drawFrame(g, 8, startLevelButtonX, startLevelButtonY, 0);
+            menuSheet.DrawFrame(g, 8, startLevelButtonX, startLevelButtonY, 0);
         } else {
-            menuSheet.drawFrame(g, 9, startLevelButtonX, startLevelButtonY, 0);
+            menuSheet.DrawFrame(g, 9, startLevelButtonX, startLevelButtonY, 0);
         }
         if (screenId == 5 || screenId == 22) {
-            menuSheet.drawFrame(g, 14, startLevelButtonX + (40 - menuSheet.frameWidth(14)) / 2,
-                    startLevelButtonY + (34 - menuSheet.frameHeight(14)) / 2, 0);
+            menuSheet.DrawFrame(g, 14, startLevelButtonX + (40 - menuSheet.getFrameWidth(14)) / 2,
+                    startLevelButtonY + (34 - menuSheet.getFrameHeight(14)) / 2, 0);
         } else if (screenId == 14 || screenId == 12 || screenId == 7 || screenId == 19 || screenId == 9
                 || screenId == 18) {
-            menuSheet.drawFrame(g, 14, startLevelButtonX + (40 - menuSheet.frameWidth(14)) / 2,
-                    startLevelButtonY + (34 - menuSheet.frameHeight(14)) / 2, 0);
+            menuSheet.DrawFrame(g, 14, startLevelButtonX + (40 - menuSheet.getFrameWidth(14)) / 2,
+                    startLevelButtonY + (34 - menuSheet.getFrameHeight(14)) / 2, 0);
         } else if (screenId == 3 || screenId == 4 || screenId == 17) {
-            menuSheet.drawFrame(g, 16, startLevelButtonX + (40 - menuSheet.frameWidth(16)) / 2,
-                    startLevelButtonY + (34 - menuSheet.frameHeight(16)) / 2, 0);
+            menuSheet.DrawFrame(g, 16, startLevelButtonX + (40 - menuSheet.getFrameWidth(16)) / 2,
+                    startLevelButtonY + (34 - menuSheet.getFrameHeight(16)) / 2, 0);
         } else {
-            menuSheet.drawFrame(g, 10,
-                    startLevelButtonX + menuSheet.frameWidth(10) + (40 - menuSheet.frameWidth(10)) / 2,
-                    startLevelButtonY + (34 - menuSheet.frameHeight(10)) / 2, 1);
+            menuSheet.DrawFrame(g, 10,
+                    startLevelButtonX + menuSheet.getFrameWidth(10) + (40 - menuSheet.getFrameWidth(10)) / 2,
+                    startLevelButtonY + (34 - menuSheet.getFrameHeight(10)) / 2, 1);
         }
     }
 
     private void drawBackButton(Graphics g) {
         if (backPressed) {
-            menuSheet.drawFrame(g, 8, endLevelButtonX, endLevelButtonY, 0);
+            menuSheet.DrawFrame(g, 8, endLevelButtonX, endLevelButtonY, 0);
         } else {
-            menuSheet.drawFrame(g, 9, endLevelButtonX, endLevelButtonY, 0);
+            menuSheet.DrawFrame(g, 9, endLevelButtonX, endLevelButtonY, 0);
         }
         if (screenId == 5 || screenId == 22) {
-            menuSheet.drawFrame(g, 13, endLevelButtonX + (40 - menuSheet.frameWidth(13)) / 2,
-                    endLevelButtonY + (34 - menuSheet.frameHeight(13)) / 2, 0);
+            menuSheet.DrawFrame(g, 13, endLevelButtonX + (40 - menuSheet.getFrameWidth(13)) / 2,
+                    endLevelButtonY + (34 - menuSheet.getFrameHeight(13)) / 2, 0);
         } else if (screenId == 3 || screenId == 4 || screenId == 17) {
-            menuSheet.drawFrame(g, 11, endLevelButtonX + (40 - menuSheet.frameWidth(11)) / 2,
-                    endLevelButtonY + (34 - menuSheet.frameHeight(11)) / 2, 0);
+            menuSheet.DrawFrame(g, 11, endLevelButtonX + (40 - menuSheet.getFrameWidth(11)) / 2,
+                    endLevelButtonY + (34 - menuSheet.getFrameHeight(11)) / 2, 0);
         } else {
-            menuSheet.drawFrame(g, 10, endLevelButtonX + (40 - menuSheet.frameWidth(10)) / 2,
-                    endLevelButtonY + (34 - menuSheet.frameHeight(10)) / 2, 0);
+            menuSheet.DrawFrame(g, 10, endLevelButtonX + (40 - menuSheet.getFrameWidth(10)) / 2,
+                    endLevelButtonY + (34 - menuSheet.getFrameHeight(10)) / 2, 0);
         }
     }
 
     private void drawSkyBackground(Graphics g) {
-        g.translate(GameConfig.screenOffsetX, 0);
+        g.translate(Constant.pan_X, 0);
         toolbarY = screenHeight - 60;
         for (int i = 0; i < backgroundRepeat; i++) {
-            backgroundSheet.drawSprite(g, 0, i * 120, 0, 0);
-            backgroundSheet.drawSprite(g, 1, i * 120, 120, 1);
+            backgroundSheet.DrawModule(g, 0, i * 120, 0, 0);
+            backgroundSheet.DrawModule(g, 1, i * 120, 120, 1);
         }
     }
 
     private void drawBottomBar(Graphics g) {
-        g.translate(-GameConfig.screenOffsetX, 0);
+        g.translate(-Constant.pan_X, 0);
         int tiles = screenWidth / 47;
         for (int i = 0; i < tiles + 1; i++) {
-            gameplaySprites.drawFrame(g, 2, i * 47, screenHeight - 60, 0);
+            gameplaySprites.DrawFrame(g, 2, i * 47, screenHeight - 60, 0);
         }
         for (int i = 0; i < 4; i++) {
             int xx = i * 44 * slotSpacingFactor;
-            if (GameConfig.coins >= GameConfig.unitCosts[i] || GameConfig.unitAvailability[currentLevel][i] == -1) {
-                gameplaySprites.drawFrame(g, 3, xx, screenHeight - 60 + 1, 0);
+            if (Constant.TOTALMONEY >= Constant.USER_GEN_MONEY[i] || Constant.Levellock[currentLevel][i] == -1) {
+                gameplaySprites.DrawFrame(g, 3, xx, screenHeight - 60 + 1, 0);
                 if (i == selectedCell) {
                     selectorX = xx;
                     if (placementDrag) {
-                        gameplaySprites.drawFrame(g, 5, selectorX, screenHeight - 60 + 1, 0);
+                        gameplaySprites.DrawFrame(g, 5, selectorX, screenHeight - 60 + 1, 0);
                     }
                 }
             }
-            gameplaySprites.drawSprite(g, i + 21, xx + (44 - GameConfig.iconWidths[i]) / 2,
-                    screenHeight - 60 + 13 - 11 + rowYOffsets[i + 6] + (34 - GameConfig.iconHeights[i]) / 2, 0);
-            gameplaySprites.drawSprite(g, 46, xx + (44 - GameConfig.iconWidths[1]) / 2,
+            gameplaySprites.DrawModule(g, i + 21, xx + (44 - Constant.iconwidth[i]) / 2,
+                    screenHeight - 60 + 13 - 11 + rowYOffsets[i + 6] + (34 - Constant.iconheight[i]) / 2, 0);
+            gameplaySprites.DrawModule(g, 46, xx + (44 - Constant.iconwidth[1]) / 2,
                     coinTextOffsetY + (screenHeight - 60) + 13, 0);
-            digitFont.drawText(g, "" + GameConfig.unitCosts[i],
-                    xx + coinTextOffsetX + (44 - GameConfig.iconWidths[1]) / 2,
+            digitFont.drawString(g, "" + Constant.USER_GEN_MONEY[i],
+                    xx + coinTextOffsetX + (44 - Constant.iconwidth[1]) / 2,
                     coinTextOffsetY + (screenHeight - 60) + 13, 0);
             if (i == selectedCell) {
-                selectorFrames.drawFrame(g, selectorX, screenHeight - 60 + 1, 0, false);
+                selectorFrames.render(g, selectorX, screenHeight - 60 + 1, 0, false);
             }
-            if (GameConfig.coins < GameConfig.unitCosts[i] || GameConfig.unitAvailability[currentLevel][i] == -1) {
-                gameplaySprites.drawFrame(g, 4, xx, screenHeight - 60 + 1, 0);
-                gameplaySprites.drawSprite(g, i + 26, xx + (44 - GameConfig.iconWidths[i]) / 2,
-                        screenHeight - 60 + 13 - 11 + rowYOffsets[i + 11] + (34 - GameConfig.iconHeights[i]) / 2, 0);
-                gameplaySprites.drawSprite(g, 46, xx + (44 - GameConfig.iconWidths[1]) / 2,
+            if (Constant.TOTALMONEY < Constant.USER_GEN_MONEY[i] || Constant.Levellock[currentLevel][i] == -1) {
+                gameplaySprites.DrawFrame(g, 4, xx, screenHeight - 60 + 1, 0);
+                gameplaySprites.DrawModule(g, i + 26, xx + (44 - Constant.iconwidth[i]) / 2,
+                        screenHeight - 60 + 13 - 11 + rowYOffsets[i + 11] + (34 - Constant.iconheight[i]) / 2, 0);
+                gameplaySprites.DrawModule(g, 46, xx + (44 - Constant.iconwidth[1]) / 2,
                         coinTextOffsetY + (screenHeight - 60) + 13, 0);
-                digitFont.drawText(g, "" + GameConfig.unitCosts[i],
-                        xx + coinTextOffsetX + (44 - GameConfig.iconWidths[1]) / 2,
+                digitFont.drawString(g, "" + Constant.USER_GEN_MONEY[i],
+                        xx + coinTextOffsetX + (44 - Constant.iconwidth[1]) / 2,
                         coinTextOffsetY + (screenHeight - 60) + 13, 0);
             }
             if (i == selectedCell) {
-                gameplaySprites.drawFrame(g, 39, xx, screenHeight - 60 + 1, 0);
+                gameplaySprites.DrawFrame(g, 39, xx, screenHeight - 60 + 1, 0);
             }
         }
         if (exitPressed) {
-            gameplaySprites.drawFrame(g, GameConfig.toggleOnFrame, 80 * screenWidth / 100, screenHeight - 60 + 1, 0);
+            gameplaySprites.DrawFrame(g, Constant.homebgf, 80 * screenWidth / 100, screenHeight - 60 + 1, 0);
         } else {
-            gameplaySprites.drawFrame(g, GameConfig.toggleOffFrame, 80 * screenWidth / 100, screenHeight - 60 + 1, 0);
+            gameplaySprites.DrawFrame(g, Constant.homebg, 80 * screenWidth / 100, screenHeight - 60 + 1, 0);
         }
-        gameplaySprites.drawSprite(g, 25, 80 * screenWidth / 100 + 10,
+        gameplaySprites.DrawModule(g, 25, 80 * screenWidth / 100 + 10,
                 screenHeight - 60 + 13 - 11 + rowYOffsets[10] + 4, 0);
     }
 
     private void drawTowerBar(Graphics g) {
-        g.translate(-GameConfig.screenOffsetX, 0);
+        g.translate(-Constant.pan_X, 0);
         int tiles = screenWidth / 47;
         for (int i = 0; i < tiles + 1; i++) {
-            gameplaySprites.drawFrame(g, 2, i * 47, screenHeight - 60, 0);
+            gameplaySprites.DrawFrame(g, 2, i * 47, screenHeight - 60, 0);
         }
         for (int i = 0; i < 4; i++) {
             int xx = i * 44 * slotSpacingFactor;
-            gameplaySprites.drawFrame(g, 3, xx, screenHeight - 60 + 1, 0);
+            gameplaySprites.DrawFrame(g, 3, xx, screenHeight - 60 + 1, 0);
             selectorX = xx;
-            gameplaySprites.drawSprite(g, i + 21, xx + (44 - GameConfig.iconWidths[i]) / 2,
-                    screenHeight - 60 + 13 - 11 + rowYOffsets[i + 6] + (34 - GameConfig.iconHeights[i]) / 2, 0);
-            gameplaySprites.drawSprite(g, 46, xx + (44 - GameConfig.iconWidths[1]) / 2,
+            gameplaySprites.DrawModule(g, i + 21, xx + (44 - Constant.iconwidth[i]) / 2,
+                    screenHeight - 60 + 13 - 11 + rowYOffsets[i + 6] + (34 - Constant.iconheight[i]) / 2, 0);
+            gameplaySprites.DrawModule(g, 46, xx + (44 - Constant.iconwidth[1]) / 2,
                     coinTextOffsetY + (screenHeight - 60) + 13, 0);
-            digitFont.drawText(g, "" + GameConfig.unitCosts[i],
-                    xx + coinTextOffsetX + (44 - GameConfig.iconWidths[1]) / 2,
+            digitFont.drawString(g, "" + Constant.USER_GEN_MONEY[i],
+                    xx + coinTextOffsetX + (44 - Constant.iconwidth[1]) / 2,
                     coinTextOffsetY + (screenHeight - 60) + 13, 0);
             if (i == selectedCell) {
-                selectorFrames.drawFrame(g, selectorX, screenHeight - 60 + 1, 0, false);
+                selectorFrames.render(g, selectorX, screenHeight - 60 + 1, 0, false);
             }
         }
-        gameplaySprites.drawFrame(g, GameConfig.toggleOffFrame, 80 * screenWidth / 100, screenHeight - 60 + 1, 0);
-        gameplaySprites.drawSprite(g, 25, 80 * screenWidth / 100 + 10,
+        gameplaySprites.DrawFrame(g, Constant.homebg, 80 * screenWidth / 100, screenHeight - 60 + 1, 0);
+        gameplaySprites.DrawModule(g, 25, 80 * screenWidth / 100 + 10,
                 screenHeight - 60 + 13 - 11 + rowYOffsets[10] + 4, 0);
     }
 
     private void drawLeftBanner(Graphics g) {
         if (wallLevel < 5) {
-            gameplaySprites.drawFrame(g, 26, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 26, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
         } else if (wallLevel >= 5 && wallLevel < 10) {
-            gameplaySprites.drawFrame(g, 34, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 34, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
         } else if (wallLevel >= 10 && wallLevel < 12) {
-            gameplaySprites.drawFrame(g, 36, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 36, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
         } else if (wallLevel >= 12 && wallLevel <= 16) {
-            gameplaySprites.drawFrame(g, 38, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 38, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
         }
     }
 
     private void drawCenterBanner(Graphics g) {
         if (stageLevel < 5) {
-            gameplaySprites.drawFrame(g, 24, -3 + 44 * screenWidth / 100, 3 + 40 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 24, -3 + 44 * screenWidth / 100, 3 + 40 * screenHeight / 100, 0);
         } else if (stageLevel >= 5 && stageLevel < 10) {
-            gameplaySprites.drawFrame(g, 28, -3 + 44 * screenWidth / 100, 3 + 40 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 28, -3 + 44 * screenWidth / 100, 3 + 40 * screenHeight / 100, 0);
         } else if (stageLevel >= 10 && stageLevel < 12) {
-            gameplaySprites.drawFrame(g, 30, -3 + 44 * screenWidth / 100, 3 + 40 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 30, -3 + 44 * screenWidth / 100, 3 + 40 * screenHeight / 100, 0);
         } else if (stageLevel >= 12 && stageLevel <= 16) {
-            gameplaySprites.drawFrame(g, 32, -3 + 44 * screenWidth / 100, 3 + 40 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 32, -3 + 44 * screenWidth / 100, 3 + 40 * screenHeight / 100, 0);
         }
     }
 
     private void drawRightBanner(Graphics g) {
         if (wallLevel < 5) {
-            gameplaySprites.drawFrame(g, 25, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 25, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
         } else if (wallLevel >= 5 && wallLevel < 10) {
-            gameplaySprites.drawFrame(g, 33, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 33, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
         } else if (wallLevel >= 10 && wallLevel < 12) {
-            gameplaySprites.drawFrame(g, 35, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 35, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
         } else if (wallLevel >= 12 && wallLevel <= 16) {
-            gameplaySprites.drawFrame(g, 37, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 37, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
         }
     }
 
     private void drawLowerBanner(Graphics g) {
         if (stageLevel < 5) {
-            gameplaySprites.drawFrame(g, 23, 28 * screenWidth / 100, 42 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 23, 28 * screenWidth / 100, 42 * screenHeight / 100, 0);
         } else if (stageLevel >= 5 && stageLevel < 10) {
-            gameplaySprites.drawFrame(g, 27, 28 * screenWidth / 100, 42 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 27, 28 * screenWidth / 100, 42 * screenHeight / 100, 0);
         } else if (stageLevel >= 10 && stageLevel < 12) {
-            gameplaySprites.drawFrame(g, 29, 28 * screenWidth / 100, 42 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 29, 28 * screenWidth / 100, 42 * screenHeight / 100, 0);
         } else if (stageLevel >= 12 && stageLevel <= 16) {
-            gameplaySprites.drawFrame(g, 31, 28 * screenWidth / 100, 42 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 31, 28 * screenWidth / 100, 42 * screenHeight / 100, 0);
         }
     }
 
     private static void drawLeftArrow(Graphics g) {
         if (screenId == 6) {
-            arrowFramesB.drawFrame(g, 14 * screenWidth / 100, 50 * screenHeight / 100, 1, true);
+            arrowFramesB.render(g, 14 * screenWidth / 100, 50 * screenHeight / 100, 1, true);
             return;
         }
-        tutorialLeftArrowFrames.drawFrame(g, 30 * screenWidth / 100, 25 * screenHeight / 100, 1, true);
+        tutorialLeftArrowFrames.render(g, 30 * screenWidth / 100, 25 * screenHeight / 100, 1, true);
     }
 
     private static void drawRightArrow(Graphics g) {
         if (screenId == 6) {
-            arrowFramesB.drawFrame(g, 85 * screenWidth / 100, 50 * screenHeight / 100, 0, true);
+            arrowFramesB.render(g, 85 * screenWidth / 100, 50 * screenHeight / 100, 0, true);
             return;
         }
-        tutorialRightArrowFrames.drawFrame(g, 70 * screenWidth / 100, 25 * screenHeight / 100, 0, true);
+        tutorialRightArrowFrames.render(g, 70 * screenWidth / 100, 25 * screenHeight / 100, 0, true);
     }
 
     private void drawControlsHelp(Graphics g) {
         if (touchMode) {
             for (int i = 0; i < 4; i++) {
                 int pos = 0 + i * (13 * screenHeight / 100);
-                tutorialSheet.drawFrame(g, i, 14 * screenWidth / 100, pos + 25 * screenHeight / 100, 0);
-                smallFont.drawTextBox(g, GameConfig.touchHints[i], 15 * screenWidth / 100 + tutorialSheet.frameWidth(i),
+                tutorialSheet.DrawFrame(g, i, 14 * screenWidth / 100, pos + 25 * screenHeight / 100, 0);
+                smallFont.drawPage(g, Constant.controls_str1[i], 15 * screenWidth / 100 + tutorialSheet.getFrameWidth(i),
                         pos + 27 * screenHeight / 100, 55 * screenWidth / 100, screenHeight, 0);
             }
             return;
         }
         for (int i = 0; i < 4; i++) {
             int pos = 0 + i * (13 * screenHeight / 100);
-            tutorialSheet.drawFrame(g, i, 14 * screenWidth / 100, pos + 25 * screenHeight / 100, 0);
-            smallFont.drawTextBox(g, GameConfig.keyHints[i], 15 * screenWidth / 100 + tutorialSheet.frameWidth(i),
+            tutorialSheet.DrawFrame(g, i, 14 * screenWidth / 100, pos + 25 * screenHeight / 100, 0);
+            smallFont.drawPage(g, Constant.controls_str2[i], 15 * screenWidth / 100 + tutorialSheet.getFrameWidth(i),
                     pos + 27 * screenHeight / 100, 55 * screenWidth / 100, screenHeight, 0);
-            smallFont.drawTextBox(g, GameConfig.hintText, 16 * screenWidth / 100, 68 * screenHeight / 100,
+            smallFont.drawPage(g, Constant.controls_str, 16 * screenWidth / 100, 68 * screenHeight / 100,
                     70 * screenWidth / 100, screenHeight, 0);
         }
     }
@@ -2810,8 +2810,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
         g.setColor(0x50A0F8);
         g.fillRect(0, 0, screenWidth, screenHeight);
         for (int i = 0; i < columnCount; i++) {
-            backgroundSheet.drawSprite(g, 1, i * 120, screenHeight - levelLayout[1][2], 0);
-            backgroundSheet.drawSprite(g, 0, i * 120, screenHeight - levelLayout[0][2] - levelLayout[1][2] + 1, 0);
+            backgroundSheet.DrawModule(g, 1, i * 120, screenHeight - levelLayout[1][2], 0);
+            backgroundSheet.DrawModule(g, 0, i * 120, screenHeight - levelLayout[0][2] - levelLayout[1][2] + 1, 0);
         }
     }
 
@@ -2820,11 +2820,11 @@ public final class BattleCanvas extends Canvas implements Runnable {
         g.setColor(0x50A0F8);
         g.fillRect(0, 0, screenWidth, screenHeight);
         for (int i = 0; i < columnCount; i++) {
-            backgroundSheet.drawSprite(g, 1, i * 120, screenHeight - levelLayout[1][2], 0);
-            backgroundSheet.drawSprite(g, 0, i * 120, screenHeight - levelLayout[0][2] - levelLayout[1][2] + 1, 0);
+            backgroundSheet.DrawModule(g, 1, i * 120, screenHeight - levelLayout[1][2], 0);
+            backgroundSheet.DrawModule(g, 0, i * 120, screenHeight - levelLayout[0][2] - levelLayout[1][2] + 1, 0);
         }
-        menuSheet.drawFrame(g, 0, screenWidth / 2 - levelLayout[3][1], levelLayout[7][2] / 2, 0);
-        menuSheet.drawFrame(g, 0, screenWidth - levelLayout[3][1] - 8, levelLayout[7][2] / 2, 1);
+        menuSheet.DrawFrame(g, 0, screenWidth / 2 - levelLayout[3][1], levelLayout[7][2] / 2, 0);
+        menuSheet.DrawFrame(g, 0, screenWidth - levelLayout[3][1] - 8, levelLayout[7][2] / 2, 1);
         int num;
         if (id == 7) {
             num = rowCount;
@@ -2836,18 +2836,18 @@ public final class BattleCanvas extends Canvas implements Runnable {
             num = rowCount - 5;
         }
         for (int i = 0; i < num; i++) {
-            menuSheet.drawFrame(g, 1, screenWidth / 2 - levelLayout[3][1],
+            menuSheet.DrawFrame(g, 1, screenWidth / 2 - levelLayout[3][1],
                     levelLayout[7][2] / 2 + levelLayout[3][2] + offsetY, 0);
-            menuSheet.drawFrame(g, 1, screenWidth - levelLayout[3][1] - 8,
+            menuSheet.DrawFrame(g, 1, screenWidth - levelLayout[3][1] - 8,
                     levelLayout[7][2] / 2 + levelLayout[3][2] + offsetY, 1);
             offsetY += levelLayout[4][2];
         }
         if (screenId != 20 && screenId != 22 && screenId != 15 && screenId != 18 && screenId != 8 && screenId != 21) {
-            menuSheet.drawFrame(g, 3, 50 * screenWidth / 100, 8 * screenHeight / 100, 0);
+            menuSheet.DrawFrame(g, 3, 50 * screenWidth / 100, 8 * screenHeight / 100, 0);
         }
-        menuSheet.drawFrame(g, 2, screenWidth / 2 - levelLayout[3][1],
+        menuSheet.DrawFrame(g, 2, screenWidth / 2 - levelLayout[3][1],
                 levelLayout[7][2] / 2 + levelLayout[3][2] + offsetY, 0);
-        menuSheet.drawFrame(g, 2, screenWidth - levelLayout[3][1] - 8,
+        menuSheet.DrawFrame(g, 2, screenWidth - levelLayout[3][1] - 8,
                 levelLayout[7][2] / 2 + levelLayout[3][2] + offsetY, 1);
     }
 
@@ -2856,23 +2856,23 @@ public final class BattleCanvas extends Canvas implements Runnable {
         g.setColor(0x50A0F8);
         g.fillRect(0, 0, screenWidth, screenHeight);
         for (int i = 0; i < columnCount; i++) {
-            backgroundSheet.drawSprite(g, 1, i * 120, screenHeight - levelLayout[1][2], 0);
-            backgroundSheet.drawSprite(g, 0, i * 120, screenHeight - levelLayout[0][2] - levelLayout[1][2] + 1, 0);
+            backgroundSheet.DrawModule(g, 1, i * 120, screenHeight - levelLayout[1][2], 0);
+            backgroundSheet.DrawModule(g, 0, i * 120, screenHeight - levelLayout[0][2] - levelLayout[1][2] + 1, 0);
         }
-        menuSheet.drawFrame(g, 0, screenWidth / 2 - levelLayout[3][1], levelLayout[7][2] / 2, 0);
-        menuSheet.drawFrame(g, 0, screenWidth - levelLayout[3][1] - 8, levelLayout[7][2] / 2, 1);
+        menuSheet.DrawFrame(g, 0, screenWidth / 2 - levelLayout[3][1], levelLayout[7][2] / 2, 0);
+        menuSheet.DrawFrame(g, 0, screenWidth - levelLayout[3][1] - 8, levelLayout[7][2] / 2, 1);
         int num = rowCount - 4;
         for (int i = 0; i < num; i++) {
-            menuSheet.drawFrame(g, 1, screenWidth / 2 - levelLayout[3][1],
+            menuSheet.DrawFrame(g, 1, screenWidth / 2 - levelLayout[3][1],
                     levelLayout[7][2] / 2 + levelLayout[3][2] + offsetY, 0);
-            menuSheet.drawFrame(g, 1, screenWidth - levelLayout[3][1] - 8,
+            menuSheet.DrawFrame(g, 1, screenWidth - levelLayout[3][1] - 8,
                     levelLayout[7][2] / 2 + levelLayout[3][2] + offsetY, 1);
             offsetY += levelLayout[4][2];
         }
-        menuSheet.drawFrame(g, 3, 50 * screenWidth / 100, 8 * screenHeight / 100, 0);
-        menuSheet.drawFrame(g, 2, screenWidth / 2 - levelLayout[3][1],
+        menuSheet.DrawFrame(g, 3, 50 * screenWidth / 100, 8 * screenHeight / 100, 0);
+        menuSheet.DrawFrame(g, 2, screenWidth / 2 - levelLayout[3][1],
                 levelLayout[7][2] / 2 + levelLayout[3][2] + offsetY, 0);
-        menuSheet.drawFrame(g, 2, screenWidth - levelLayout[3][1] - 8,
+        menuSheet.DrawFrame(g, 2, screenWidth - levelLayout[3][1] - 8,
                 levelLayout[7][2] / 2 + levelLayout[3][2] + offsetY, 1);
     }
 
@@ -2883,7 +2883,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
         } else if (screenId == 12) {
             menuItemCount = 5;
         } else if (screenId != 19 && levelIndex > 0) {
-            if (GameConfig.coins >= GameConfig.levelCosts[selectedStageIndex]) {
+            if (Constant.TOTALMONEY >= Constant.Towercost[selectedStageIndex]) {
                 menuItemCount = 3;
             } else {
                 menuItemCount = 2;
@@ -2897,83 +2897,83 @@ public final class BattleCanvas extends Canvas implements Runnable {
             itemDrawY = levelLayout[2][2] + levelLayout[6][2] * i + pos;
             selectorDrawY = levelLayout[2][2] + levelLayout[6][2] * menuScrollPos + selectedPos;
             if (i == menuScrollPos) {
-                menuSheet.drawFrame(g, 6, (screenWidth - 9 * levelLayout[6][1]) / 2,
+                menuSheet.DrawFrame(g, 6, (screenWidth - 9 * levelLayout[6][1]) / 2,
                         levelLayout[2][2] + levelLayout[6][2] * i + pos, 0);
-                menuSheet.drawFrame(g, 6, (screenWidth + 9 * levelLayout[6][1]) / 2,
+                menuSheet.DrawFrame(g, 6, (screenWidth + 9 * levelLayout[6][1]) / 2,
                         levelLayout[2][2] + levelLayout[6][2] * i + pos, 1);
             } else {
-                menuSheet.drawFrame(g, 4, (screenWidth - 9 * levelLayout[6][1]) / 2,
+                menuSheet.DrawFrame(g, 4, (screenWidth - 9 * levelLayout[6][1]) / 2,
                         levelLayout[2][2] + levelLayout[6][2] * i + pos, 0);
-                menuSheet.drawFrame(g, 4, (screenWidth + 9 * levelLayout[6][1]) / 2,
+                menuSheet.DrawFrame(g, 4, (screenWidth + 9 * levelLayout[6][1]) / 2,
                         levelLayout[2][2] + levelLayout[6][2] * i + pos, 1);
             }
             if (i != menuScrollPos) {
                 int x = (screenWidth - 7 * levelLayout[6][1]) / 2;
                 for (int j = 1; j < 8; j++) {
-                    menuSheet.drawFrame(g, 5, x, itemDrawY, 0);
-                    menuSheet.drawFrame(g, 7, x, selectorDrawY, 0);
+                    menuSheet.DrawFrame(g, 5, x, itemDrawY, 0);
+                    menuSheet.DrawFrame(g, 7, x, selectorDrawY, 0);
                     x += levelLayout[6][1];
                 }
                 if (screenId == 7) {
-                    bigFont.drawText(g, GameConfig.menuMapText,
-                            (screenWidth - bigFont.textWidth(GameConfig.menuMapText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_Map,
+                            (screenWidth - bigFont.getStringWidth(Constant.Menu_Map)) / 2,
                             22 * screenHeight / 100 + rowYOffsets[0], 0);
-                    bigFont.drawText(g, GameConfig.menuInstructionsText,
-                            (screenWidth - bigFont.textWidth(GameConfig.menuInstructionsText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_Instructions,
+                            (screenWidth - bigFont.getStringWidth(Constant.Menu_Instructions)) / 2,
                             35 * screenHeight / 100 + rowYOffsets[1], 0);
-                    bigFont.drawText(g, GameConfig.menuAboutText,
-                            (screenWidth - bigFont.textWidth(GameConfig.menuAboutText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_About,
+                            (screenWidth - bigFont.getStringWidth(Constant.Menu_About)) / 2,
                             48 * screenHeight / 100 + rowYOffsets[2], 0);
-                    bigFont.drawText(g, GameConfig.menuMoreText,
-                            (screenWidth - bigFont.textWidth(GameConfig.menuMoreText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_More,
+                            (screenWidth - bigFont.getStringWidth(Constant.Menu_More)) / 2,
                             61 * screenHeight / 100 + rowYOffsets[3], 0);
-                    bigFont.drawText(g, GameConfig.exitText, (screenWidth - bigFont.textWidth(GameConfig.exitText)) / 2,
+                    bigFont.drawString(g, Constant.Play_exit, (screenWidth - bigFont.getStringWidth(Constant.Play_exit)) / 2,
                             74 * screenHeight / 100 + rowYOffsets[4], 0);
                 }
                 if (screenId == 9) {
                     if (levelIndex > 0) {
-                        if (GameConfig.coins >= GameConfig.levelCosts[selectedStageIndex]) {
-                            bigFont.drawText(g, GameConfig.continueLevelText,
-                                    (screenWidth - bigFont.textWidth(GameConfig.continueLevelText)) / 2,
+                        if (Constant.TOTALMONEY >= Constant.Towercost[selectedStageIndex]) {
+                            bigFont.drawString(g, Constant.Menu_continue,
+                                    (screenWidth - bigFont.getStringWidth(Constant.Menu_continue)) / 2,
                                     22 * screenHeight / 100 + rowYOffsets[0], 0);
-                            bigFont.drawText(g, GameConfig.menuNewText,
-                                    (screenWidth - bigFont.textWidth(GameConfig.menuNewText)) / 2,
+                            bigFont.drawString(g, Constant.Menu_new,
+                                    (screenWidth - bigFont.getStringWidth(Constant.Menu_new)) / 2,
                                     48 * screenHeight / 100 + rowYOffsets[2], 0);
                         } else {
-                            bigFont.drawText(g, GameConfig.menuNewText,
-                                    (screenWidth - bigFont.textWidth(GameConfig.menuNewText)) / 2,
+                            bigFont.drawString(g, Constant.Menu_new,
+                                    (screenWidth - bigFont.getStringWidth(Constant.Menu_new)) / 2,
                                     22 * screenHeight / 100 + rowYOffsets[0], 0);
                         }
                     } else {
-                        bigFont.drawText(g, GameConfig.menuNewText,
-                                (screenWidth - bigFont.textWidth(GameConfig.menuNewText)) / 2,
+                        bigFont.drawString(g, Constant.Menu_new,
+                                (screenWidth - bigFont.getStringWidth(Constant.Menu_new)) / 2,
                                 22 * screenHeight / 100 + rowYOffsets[0], 0);
                     }
-                    bigFont.drawText(g, GameConfig.menuProfileText,
-                            (screenWidth - bigFont.textWidth(GameConfig.menuProfileText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_prof,
+                            (screenWidth - bigFont.getStringWidth(Constant.Menu_prof)) / 2,
                             35 * screenHeight / 100 + rowYOffsets[1], 0);
                 }
                 if (screenId == 19) {
-                    bigFont.drawText(g, GameConfig.gameSettingsText,
-                            (screenWidth - bigFont.textWidth(GameConfig.gameSettingsText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_Instructions1,
+                            (screenWidth - bigFont.getStringWidth(Constant.Menu_Instructions1)) / 2,
                             22 * screenHeight / 100 + rowYOffsets[0], 0);
-                    bigFont.drawText(g, GameConfig.helpText, (screenWidth - bigFont.textWidth(GameConfig.helpText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_Instructions2, (screenWidth - bigFont.getStringWidth(Constant.Menu_Instructions2)) / 2,
                             35 * screenHeight / 100 + rowYOffsets[1], 0);
                 }
                 if (screenId == 12) {
-                    bigFont.drawText(g, GameConfig.resumeText,
-                            (screenWidth - bigFont.textWidth(GameConfig.resumeText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_Resume,
+                            (screenWidth - bigFont.getStringWidth(Constant.Menu_Resume)) / 2,
                             22 * screenHeight / 100 + rowYOffsets[0], 0);
-                    bigFont.drawText(g, GameConfig.restartText,
-                            (screenWidth - bigFont.textWidth(GameConfig.restartText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_Replay,
+                            (screenWidth - bigFont.getStringWidth(Constant.Menu_Replay)) / 2,
                             35 * screenHeight / 100 + rowYOffsets[1], 0);
-                    bigFont.drawText(g, GameConfig.loadGameText,
-                            (screenWidth - bigFont.textWidth(GameConfig.loadGameText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_map,
+                            (screenWidth - bigFont.getStringWidth(Constant.Menu_map)) / 2,
                             48 * screenHeight / 100 + rowYOffsets[2], 0);
-                    bigFont.drawText(g, GameConfig.quitText, (screenWidth - bigFont.textWidth(GameConfig.quitText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_Home, (screenWidth - bigFont.getStringWidth(Constant.Menu_Home)) / 2,
                             61 * screenHeight / 100 + rowYOffsets[3], 0);
-                    bigFont.drawText(g, GameConfig.exitGameText,
-                            (screenWidth - bigFont.textWidth(GameConfig.exitGameText)) / 2,
+                    bigFont.drawString(g, Constant.Menu_Exit,
+                            (screenWidth - bigFont.getStringWidth(Constant.Menu_Exit)) / 2,
                             74 * screenHeight / 100 + rowYOffsets[4], 0);
                 }
             }
@@ -2983,32 +2983,32 @@ public final class BattleCanvas extends Canvas implements Runnable {
     private void drawMapNodes(Graphics g) {
         for (int i = 0; i < mapNodePositions.length; i++) {
             if (i != unlockedLevel) {
-                mapSheet.drawSprite(g, 11, mapNodePositions[i][0], mapNodePositions[i][1], 0);
+                mapSheet.DrawModule(g, 11, mapNodePositions[i][0], mapNodePositions[i][1], 0);
             }
             if (i == unlockedLevel) {
-                mapSheet.drawSprite(g, 9, mapNodePositions[i][0], mapNodePositions[i][1], 0);
+                mapSheet.DrawModule(g, 9, mapNodePositions[i][0], mapNodePositions[i][1], 0);
             }
         }
         int currentLevelIndex = unlockedLevel;
         for (int i = 0; i < levelCount.length; i++) {
             if (levelCount[i] == 1) {
-                mapSheet.drawSprite(g, 15, mapNodePositions[i][0], mapNodePositions[i][1], 0);
-                mapPinFrames.drawFrame(g, mapNodePositions[i][0] + 8 * screenWidth / 100 + pinOffsetX,
+                mapSheet.DrawModule(g, 15, mapNodePositions[i][0], mapNodePositions[i][1], 0);
+                mapPinFrames.render(g, mapNodePositions[i][0] + 8 * screenWidth / 100 + pinOffsetX,
                         0 + mapNodePositions[i][1] - 5 * screenHeight / 100, 0, true);
             }
         }
-        mapFlagFrames.drawFrame(g, mapNodePositions[currentLevelIndex][0] - 2 * screenWidth / 100,
+        mapFlagFrames.render(g, mapNodePositions[currentLevelIndex][0] - 2 * screenWidth / 100,
                 0 + mapNodePositions[currentLevelIndex][1] - 1 * screenHeight / 100, 0, true);
-        mapMarkerFrames.drawFrame(g, mapNodePositions[selectedLevel][0] + 5 * screenWidth / 100,
+        mapMarkerFrames.render(g, mapNodePositions[selectedLevel][0] + 5 * screenWidth / 100,
                 0 + mapNodePositions[selectedLevel][1] - 12 * screenHeight / 100, 0, true);
     }
 
     private void drawCloudsAndBirds(Graphics g) {
         for (int i = 0; i < cloudPositions.length; i++) {
-            mapSheet.drawSprite(g, 7, cloudPositions[i][0], cloudPositions[i][1], 0);
+            mapSheet.DrawModule(g, 7, cloudPositions[i][0], cloudPositions[i][1], 0);
         }
         for (int i = 0; i < birdPositions.length; i++) {
-            mapSheet.drawSprite(g, 8, birdPositions[i][0], birdPositions[i][1], 0);
+            mapSheet.DrawModule(g, 8, birdPositions[i][0], birdPositions[i][1], 0);
         }
     }
 
@@ -3022,8 +3022,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
     }
 
     private void loadSpawnRange(int levelIndex) {
-        spawnRangeMin = GameConfig.waveTable[currentPaceIndex + (levelIndex << 2)][0];
-        spawnRangeMax = GameConfig.waveTable[currentPaceIndex + (levelIndex << 2)][1];
+        spawnRangeMin = Constant.LevelRange[currentPaceIndex + (levelIndex << 2)][0];
+        spawnRangeMax = Constant.LevelRange[currentPaceIndex + (levelIndex << 2)][1];
         spawnRangeSize = spawnRangeMax - spawnRangeMin + 1;
     }
 
@@ -3032,7 +3032,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
      */
     public final void spawnNextUnit() {
         if (spawnRangeSize == spawnCount) {
-            if (currentPaceIndex < GameConfig.levelLayouts.length - 1) {
+            if (currentPaceIndex < Constant.ENEMY_GENERATION_SET1.length - 1) {
                 currentPaceIndex++;
                 spawnCount = 0;
                 loadSpawnRange(currentLevel);
@@ -3067,11 +3067,11 @@ public final class BattleCanvas extends Canvas implements Runnable {
     }
 
     private static void drawTopBar(Graphics g) {
-        g.translate(-GameConfig.screenOffsetX, 0);
-        gameplaySprites.drawFrame(g, 1, 50 * screenWidth / 100 - gameplaySprites.frameWidth(1), 0, 0);
-        gameplaySprites.drawFrame(g, 1, 50 * screenWidth / 100 + gameplaySprites.frameWidth(1), 0, 1);
-        gameplaySprites.drawFrame(g, 0, 0, 0, 0);
-        gameplaySprites.drawFrame(g, 22, screenWidth - gameplaySprites.frameWidth(22) + gameplaySprites.frameWidth(22),
+        g.translate(-Constant.pan_X, 0);
+        gameplaySprites.DrawFrame(g, 1, 50 * screenWidth / 100 - gameplaySprites.getFrameWidth(1), 0, 0);
+        gameplaySprites.DrawFrame(g, 1, 50 * screenWidth / 100 + gameplaySprites.getFrameWidth(1), 0, 1);
+        gameplaySprites.DrawFrame(g, 0, 0, 0, 0);
+        gameplaySprites.DrawFrame(g, 22, screenWidth - gameplaySprites.getFrameWidth(22) + gameplaySprites.getFrameWidth(22),
                 0, 1);
     }
 
@@ -3079,7 +3079,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
         int x = 0;
         int y = screenHeight - 400;
         for (int i = 0; i <= 480; i++) {
-            mapSheet.drawSprite(g, 10, x, y, 0);
+            mapSheet.DrawModule(g, 10, x, y, 0);
             if (x < 480) {
                 x += 74;
             } else {
@@ -3092,7 +3092,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
     private void drawLoadingPanel(Graphics g) {
         int x = 0;
         int y = 0;
-        loadingBackground.drawFrame(g, 0, mapX, mapY, 0);
+        loadingBackground.DrawFrame(g, 0, mapX, mapY, 0);
         for (int i = 1; i <= mapGridOffset; i++) {
             x = mapX + i * 24;
             int topY = mapY + 1;
@@ -3101,22 +3101,22 @@ public final class BattleCanvas extends Canvas implements Runnable {
             int rightX = x - 1 + 48 + 24 * (mapGridOffset - i);
             int rightY = mapY + i * 24;
             for (int j = 1; j <= mapGridOffset; j++) {
-                loadingBackground.drawFrame(g, 3, x, mapY + j * 24, 0);
+                loadingBackground.DrawFrame(g, 3, x, mapY + j * 24, 0);
             }
-            loadingBackground.drawFrame(g, 1, x, topY, 0);
-            loadingBackground.drawFrame(g, 2, leftX, y, 0);
-            loadingBackground.drawFrame(g, 2, rightX, rightY, 1);
-            loadingBackground.drawFrame(g, 1, x, mapY + mapGridOffset * 24 + 48 - 1, 2);
+            loadingBackground.DrawFrame(g, 1, x, topY, 0);
+            loadingBackground.DrawFrame(g, 2, leftX, y, 0);
+            loadingBackground.DrawFrame(g, 2, rightX, rightY, 1);
+            loadingBackground.DrawFrame(g, 1, x, mapY + mapGridOffset * 24 + 48 - 1, 2);
         }
-        loadingBackground.drawFrame(g, 0, x + 48, mapY, 1);
-        loadingBackground.drawFrame(g, 0, mapX, y + 48, 2);
-        loadingBackground.drawFrame(g, 0, x + 48, y + 48, 3);
+        loadingBackground.DrawFrame(g, 0, x + 48, mapY, 1);
+        loadingBackground.DrawFrame(g, 0, mapX, y + 48, 2);
+        loadingBackground.DrawFrame(g, 0, x + 48, y + 48, 3);
     }
 
     private void drawLevelPanel(Graphics g) {
         int x = 0;
         int y = 0;
-        mapSheet.drawFrame(g, 15, mapX, mapY, 0);
+        mapSheet.DrawFrame(g, 15, mapX, mapY, 0);
         for (int i = 1; i <= mapGridOffset; i++) {
             x = mapX + i * 24;
             int topY = mapY + 1;
@@ -3125,64 +3125,64 @@ public final class BattleCanvas extends Canvas implements Runnable {
             int rightX = x - 1 + 24 + 24 * (mapGridOffset - i);
             int rightY = mapY + i * 24;
             for (int j = 1; j <= mapGridOffset; j++) {
-                loadingBackground.drawFrame(g, 3, x, mapY + j * 24, 0);
+                loadingBackground.DrawFrame(g, 3, x, mapY + j * 24, 0);
             }
-            mapSheet.drawFrame(g, 16, x, topY, 0);
-            mapSheet.drawFrame(g, 18, leftX, y, 1);
-            mapSheet.drawFrame(g, 18, rightX, rightY, 0);
-            mapSheet.drawFrame(g, 16, x, mapY + mapGridOffset * 24 + 48 - 1, 2);
+            mapSheet.DrawFrame(g, 16, x, topY, 0);
+            mapSheet.DrawFrame(g, 18, leftX, y, 1);
+            mapSheet.DrawFrame(g, 18, rightX, rightY, 0);
+            mapSheet.DrawFrame(g, 16, x, mapY + mapGridOffset * 24 + 48 - 1, 2);
         }
-        mapSheet.drawFrame(g, 17, x + 24, mapY, 0);
-        mapSheet.drawFrame(g, 15, mapX, y + 48, 2);
-        mapSheet.drawFrame(g, 17, x + 24, y + 48, 2);
+        mapSheet.DrawFrame(g, 17, x + 24, mapY, 0);
+        mapSheet.DrawFrame(g, 15, mapX, y + 48, 2);
+        mapSheet.DrawFrame(g, 17, x + 24, y + 48, 2);
         if (screenId == 14) {
-            if (GameConfig.coins >= GameConfig.levelCosts[selectedStageIndex]) {
-                mapSheet.drawFrame(g, 7, mapX + 15 * screenWidth / 100, mapY + 10 * screenHeight / 100, 0);
-                mapSheet.drawFrame(g, 8, mapX + 15 * screenWidth / 100, mapY + 25 * screenHeight / 100, 0);
-                smallFont.drawTextBox(g, "" + savedWealth, mapX + 15 * screenWidth / 100 + screenWidth >> 1,
+            if (Constant.TOTALMONEY >= Constant.Towercost[selectedStageIndex]) {
+                mapSheet.DrawFrame(g, 7, mapX + 15 * screenWidth / 100, mapY + 10 * screenHeight / 100, 0);
+                mapSheet.DrawFrame(g, 8, mapX + 15 * screenWidth / 100, mapY + 25 * screenHeight / 100, 0);
+                smallFont.drawPage(g, "" + savedWealth, mapX + 15 * screenWidth / 100 + screenWidth >> 1,
                         mapY + 12 * screenHeight / 100, screenWidth, screenHeight, Graphics.LEFT);
                 if (selectedStageIndex < levelCount.length) {
                     if (levelCount[selectedStageIndex] != 0 && levelCount[selectedStageIndex] != -1) {
-                        smallFont.drawTextBox(g, "0", mapX + 15 * screenWidth / 100 + screenWidth >> 1,
+                        smallFont.drawPage(g, "0", mapX + 15 * screenWidth / 100 + screenWidth >> 1,
                                 mapY + 27 * screenHeight / 100, screenWidth, screenHeight, Graphics.LEFT);
                     } else {
-                        smallFont.drawTextBox(g, "" + GameConfig.levelCosts[selectedStageIndex],
+                        smallFont.drawPage(g, "" + Constant.Towercost[selectedStageIndex],
                                 mapX + 15 * screenWidth / 100 + screenWidth >> 1, mapY + 27 * screenHeight / 100,
                                 screenWidth, screenHeight, Graphics.LEFT);
                     }
                 } else {
-                    smallFont.drawTextBox(g, "" + GameConfig.levelCosts[selectedStageIndex],
+                    smallFont.drawPage(g, "" + Constant.Towercost[selectedStageIndex],
                             mapX + 15 * screenWidth / 100 + screenWidth >> 1, mapY + 27 * screenHeight / 100,
                             screenWidth, screenHeight, Graphics.LEFT);
                 }
                 // play button
                 if (okPressed) {
-                    mapSheet.drawFrame(g, 13, mapX + 17 * screenWidth / 100, mapY + 37 * screenHeight / 100, 0);
+                    mapSheet.DrawFrame(g, 13, mapX + 17 * screenWidth / 100, mapY + 37 * screenHeight / 100, 0);
                 } else {
-                    mapSheet.drawFrame(g, 14, mapX + 17 * screenWidth / 100, mapY + 37 * screenHeight / 100, 0);
+                    mapSheet.DrawFrame(g, 14, mapX + 17 * screenWidth / 100, mapY + 37 * screenHeight / 100, 0);
                 }
-                smallFont.drawText(g, GameConfig.playText,
-                        mapX + 17 * screenWidth / 100 + (90 - smallFont.textWidth(GameConfig.playText)) / 2,
-                        mapY + 37 * screenHeight / 100 + (24 - smallFont.textHeight(GameConfig.playText)) / 2, 0);
+                smallFont.drawString(g, Constant.Play_attack,
+                        mapX + 17 * screenWidth / 100 + (90 - smallFont.getStringWidth(Constant.Play_attack)) / 2,
+                        mapY + 37 * screenHeight / 100 + (24 - smallFont.getStringHeight(Constant.Play_attack)) / 2, 0);
                 if (!touchMode) {
                     drawOkButton(g);
                 }
             } else {
-                smallFont.drawTextBox(g, GameConfig.lockedText, mapX + 8 * screenWidth / 100,
+                smallFont.drawPage(g, Constant.Insufficientmoney_str, mapX + 8 * screenWidth / 100,
                         mapY + 8 * screenHeight / 100, 55 * screenWidth / 100, screenHeight, Graphics.LEFT);
             }
         }
     }
 
     private void drawScrollBars(Graphics g) {
-        mapSheet.drawSprite(g, 26, screenWidth - 4 - 8, 0, 2);
+        mapSheet.DrawModule(g, 26, screenWidth - 4 - 8, 0, 2);
         int numVerticalBlocks = screenHeight / 20;
         for (int i = 1; i < numVerticalBlocks; i++) {
             int blockY = i * 20;
             if (i == numVerticalBlocks - 1) {
-                mapSheet.drawSprite(g, 26, screenWidth - 4 - 8, blockY, 1);
+                mapSheet.DrawModule(g, 26, screenWidth - 4 - 8, blockY, 1);
             } else {
-                mapSheet.drawSprite(g, 27, screenWidth - 4 - 5, blockY, 0);
+                mapSheet.DrawModule(g, 27, screenWidth - 4 - 5, blockY, 0);
             }
         }
         if (scrollDirection == 0 && scrollBarY > 20) {
@@ -3191,15 +3191,15 @@ public final class BattleCanvas extends Canvas implements Runnable {
         if (scrollDirection == 1 && scrollBarY < 95 * screenHeight / 100 - 20) {
             scrollBarY += scrollStep * (screenHeight / (400 - screenHeight));
         }
-        mapSheet.drawSprite(g, 28, scrollBarX, scrollBarY, 0);
-        mapSheet.drawSprite(g, 23, 0, 1, 0);
+        mapSheet.DrawModule(g, 28, scrollBarX, scrollBarY, 0);
+        mapSheet.DrawModule(g, 23, 0, 1, 0);
         int numHorizontalBlocks = screenWidth / 20;
         for (int i = 1; i < numHorizontalBlocks; i++) {
             int blockX = i * 20;
             if (i == numHorizontalBlocks - 1) {
-                mapSheet.drawSprite(g, 23, blockX, 1, 1);
+                mapSheet.DrawModule(g, 23, blockX, 1, 1);
             } else {
-                mapSheet.drawSprite(g, 24, blockX, 4, 0);
+                mapSheet.DrawModule(g, 24, blockX, 4, 0);
             }
         }
         if (scrollDirection == 3 && sliderX >= scrollStep + 4 + 1) {
@@ -3208,13 +3208,13 @@ public final class BattleCanvas extends Canvas implements Runnable {
         if (scrollDirection == 2 && sliderX < 94 * screenWidth / 100 - 8) {
             sliderX += scrollStep * (screenWidth / (480 - screenWidth));
         }
-        mapSheet.drawSprite(g, 25, sliderX, sliderY, 0);
+        mapSheet.DrawModule(g, 25, sliderX, sliderY, 0);
     }
 
     private void pay(int i) {
-        int amountToSubtract = GameConfig.levelCosts[i];
-        GameConfig.coins -= amountToSubtract;
-        gameModel.saveStore.writeWealth(GameConfig.coins);
+        int amountToSubtract = Constant.Towercost[i];
+        Constant.TOTALMONEY -= amountToSubtract;
+        gameModel.saveStore.saveWealth(Constant.TOTALMONEY);
     }
 
     private void resetScroll() {
