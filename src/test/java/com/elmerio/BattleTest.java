@@ -39,18 +39,6 @@ public class BattleTest {
         });
     }
 
-    static void tapMenuItem(int i) throws Exception {
-        EmulatorSupport.tap(120, 85 + 51 * i + 20);
-    }
-
-    static void tapBack() throws Exception {
-        EmulatorSupport.tap(218, 383);
-    }
-
-    static void tapYes() throws Exception {
-        EmulatorSupport.tap(20, 383);
-    }
-
     static void tapTower(int i) throws Exception {
         EmulatorSupport.tap(canvas.tower_position[i][0] + canvas.scrollx + 10,
                 canvas.tower_position[i][1] + canvas.scrolly + 10);
@@ -104,8 +92,8 @@ public class BattleTest {
 
     @Test
     public void job1_mapMarksTowersAndEnteringPaysTheCost() throws Exception {
-        tapMenuItem(0);
-        tapMenuItem(0);                                 // Continue
+        MenuTest.tapItem(0);
+        MenuTest.tapItem(0);                        // Continue
         waitForState(6, 3000);
         assertEquals(8, canvas.unlocked);
         assertEquals(8, canvas.Won_number);
@@ -119,7 +107,7 @@ public class BattleTest {
 
         tapTower(9);
         assertEquals("a locked tower", 16, MainCanvas.getState());
-        tapBack();
+        MenuTest.tapBack();
         assertEquals(6, MainCanvas.getState());
 
         tapTower(8);
@@ -177,7 +165,7 @@ public class BattleTest {
     public void job3_lossesAndWinsAreSavedEveryTime() throws Exception {
         tapPause();                                     // a fresh start of the level, without the army of job 2
         waitForState(12, 3000);
-        tapMenuItem(1);
+        MenuTest.tapItem(1);
         waitForState(2, 3000);
         for (int loss = 0; loss < 2; loss++) {
             tapUnit(0);                                 // wealth differs from the last save
@@ -188,7 +176,7 @@ public class BattleTest {
             assertEquals(0, saved.getWon_Index("Index8", 8));
             assertEquals(8, saved.getWon_towers());
             EmulatorSupport.paint();
-            tapBack();                                  // replay
+            MenuTest.tapBack();                         // replay
             waitForState(2, 3000);
         }
 
@@ -203,7 +191,7 @@ public class BattleTest {
         for (int i = 9; i < 15; i++) saved.setWon_Index(1, "Index" + i);     // towers 9-14 won since
         saved.setWon_towers(15);
         saved.setPlayed(15);
-        tapYes();                                       // back to the map
+        MenuTest.tapYes();                              // back to the map
         enterTower(15);
         assertEquals(15, MainCanvas.getLevel());
         engine.enemytower_ctr = Constant.E_TOWER_HEALTH[15] + 1;
@@ -214,50 +202,50 @@ public class BattleTest {
 
     @Test
     public void job4_pauseAndItsMenus() throws Exception {
-        tapBack();                                      // replay the last tower
+        MenuTest.tapBack();                             // replay the last tower
         waitForState(2, 3000);
         tapPause();
         waitForState(12, 3000);
-        tapMenuItem(0);                                 // Resume
+        MenuTest.tapItem(0);                        // Resume
         assertEquals(2, MainCanvas.getState());
 
         tapPause();
         waitForState(12, 3000);
-        tapMenuItem(4);                                 // Exit asks, and No returns to the pause menu
+        MenuTest.tapItem(4);                        // Exit asks, and No returns to the pause menu
         assertEquals(5, MainCanvas.getState());
-        tapBack();
+        MenuTest.tapBack();
         assertEquals(12, MainCanvas.getState());
 
-        tapMenuItem(1);                                 // Replay
+        MenuTest.tapItem(1);                        // Replay
         waitForState(2, 3000);
         tapPause();
         waitForState(12, 3000);
-        tapMenuItem(2);                                 // Map asks to leave
+        MenuTest.tapItem(2);                        // Map asks to leave
         assertEquals(22, MainCanvas.getState());
-        tapBack();
+        MenuTest.tapBack();
         assertEquals(12, MainCanvas.getState());
-        tapMenuItem(2);
-        tapYes();
+        MenuTest.tapItem(2);
+        MenuTest.tapYes();
         enterTower(15);
 
         tapPause();
         waitForState(12, 3000);
-        tapMenuItem(3);                                 // Home
-        tapYes();
+        MenuTest.tapItem(3);                        // Home
+        MenuTest.tapYes();
         waitForState(7, 3000);
     }
 
     @Test
     public void job5_newPlayerGetsTheStoryAndTheTutorial() throws Exception {
-        tapMenuItem(0);
-        tapMenuItem(2);                                 // New game
-        tapYes();
-        tapBack();
+        MenuTest.tapItem(0);
+        MenuTest.tapItem(2);                        // New game
+        MenuTest.tapYes();
+        MenuTest.tapBack();
         assertEquals(9, MainCanvas.getState());
-        tapMenuItem(0);
+        MenuTest.tapItem(0);
         assertEquals("the story", 18, MainCanvas.getState());
         EmulatorSupport.paint();
-        tapYes();
+        MenuTest.tapYes();
         tapTower(0);
         tapAttack();
         waitForState(23, 3000);
