@@ -24,21 +24,10 @@ public class GFont
 	public GFont( byte[] data, String charMap, boolean cache )
 	{
 		this.charMap = charMap;
-		if( data == null )
+		Vector lines = GTantra.lines( data );
+		for( int l = 0; l < lines.size(); l++ )
 		{
-			return;
-		}
-		String text = new String( data );
-		int start = 0;
-		while( start < text.length() )
-		{
-			int end = text.indexOf( '\n', start );
-			if( end < 0 )
-			{
-				end = text.length();
-			}
-			String[] t = GTantra.tokens( text.substring( start, end ) );
-			start = end + 1;
+			String[] t = ( String[] ) lines.elementAt( l );
 			if( t.length >= 4 && t[ 0 ].equals( "font" ) )
 			{
 				int size = Font.SIZE_MEDIUM;

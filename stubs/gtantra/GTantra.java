@@ -92,35 +92,21 @@ public class GTantra
 		Vector mods = new Vector();
 		Vector frms = new Vector();
 		Vector anms = new Vector();
-		if( data != null )
+		Vector lines = lines( data );
+		for( int l = 0; l < lines.size(); l++ )
 		{
-			String text = new String( data );
-			int start = 0;
-			while( start < text.length() )
+			String[] t = ( String[] ) lines.elementAt( l );
+			if( t[ 0 ].equals( "m" ) )
 			{
-				int end = text.indexOf( '\n', start );
-				if( end < 0 )
-				{
-					end = text.length();
-				}
-				String[] t = tokens( text.substring( start, end ) );
-				start = end + 1;
-				if( t.length == 0 )
-				{
-					continue;
-				}
-				if( t[ 0 ].equals( "m" ) )
-				{
-					mods.addElement( t );
-				}
-				else if( t[ 0 ].equals( "f" ) )
-				{
-					frms.addElement( numbers( t ) );
-				}
-				else if( t[ 0 ].equals( "a" ) )
-				{
-					anms.addElement( numbers( t ) );
-				}
+				mods.addElement( t );
+			}
+			else if( t[ 0 ].equals( "f" ) )
+			{
+				frms.addElement( numbers( t ) );
+			}
+			else if( t[ 0 ].equals( "a" ) )
+			{
+				anms.addElement( numbers( t ) );
 			}
 		}
 		int n = mods.size();
@@ -357,8 +343,35 @@ public class GTantra
 		}
 	}
 
+	// The lines of a .GT file that hold something, each split into its words
+	static Vector lines( byte[] data )
+	{
+		Vector v = new Vector();
+		if( data == null )
+		{
+			return v;
+		}
+		String text = new String( data );
+		int start = 0;
+		while( start < text.length() )
+		{
+			int end = text.indexOf( '\n', start );
+			if( end < 0 )
+			{
+				end = text.length();
+			}
+			String[] t = tokens( text.substring( start, end ) );
+			start = end + 1;
+			if( t.length > 0 )
+			{
+				v.addElement( t );
+			}
+		}
+		return v;
+	}
+
 	// Splits a line on blanks, dropping a '#' comment
-	static String[] tokens( String line )
+	private static String[] tokens( String line )
 	{
 		int hash = line.indexOf( '#' );
 		if( hash >= 0 )

@@ -83,6 +83,7 @@ public class PromotionServer
 		try
 		{
 			List<Map<String, String>> games = readGames();
+			Map<String, String> game = path.startsWith(APP_PATH) ? findGame(games, "app", path) : null;
 			if (path.equals(LIST_PATH))
 			{
 				body = list(games, query(ex.getRequestURI().getRawQuery()), base(ex)).getBytes("ISO-8859-1");
@@ -97,9 +98,8 @@ public class PromotionServer
 				body = readFile(new File(dataDir, path.substring(ICON_PATH.length())));
 				type = "image/png";
 			}
-			else if (path.startsWith(APP_PATH) && findGame(games, "app", path) != null)
+			else if (game != null)
 			{
-				Map<String, String> game = findGame(games, "app", path);
 				body = ("<html><body><h1>" + game.get("title") + "</h1><p>" + game.get("description")
 						+ "</p><p>(A page of the promotion server replacement; there is nothing to download.)</p></body></html>")
 						.getBytes("ISO-8859-1");
