@@ -3,6 +3,7 @@ package com.elmerio;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
 
@@ -60,5 +61,29 @@ public class MenuKeysTest {
         press(BACK);
         assertEquals(7, MainCanvas.getState());
         assertEquals(Canvas.FIRE, canvas.getGameAction(FIRE));
+    }
+
+    /** A phone that the game knows by no name: its soft keys are found by their key names, other codes have none. */
+    @Test
+    public void softKeysOfAnUnknownPhoneAreFoundByTheirNames() throws Exception {
+        EmulatorSupport.startKeypadGame(240, 400);
+        Canvas phone = new Canvas() {
+            protected void paint(Graphics g) {
+            }
+
+            public String getKeyName(int keyCode) {
+                if (keyCode == -11) return "Soft 1";
+                if (keyCode == -12) return "Soft 2";
+                throw new IllegalArgumentException("no key " + keyCode);
+            }
+        };
+        KeyEvent.init(phone);
+        try {
+            assertEquals(KeyEvent.PLATFORM_NOT_DEFINED, KeyEvent.PLATFORM_NAME);
+            assertEquals(-11, KeyEvent.KEY_SOFT_LEFT);
+            assertEquals(-12, KeyEvent.KEY_SOFT_RIGHT);
+        } finally {
+            KeyEvent.init((Canvas) EmulatorSupport.current());
+        }
     }
 }

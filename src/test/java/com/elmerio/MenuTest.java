@@ -6,6 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 /** The part 001 menu jobs on a 240x400 touch screen, MainCanvas as TDMidlet starts it. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -52,6 +53,10 @@ public class MenuTest {
         });
         assertTrue("splash shown", seen[1]);
         EmulatorSupport.paint();
+
+        MIDletBridge.getMIDletAccess(EmulatorSupport.midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(EmulatorSupport.midlet).startApp();       // the platform resumes the game
+        assertSame(canvas, EmulatorSupport.current());
     }
 
     @Test
@@ -103,6 +108,17 @@ public class MenuTest {
         tapBack();
         assertEquals(9, MainCanvas.getState());
 
+        Constant.TOTALMONEY = Constant.Towercost[MainCanvas.selectedtower];    // just enough for the next tower
+        EmulatorSupport.paint();
+        tapItem(0);                                     // Continue
+        EmulatorSupport.waitFor("the map", 3000, new EmulatorSupport.Condition() {
+            public boolean holds() {
+                return MainCanvas.getState() == 6;
+            }
+        });
+        tapBack();
+        assertEquals(9, MainCanvas.getState());
+
         tapItem(2);
         assertEquals(13, MainCanvas.getState());
         tapYes();
@@ -120,6 +136,7 @@ public class MenuTest {
 
     @Test
     public void job4_exitShowsTwistCanvasWhoseButtonsLikeAndEnd() throws Exception {
+        EmulatorSupport.paint();                        // the menu, drawn before the player taps it
         tapItem(4);
         tapYes();
         TwistCanvas twist = (TwistCanvas) EmulatorSupport.current();

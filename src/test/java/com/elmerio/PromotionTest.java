@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Vector;
@@ -23,9 +26,10 @@ import promotionserver.PromotionServer;
 
 /**
  * The "More" screen (com.elmerio.promotion.Promotion) against the promotion server replacement
- * (stubs/promotionserver), started here on a free loopback port. The game gets the server's address as
- * the MIDlet attribute Promotion-Server from a .jad that the emulator is started with (--propertiesjad).
- * The tests share one game and its record stores, and run in name order: job 1, 2, 3.
+ * (stubs/promotionserver), started here on a free loopback port on a copy of its data, which the tests change.
+ * The game gets the server's address as the MIDlet attribute Promotion-Server from a .jad that the emulator is
+ * started with (--propertiesjad). The screen is 240x480: taller than 400, the description shows the item's icon.
+ * The tests share one game and its record stores, and run in name order: job 1, 2, 3, 4.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PromotionTest {
@@ -33,6 +37,9 @@ public class PromotionTest {
     static final String PLATFORM_REQUEST = "MIDlet requests that the device handle the following URL: ";
     static final int MENU = 7, MORE = 3;
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+    static final int SOFT_KEYS_Y = 475;             // the bar of Next/Download and Back at the bottom of the screen
+    static final int CASTLE = 0x8e2b1e, ARCHER = 0x1f5f8b, KNIGHT = 0x2e6b2e;   // castle.png, archer.png, knight.png at (2, 2)
+    static final File data = new File("target/promotion-data");
 
     static PromotionServer server;
     static String serverUrl;
@@ -40,7 +47,11 @@ public class PromotionTest {
 
     @BeforeClass
     public static void startServerAndGame() throws Exception {
-        server = new PromotionServer(0, new File("stubs/promotionserver/data"));
+        data.mkdirs();
+        for (File f : new File("stubs/promotionserver/data").listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        server = new PromotionServer(0, data);
         serverUrl = "http://127.0.0.1:" + server.getPort();
         File jad = new File("target/promotion-test.jad");
         FileWriter w = new FileWriter(jad);
@@ -52,7 +63,7 @@ public class PromotionTest {
                 if (text != null && text.startsWith(PLATFORM_REQUEST)) platformRequests.add(text.substring(PLATFORM_REQUEST.length()));
             }
         });
-        TDMidlet midlet = EmulatorSupport.startGame(240, 400, jad.getPath());
+        TDMidlet midlet = EmulatorSupport.startGame(240, 480, jad.getPath());
         // so that no visit can fall back to the code's fixed address
         assertEquals(serverUrl, midlet.getAppProperty("Promotion-Server"));
         waitForMenu();
@@ -70,7 +81,7 @@ public class PromotionTest {
         Object p = EmulatorSupport.current();
         String[] titles = (String[]) get(p, "title");
         assertArrayEquals(new String[] {"Castle Siege", "Sky Archer", "Knight Run"}, titles); // the Action games only
-        assertIconsShown(p);
+        assertIconsShown(p, CASTLE, ARCHER, KNIGHT);
 
         // keys move the focus
         EmulatorSupport.key(DOWN);
@@ -94,13 +105,13 @@ public class PromotionTest {
         EmulatorSupport.tap(x[1] + 25, y[1] + 25);
         assertEquals(1, get(p, "index"));
         assertEquals(2, get(p, "currentstate"));
-        EmulatorSupport.tap(10, 395);
+        EmulatorSupport.tap(10, SOFT_KEYS_Y);
         waitForPlatformRequest(serverUrl + "/apps/sky-archer");
-        EmulatorSupport.tap(230, 395);
+        EmulatorSupport.tap(230, SOFT_KEYS_Y);
         assertEquals(1, get(p, "currentstate"));
 
         // Back returns to the game's menu
-        EmulatorSupport.tap(230, 395);
+        EmulatorSupport.tap(230, SOFT_KEYS_Y);
         assertTrue(EmulatorSupport.current() instanceof MainCanvas);
         assertEquals(MENU, MainCanvas.getState());
     }
@@ -114,21 +125,48 @@ public class PromotionTest {
             Object p = EmulatorSupport.current();
             assertEquals(3, get(p, "listlength"));
             assertEquals("Knight Run", ((String[]) get(p, "title"))[2]);
-            assertIconsShown(p);
+            assertIconsShown(p, CASTLE, ARCHER, KNIGHT);
             assertEquals(requests, server.listRequests());
             EmulatorSupport.key(SOFT_RIGHT);
             assertTrue(EmulatorSupport.current() instanceof MainCanvas);
         }
-        // visit 5: the counter in "Save" has reached times ("3"), so the list is fetched again
+        // visit 5: the counter in "Save" has reached times ("3"), so the list is fetched again, as the server has it now
+        changeGames("title=Knight Run", "title=Knight Run II", "icon=castle.png", "icon=a.png", "icon=archer.png", "icon=castle.png",
+                "icon=a.png", "icon=archer.png");
         openMore();
         waitForList(requests + 1);
-        assertIconsShown(EmulatorSupport.current());
+        assertIconsShown(EmulatorSupport.current(), ARCHER, CASTLE, KNIGHT);
+        EmulatorSupport.key(SOFT_RIGHT);
+        assertTrue(EmulatorSupport.current() instanceof MainCanvas);
+        // visit 6: the record store holds the new list and icons
+        openMore();
+        assertEquals(requests + 1, server.listRequests());
+        assertEquals("Knight Run II", ((String[]) get(EmulatorSupport.current(), "title"))[2]);
+        assertIconsShown(EmulatorSupport.current(), ARCHER, CASTLE, KNIGHT);
+        EmulatorSupport.key(SOFT_RIGHT);
+    }
+
+    @Test
+    public void job3_anIconThatCannotBeHadLeavesItsDescriptionReadable() throws Exception {
+        changeGames("icon=archer.png", "icon=missing.png");      // the first game's icon since job 2
+        EmulatorSupport.clearRms();
+        openMore();
+        final Object p = EmulatorSupport.current();
+        EmulatorSupport.waitFor("the list, without the first icon", 10000, new EmulatorSupport.Condition() {
+            public boolean holds() throws Exception {
+                return Integer.valueOf(1).equals(get(p, "currentstate")) && Boolean.TRUE.equals(get(p, "error"));
+            }
+        });
+        EmulatorSupport.key(SOFT_LEFT);
+        assertEquals(2, get(p, "currentstate"));
+        EmulatorSupport.paint();
+        EmulatorSupport.key(SOFT_RIGHT);
         EmulatorSupport.key(SOFT_RIGHT);
         assertTrue(EmulatorSupport.current() instanceof MainCanvas);
     }
 
     @Test
-    public void job3_serverStoppedConnectionErrorBack() throws Exception {
+    public void job4_serverStoppedConnectionErrorBack() throws Exception {
         server.stop();
         // a new user, nothing cached yet: the visit asks the server
         EmulatorSupport.clearRms();
@@ -141,7 +179,7 @@ public class PromotionTest {
         });
         assertEquals(0, get(p, "currentstate")); // the screen that draws errorString
         assertEquals("Connection Error", get(p, "errorString"));
-        EmulatorSupport.tap(230, 395); // Back (labelled "Stop" on this screen)
+        EmulatorSupport.tap(230, SOFT_KEYS_Y); // Back (labelled "Stop" on this screen)
         assertTrue(EmulatorSupport.current() instanceof MainCanvas);
         assertEquals(MENU, MainCanvas.getState());
     }
@@ -169,23 +207,22 @@ public class PromotionTest {
         });
     }
 
-    /** Waits for the list of the given list request, with its icons fetched and stored (the last store has a record per fetch). */
+    /** Waits for the list of the given list request, with its icons fetched and stored (the last store is written once per fetch). */
     static void waitForList(final int listRequests) throws Exception {
         final Object p = EmulatorSupport.current();
         EmulatorSupport.waitFor("list and icons", 10000, new EmulatorSupport.Condition() {
             public boolean holds() throws Exception {
                 if (server.listRequests() < listRequests || !Integer.valueOf(1).equals(get(p, "currentstate"))) return false;
                 int n = ((Integer) get(p, "listlength")).intValue();
-                return get(p, "imageindex").equals(Integer.valueOf(n)) && records("myimagestore" + (n - 1)) >= listRequests;
+                return get(p, "imageindex").equals(Integer.valueOf(n)) && writes("myimagestore" + (n - 1)) >= listRequests;
             }
         });
     }
 
     /** The icons are drawn, not the loading placeholders: a pixel near each one's corner has the icon's own colour. */
-    static void assertIconsShown(Object p) throws Exception {
+    static void assertIconsShown(Object p, int... expected) throws Exception {
         Image shot = EmulatorSupport.paint();
         int[] x = (int[]) get(p, "pos_X"), y = (int[]) get(p, "pos_Y");
-        int[] expected = {0x8e2b1e, 0x1f5f8b, 0x2e6b2e}; // castle.png, archer.png, knight.png at (2, 2)
         for (int i = 0; i < x.length; i++) {
             int[] px = new int[1];
             shot.getRGB(px, 0, 1, x[i] + 2, y[i] + 2, 1, 1);
@@ -201,11 +238,19 @@ public class PromotionTest {
         });
     }
 
-    /** Records in a store of the game; left open, as the game's own handle to it is the same object. */
-    static int records(String store) throws Exception {
+    /** Writes to a store of the game (its version); left open, as the game's own handle to it is the same object. */
+    static int writes(String store) throws Exception {
         String[] names = RecordStore.listRecordStores();
         if (names == null || !java.util.Arrays.asList(names).contains(store)) return 0;
-        return RecordStore.openRecordStore(store, false).getNumRecords();
+        return RecordStore.openRecordStore(store, false).getVersion();
+    }
+
+    /** Changes the server's games.txt: each pair of arguments is a text and what it becomes. */
+    static void changeGames(String... edits) throws Exception {
+        File games = new File(data, "games.txt");
+        String text = new String(Files.readAllBytes(games.toPath()), StandardCharsets.ISO_8859_1);
+        for (int i = 0; i < edits.length; i += 2) text = text.replace(edits[i], edits[i + 1]);
+        Files.write(games.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     /** A field of the promotion screen (its class is package-private in com.elmerio.promotion). */

@@ -539,15 +539,15 @@ public class GameEngine {
 	 */
 	private void userarcherPath(Graphics g,int archerx,int archery,int index) 
 	{
-		int add=0,adjust=0;
 		for(int y=0;y<enemyVector.size();y++)
 		{
+			int add=0,adjust=0;
 			if(((EnemyBody)enemyVector.elementAt(y)).getId()==4)
 			{
 				adjust=25;
 				add=10;
 			}
-			if(((EnemyBody)enemyVector.elementAt(y)).getId()==3)
+			else if(((EnemyBody)enemyVector.elementAt(y)).getId()==3)
 			{
 				adjust=30;
 				add=-90;
@@ -802,7 +802,7 @@ public class GameEngine {
 				}
 				if ((((UserBody) userVector.elementAt(i))).getAnim() != 11) {
 					int charSlot = 0;
-					switch (userid) {
+					switch (((UserBody) userVector.elementAt(i)).getId()) {
 					case 5:
 						charSlot = 0;
 						break;
@@ -1289,11 +1289,11 @@ public class GameEngine {
 			switch(id2)
 			{
 				case 1:point=Constant.USER_RANGE[2][1];break;
-				case 2:point=Constant.ENEMY_RANGE[2][2];break;
+				case 2:point=Constant.USER_RANGE[2][2];break;
 				case 3:point=Constant.USER_RANGE[2][4];break;
 				case 4:point=Constant.USER_RANGE[2][3];break;
 				case 5:point=Constant.ENEMY_RANGE[2][1];break;
-				case 6:point=Constant.USER_RANGE[2][2];break;
+				case 6:point=Constant.ENEMY_RANGE[2][2];break;
 				case 7:point=Constant.ENEMY_RANGE[2][4];break;
 				case 8:point=Constant.ENEMY_RANGE[2][3];break;
 			}
@@ -1480,7 +1480,7 @@ public class GameEngine {
 					userData.setPlayed(userData.getPlayed()+1);
 				switch (result) {
 				case 0:
-					if (Constant.TOTALMONEY + 300 < Constant.MAX_MONEY)
+					if (Constant.TOTALMONEY < Constant.MAX_MONEY)
 					{
 						userData.setWealth(Constant.TOTALMONEY);
 					}
@@ -1699,11 +1699,11 @@ public class GameEngine {
 	}
 	
 	private void enemyRockPath(Graphics g, int rockX, int rockY, int index) {
-		int add=0;
 		if(!(userVector.isEmpty()))
 		{
 			for(int y=0;y<userVector.size();y++)
 			{
+				int add=0;
 				if(((UserBody)userVector.elementAt(y)).getId()==7)
 				{
 					add=50;

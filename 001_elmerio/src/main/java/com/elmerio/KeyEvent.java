@@ -231,7 +231,11 @@ public class KeyEvent {
 					if (i == 0) {
 						i++;
 					}
-					String keyName = canvas.getKeyName(i).toUpperCase();
+					String keyName = "";
+					try {
+						keyName = canvas.getKeyName(i).toUpperCase();
+					} catch (IllegalArgumentException ilae) {
+					}
 					if (keyName.indexOf(SOFT_WORD) >= 0) {
 						if (keyName.indexOf("2") >= 0) {
 							keyCode = i;
@@ -326,7 +330,11 @@ public class KeyEvent {
 					if (i == 0) {
 						i++;
 					}
-					String s = canvas.getKeyName(i).toUpperCase();
+					String s = "";
+					try {
+						s = canvas.getKeyName(i).toUpperCase();
+					} catch (IllegalArgumentException ilae) {
+					}
 					if (s.indexOf(SOFT_WORD) >= 0) {
 						if (s.indexOf("1") >= 0) {
 							keyCode = i;

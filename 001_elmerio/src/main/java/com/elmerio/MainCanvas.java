@@ -518,14 +518,18 @@ public class MainCanvas
                 tracker = 1;
                 g.setColor(16777215);
                 g.fillRect(0, 0, screenWidth, screenHeight);//draw the screen
-                if (logo != null) {
-                    g.drawImage(logo, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
+                Image logoImage = logo;
+                if (logoImage != null) {
+                    g.drawImage(logoImage, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
 
                 }
                 break;
             case /*SPLASH*/1:
                 tracker = 2;
-                g.drawImage(splashImage, 0, 0, 0);
+                Image splash = splashImage;
+                if (splash != null) {
+                    g.drawImage(splash, 0, 0, 0);
+                }
                 break;
             case /*GAMEPLAY*/2:
                 tracker = 13;
@@ -1329,11 +1333,11 @@ public class MainCanvas
                             case 0:
                                 autoscroll = true;
                                 blinkno = unlocked;
-                                if (currentblink != 0 && Constant.TOTALMONEY > Constant.Towercost[selectedtower]) {
+                                if (currentblink != 0 && Constant.TOTALMONEY >= Constant.Towercost[selectedtower]) {
                                     setarrow();
                                     setNextstate(6);
                                     setState(11);
-                                } else if (Constant.TOTALMONEY <= Constant.Towercost[selectedtower]) {
+                                } else if (Constant.TOTALMONEY < Constant.Towercost[selectedtower]) {
                                     setState(13);
                                 } else if (currentblink == 0) {
                                     setState(18);
@@ -2037,11 +2041,11 @@ public class MainCanvas
                         case 0:
                             autoscroll = true;
                             blinkno = unlocked;
-                            if (currentblink != 0 && Constant.TOTALMONEY > Constant.Towercost[selectedtower]) {
+                            if (currentblink != 0 && Constant.TOTALMONEY >= Constant.Towercost[selectedtower]) {
                                 setarrow();
                                 setNextstate(6);
                                 setState(11);
-                            } else if (Constant.TOTALMONEY <= Constant.Towercost[selectedtower]) {
+                            } else if (Constant.TOTALMONEY < Constant.Towercost[selectedtower]) {
                                 setState(13);
                             } else if (currentblink == 0) {
                                 setState(18);

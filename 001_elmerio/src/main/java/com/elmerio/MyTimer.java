@@ -52,6 +52,8 @@ public class MyTimer
 		else
 		{
 			sec2 = secpassed + seconds;
+			min2 = minutes - min - 1;
+			milisec2 = milliseconds - milisec;
 		}
 
 	}

@@ -17,6 +17,10 @@ public class Sound
 		try
 		{
 			InputStream us = getClass().getResourceAsStream( sound );
+			if( midiPlayer != null )
+			{
+				midiPlayer.close();
+			}
 			midiPlayer = Manager.createPlayer( us, "audio/midi" );
 
 			if( midiPlayer != null )

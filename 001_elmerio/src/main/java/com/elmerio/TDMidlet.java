@@ -17,6 +17,11 @@ public class TDMidlet extends MIDlet
 
 	public void startMainApp()
 	{
+		// a resume keeps the game that is running
+		if( display != null )
+		{
+			return;
+		}
 		display = Display.getDisplay( this );
 		// the full-screen size picks the canvas laid out for it
 		Canvas screen = new Canvas()

@@ -38,10 +38,12 @@ public class UserScoreData {
 			rms_setWealth = RecordStore.openRecordStore("WealthRms", true);
 
 			if (rms_setWealth.getNumRecords() == 0) {
+				rms_setWealth.closeRecordStore();
 				return 0;
 			}
 
 			byte[] b = rms_setWealth.getRecord(1);
+			rms_setWealth.closeRecordStore();
 			String wealthtoset = new String(b, 0, b.length);
 			wealth = Integer.parseInt(wealthtoset);
 			return wealth;
@@ -77,10 +79,12 @@ public class UserScoreData {
 			rms_setwon = RecordStore.openRecordStore("TowerRms",true);
 
 			if (rms_setwon.getNumRecords() == 0) {
+				rms_setwon.closeRecordStore();
 				return 0;
 			}
 
 			byte[] b = rms_setwon.getRecord(1);
+			rms_setwon.closeRecordStore();
 			String wealthtoset = new String(b, 0, b.length);
 			won_towers = Integer.parseInt(wealthtoset);
 			return won_towers;
@@ -117,10 +121,12 @@ public class UserScoreData {
 			rms_played = RecordStore.openRecordStore("Played",true);
 
 			if (rms_played.getNumRecords() == 0) {
+				rms_played.closeRecordStore();
 				return 0;
 			}
 
 			byte[] b = rms_played.getRecord(1);
+			rms_played.closeRecordStore();
 			String wealthtoset = new String(b, 0, b.length);
 			played = Integer.parseInt(wealthtoset);
 			return played;
@@ -179,10 +185,12 @@ public class UserScoreData {
 			rms_wonIndex = RecordStore.openRecordStore(record, true);
 
 			if (rms_wonIndex.getNumRecords() == 0) {
+				rms_wonIndex.closeRecordStore();
 				return 0;
 			}
 
 			byte[] b = rms_wonIndex.getRecord(1);
+			rms_wonIndex.closeRecordStore();
 			String wealthtoset = new String(b, 0, b.length);
 			wonIndex = Integer.parseInt(wealthtoset);
 			return wonIndex;

@@ -531,15 +531,15 @@ public class GameBoard {
 	 */
 	private void userarcherPath(Graphics g,int archerx,int archery,int index) 
 	{
-		int add=0,adjust=0;
 		for(int y=0;y<spawnQueue.size();y++)
 		{
+			int add=0,adjust=0;
 			if(((EnemyBody)spawnQueue.elementAt(y)).getId()==4)
 			{
 				adjust=25;
 				add=10;
 			}
-			if(((EnemyBody)spawnQueue.elementAt(y)).getId()==3)
+			else if(((EnemyBody)spawnQueue.elementAt(y)).getId()==3)
 			{
 				adjust=30;
 				add=-90;
@@ -792,7 +792,7 @@ public class GameBoard {
 				}
 				if ((((UserBody) effectQueue.elementAt(i))).getAnim() != 11) {
 					int charSlot = 0;
-					switch (userid) {
+					switch (((UserBody) effectQueue.elementAt(i)).getId()) {
 					case 5:
 						charSlot = 0;
 						break;
@@ -1278,11 +1278,11 @@ public class GameBoard {
 			switch(id2)
 			{
 				case 1:point=GameConfig.enemyStatsB[2][1];break;
-				case 2:point=GameConfig.enemyStatsA[2][2];break;
+				case 2:point=GameConfig.enemyStatsB[2][2];break;
 				case 3:point=GameConfig.enemyStatsB[2][4];break;
 				case 4:point=GameConfig.enemyStatsB[2][3];break;
 				case 5:point=GameConfig.enemyStatsA[2][1];break;
-				case 6:point=GameConfig.enemyStatsB[2][2];break;
+				case 6:point=GameConfig.enemyStatsA[2][2];break;
 				case 7:point=GameConfig.enemyStatsA[2][4];break;
 				case 8:point=GameConfig.enemyStatsA[2][3];break;
 			}
@@ -1469,7 +1469,7 @@ public class GameBoard {
 					recordStorage.savePlayed(recordStorage.loadPlayed()+1);
 				switch (result) {
 				case 0:
-					if (Constant.TOTALMONEY + 300 < Constant.MAX_MONEY)
+					if (Constant.TOTALMONEY < Constant.MAX_MONEY)
 					{
 						recordStorage.saveWealth(Constant.TOTALMONEY);
 					}
@@ -1688,11 +1688,11 @@ public class GameBoard {
 	}
 	
 	private void enemyRockPath(Graphics g, int rockX, int rockY, int index) {
-		int add=0;
 		if(!(effectQueue.isEmpty()))
 		{
 			for(int y=0;y<effectQueue.size();y++)
 			{
+				int add=0;
 				if(((UserBody)effectQueue.elementAt(y)).getId()==7)
 				{
 					add=50;

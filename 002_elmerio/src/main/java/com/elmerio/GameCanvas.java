@@ -381,13 +381,16 @@ public final class GameCanvas
                 GameCanvas.visualMode = 1;
                 g.setColor(0xFFFFFF);
                 g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                if (logoImage == null) return;
-                g.drawImage(logoImage, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
+                Image logo = logoImage;
+                if (logo == null) return;
+                g.drawImage(logo, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
                 return;
             }
             case 1: {
                 GameCanvas.visualMode = 2;
-                g.drawImage(splashImage, 0, 0, 0);
+                Image splash = splashImage;
+                if (splash == null) return;
+                g.drawImage(splash, 0, 0, 0);
                 return;
             }
             case 2: {
@@ -1422,13 +1425,13 @@ public final class GameCanvas
                         case 0: {
                             this.autoPlay = true;
                             this.waveIndex = this.unlockedWave;
-                            if (this.maxWave != 0 && Constant.TOTALMONEY > Constant.Towercost[selectedLevelIndex]) {
+                            if (this.maxWave != 0 && Constant.TOTALMONEY >= Constant.Towercost[selectedLevelIndex]) {
                                 this.updateTrackFlags();
                                 GameCanvas.setLoadTarget(6);
                                 GameCanvas.changeState(11);
                                 break;
                             }
-                            if (Constant.TOTALMONEY > Constant.Towercost[selectedLevelIndex]) {
+                            if (Constant.TOTALMONEY >= Constant.Towercost[selectedLevelIndex]) {
                                 GameCanvas.changeState(18);
                                 break;
                             }
@@ -2095,13 +2098,13 @@ public final class GameCanvas
                     case 0: {
                         this.autoPlay = true;
                         this.waveIndex = this.unlockedWave;
-                        if (this.maxWave != 0 && Constant.TOTALMONEY > Constant.Towercost[selectedLevelIndex]) {
+                        if (this.maxWave != 0 && Constant.TOTALMONEY >= Constant.Towercost[selectedLevelIndex]) {
                             this.updateTrackFlags();
                             GameCanvas.setLoadTarget(6);
                             GameCanvas.changeState(11);
                             break;
                         }
-                        if (Constant.TOTALMONEY > Constant.Towercost[selectedLevelIndex]) {
+                        if (Constant.TOTALMONEY >= Constant.Towercost[selectedLevelIndex]) {
                             GameCanvas.changeState(18);
                             break;
                         }

@@ -44,11 +44,13 @@ public final class RecordStorage
 
             if (wealthStore.getNumRecords() == 0)
             {
+                wealthStore.closeRecordStore();
                 return 0;
             }
             else
             {
                 byte[] holder = wealthStore.getRecord(1);
+                wealthStore.closeRecordStore();
                 String valueStr = new String(holder, 0, holder.length);
 
               wealthValue = Integer.parseInt(valueStr);
@@ -106,12 +108,14 @@ public final class RecordStorage
 
             if (towerStore.getNumRecords() == 0)
             {
+                towerStore.closeRecordStore();
                 return 0;
             }
             else 
             {
 
                 byte[] temp = towerStore.getRecord(1);
+                towerStore.closeRecordStore();
                 String towerString = new String(temp, 0, temp.length);
 
                towerValue = Integer.parseInt(towerString);
@@ -165,11 +169,13 @@ public final class RecordStorage
 
             if (playedStore.getNumRecords() == 0)
             {
+                playedStore.closeRecordStore();
                 return 0;
             }
             else {
 
                 byte[] temp = playedStore.getRecord(1);
+                playedStore.closeRecordStore();
                 String valueStr = new String(temp, 0, temp.length);
 
                playedCount = Integer.parseInt(valueStr);
@@ -254,12 +260,14 @@ public final class RecordStorage
 
             if (recordStore.getNumRecords() == 0)
             {
+                recordStore.closeRecordStore();
                 return 0;
             }
              else 
             {
 
                 byte[] temp = recordStore.getRecord(1);
+                recordStore.closeRecordStore();
                 String recordStr = new String(temp, 0, temp.length);
 
                value =  Integer.parseInt(recordStr);

@@ -15,8 +15,12 @@ public final class ResourceTextReader {
         char[] chars = new char[1024];
         int bytesRead;
 
-        while ((bytesRead = reader.read(chars, 0, chars.length)) != -1) {
-            buffer.append(chars, 0, bytesRead);
+        try {
+            while ((bytesRead = reader.read(chars, 0, chars.length)) != -1) {
+                buffer.append(chars, 0, bytesRead);
+            }
+        } finally {
+            reader.close();
         }
 
         text = buffer.toString();

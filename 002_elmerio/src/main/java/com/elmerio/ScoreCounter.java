@@ -72,7 +72,7 @@ public final class ScoreCounter {
 	walkFrames  = (GAnim) walk;
 	jumpFrames  = (GAnim) jump;
 	deadFrames = (GAnim) dead;
-	pauseKey = sizeC;
+	pauseKey = pause;
 	fallFrames = (GAnim) fall;
 	solid = false;
 	ticks = 0;

@@ -434,13 +434,17 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 paintState = 1;
                 g.setColor(0xFFFFFF);
                 g.fillRect(0, 0, screenWidth, screenHeight);
-                if (logoImg != null) {
-                    g.drawImage(logoImg, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
+                Image logo = logoImg;
+                if (logo != null) {
+                    g.drawImage(logo, screenWidth >> 1, screenHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
                 }
                 break;
             case 1:
                 paintState = 2;
-                g.drawImage(splashImg, 0, 0, 0);
+                Image splash = splashImg;
+                if (splash != null) {
+                    g.drawImage(splash, 0, 0, 0);
+                }
                 break;
             case 2:
                 paintState = 13;
@@ -1460,13 +1464,13 @@ public final class BattleCanvas extends Canvas implements Runnable {
                         case 0:
                             mapReady = true;
                             selectedLevel = unlockedLevel;
-                            if (levelIndex != 0 && Constant.TOTALMONEY > Constant.Towercost[selectedStageIndex]) {
+                            if (levelIndex != 0 && Constant.TOTALMONEY >= Constant.Towercost[selectedStageIndex]) {
                                 updateScrollArrows();
                                 nextScreen = 6;
                                 changeScreen(11);
                                 break;
                             }
-                            if (Constant.TOTALMONEY > Constant.Towercost[selectedStageIndex]) {
+                            if (Constant.TOTALMONEY >= Constant.Towercost[selectedStageIndex]) {
                                 changeScreen(18);
                                 break;
                             }
@@ -2091,13 +2095,13 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     case 0:
                         mapReady = true;
                         selectedLevel = unlockedLevel;
-                        if (levelIndex != 0 && Constant.TOTALMONEY > Constant.Towercost[selectedStageIndex]) {
+                        if (levelIndex != 0 && Constant.TOTALMONEY >= Constant.Towercost[selectedStageIndex]) {
                             updateScrollArrows();
                             nextScreen = 6;
                             changeScreen(11);
                             break;
                         }
-                        if (Constant.TOTALMONEY > Constant.Towercost[selectedStageIndex]) {
+                        if (Constant.TOTALMONEY >= Constant.Towercost[selectedStageIndex]) {
                             changeScreen(18);
                             break;
                         }

@@ -549,15 +549,15 @@ public class GameModel {
 	 */
 	private void userarcherPath(Graphics g,int archerx,int archery,int index) 
 	{
-		int add=0,adjust=0;
 		for(int y=0;y<leftUnits.size();y++)
 		{
+			int add=0,adjust=0;
 			if(((EnemyBody)leftUnits.elementAt(y)).getId()==4)
 			{
 				adjust=25;
 				add=10;
 			}
-			if(((EnemyBody)leftUnits.elementAt(y)).getId()==3)
+			else if(((EnemyBody)leftUnits.elementAt(y)).getId()==3)
 			{
 				adjust=30;
 				add=-90;
@@ -810,7 +810,7 @@ public class GameModel {
 				}
 				if ((((UserBody) rightUnits.elementAt(i))).getAnim() != 11) {
 					int charSlot = 0;
-					switch (userid) {
+					switch (((UserBody) rightUnits.elementAt(i)).getId()) {
 					case 5:
 						charSlot = 0;
 						break;
@@ -1296,11 +1296,11 @@ public class GameModel {
 			switch(id2)
 			{
 				case 1:point=Constant.USER_RANGE[2][1];break;
-				case 2:point=Constant.ENEMY_RANGE[2][2];break;
+				case 2:point=Constant.USER_RANGE[2][2];break;
 				case 3:point=Constant.USER_RANGE[2][4];break;
 				case 4:point=Constant.USER_RANGE[2][3];break;
 				case 5:point=Constant.ENEMY_RANGE[2][1];break;
-				case 6:point=Constant.USER_RANGE[2][2];break;
+				case 6:point=Constant.ENEMY_RANGE[2][2];break;
 				case 7:point=Constant.ENEMY_RANGE[2][4];break;
 				case 8:point=Constant.ENEMY_RANGE[2][3];break;
 			}
@@ -1487,7 +1487,7 @@ public class GameModel {
 					saveStore.savePlayed(saveStore.loadPlayed()+1);
 				switch (result) {
 				case 0:
-					if (Constant.TOTALMONEY + 300 < Constant.MAX_MONEY)
+					if (Constant.TOTALMONEY < Constant.MAX_MONEY)
 					{
 						saveStore.saveWealth(Constant.TOTALMONEY);
 					}
@@ -1706,11 +1706,11 @@ public class GameModel {
 	}
 	
 	private void enemyRockPath(Graphics g, int rockX, int rockY, int index) {
-		int add=0;
 		if(!(rightUnits.isEmpty()))
 		{
 			for(int y=0;y<rightUnits.size();y++)
 			{
+				int add=0;
 				if(((UserBody)rightUnits.elementAt(y)).getId()==7)
 				{
 					add=50;

@@ -56,7 +56,7 @@ class ConnectionClass
 		}
 		catch(Exception e)
 		{
-			p.flashError(true,e.toString());
+			p.flashError(true,"Connection Error");
 			return;
 		}
 		finally

@@ -45,6 +45,7 @@ public class ImageStore {
             try {
                 img.getRGB(imgRgbData, 0, imgWid, 0, 0, imgWid, imgHgt);
             } catch (Exception ex) {
+                rStore.closeRecordStore();
                 return false;
             }
             try {
@@ -54,12 +55,19 @@ public class ImageStore {
                 for (int i = 0; i < imgRgbData.length; i++) {
                     dos.writeInt(imgRgbData[i]);
                 }
-                rStore.addRecord(baos.toByteArray(), 0, baos.toByteArray().length);
+                if (rStore.getNumRecords() == 0) {
+                    rStore.addRecord(baos.toByteArray(), 0, baos.toByteArray().length);
+                } else {
+                    rStore.setRecord(1, baos.toByteArray(), 0, baos.toByteArray().length);
+                }
             } catch (RecordStoreNotFoundException rsnfe) {
+                rStore.closeRecordStore();
                 return false;
             } catch (RecordStoreException rse) {
+                rStore.closeRecordStore();
                 return false;
             } catch (IOException ioe) {
+                rStore.closeRecordStore();
                 return false;
             }
             rStore.closeRecordStore();
@@ -102,6 +110,8 @@ public class ImageStore {
             } catch (RecordStoreException ex) {
                 ex.printStackTrace();
                 return defaultImg;
+            } finally {
+                rStore.closeRecordStore();
             }
         } catch (RecordStoreException ex) {
             ex.printStackTrace();
@@ -134,11 +144,15 @@ public class ImageStore {
         return Image.createImage(dImage);
     }
 
-    public void stringStore(String data, String recordname) {
+    public void stringStore(String data, String recordname, int value) {
         try {
             RecordStore rs1 = RecordStore.openRecordStore(recordname, true);
             byte[] bytes = data.getBytes();
-            rs1.addRecord(bytes, 0, bytes.length);
+            if (value < rs1.getNumRecords()) {
+                rs1.setRecord(value + 1, bytes, 0, bytes.length);
+            } else {
+                rs1.addRecord(bytes, 0, bytes.length);
+            }
             rs1.closeRecordStore();
         } catch (RecordStoreException ex) {
             ex.printStackTrace();
@@ -150,9 +164,11 @@ public class ImageStore {
         try {
             RecordStore rs1 = RecordStore.openRecordStore(recordname, true);
             if (rs1.getNumRecords() == 0) {
+                rs1.closeRecordStore();
                 return null;
             } else {
                 byte[] b = rs1.getRecord(value + 1);
+                rs1.closeRecordStore();
                 String st = new String(b, 0, b.length);
                 val = st;
 

@@ -424,7 +424,7 @@ class Promotion extends Canvas
 			{
 				if(index<listlength-1)
 					index++;
-				if(pos_Y[listlength-1]+img.getHeight()>width)
+				if(pos_Y[listlength-1]+img.getHeight()>height)
 				{
 					for(int i=0;i<listlength;i++)
 					{
@@ -448,7 +448,7 @@ class Promotion extends Canvas
 			{
 				if(index<listlength-1)
 					index++;
-				if(pos_Y[listlength-1]+img.getHeight()>width)
+				if(pos_Y[listlength-1]+img.getHeight()>height)
 				{
 					for(int i=0;i<listlength;i++)
 					{
@@ -622,16 +622,16 @@ class Promotion extends Canvas
 					imageurl=new String[listlength];
 					appurl=new String[listlength];
 					des=new String[listlength];
-					im.stringStore(Integer.toString(listlength),"listlength");
+					im.stringStore(Integer.toString(listlength),"listlength",0);
 					for(int i=0;i<listlength;i++)
 					{
 						title[i]=parseString(str,"title"+i);
 						imageurl[i]=parseString(str,"imageurl"+i);
 						appurl[i]=parseString(str,"appurl"+i);
 						des[i]=parseString(str,"description"+i);
-						im.stringStore(title[i],"title");
-						im.stringStore(appurl[i],"appurl");
-						im.stringStore(des[i],"description");
+						im.stringStore(title[i],"title",i);
+						im.stringStore(appurl[i],"appurl",i);
+						im.stringStore(des[i],"description",i);
 					}
 					this.type=GET_IMAGE;
 					setRowColoumn();
@@ -751,7 +751,8 @@ class Promotion extends Canvas
 	}
 	private void displayIcon(Graphics g)
 	{
-		g.drawImage(img1[index], 3*width/100, img.getHeight()-popupY, 0);
+		if(img1[index]!=null)
+			g.drawImage(img1[index], 3*width/100, img.getHeight()-popupY, 0);
 	}
 	boolean scrolldes=false;
 	private void showDescription(Graphics g)
@@ -828,6 +829,7 @@ class Promotion extends Canvas
 		}
 		catch(Exception e)
 		{
+			error=true;
 		}
 
 	}
@@ -835,6 +837,7 @@ class Promotion extends Canvas
 	public void flashError(boolean error,String errorString)
 	{
 		this.error=error;
+		this.errorString=errorString;
 	}
 
 	private void showError(Graphics g)
