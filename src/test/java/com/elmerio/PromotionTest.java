@@ -159,7 +159,11 @@ public class PromotionTest {
         });
         EmulatorSupport.key(SOFT_LEFT);
         assertEquals(2, get(p, "currentstate"));
-        EmulatorSupport.paint();
+        // the description is drawn whole, down to the bar of Download and Back (the display reports a failed paint only in its log)
+        Image shot = EmulatorSupport.paint();
+        int[] bar = new int[1];
+        shot.getRGB(bar, 0, 1, 100, SOFT_KEYS_Y + 3, 1, 1);
+        assertEquals(Integer.toHexString(0xccd4d7), Integer.toHexString(bar[0] & 0xffffff));
         EmulatorSupport.key(SOFT_RIGHT);
         EmulatorSupport.key(SOFT_RIGHT);
         assertTrue(EmulatorSupport.current() instanceof MainCanvas);
