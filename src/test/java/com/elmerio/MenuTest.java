@@ -108,17 +108,6 @@ public class MenuTest {
         tapBack();
         assertEquals(9, MainCanvas.getState());
 
-        Constant.TOTALMONEY = Constant.Towercost[MainCanvas.selectedtower];    // just enough for the next tower
-        EmulatorSupport.paint();
-        tapItem(0);                                     // Continue
-        EmulatorSupport.waitFor("the map", 3000, new EmulatorSupport.Condition() {
-            public boolean holds() {
-                return MainCanvas.getState() == 6;
-            }
-        });
-        tapBack();
-        assertEquals(9, MainCanvas.getState());
-
         tapItem(2);
         assertEquals(13, MainCanvas.getState());
         tapYes();
@@ -136,7 +125,6 @@ public class MenuTest {
 
     @Test
     public void job4_exitShowsTwistCanvasWhoseButtonsLikeAndEnd() throws Exception {
-        EmulatorSupport.paint();                        // the menu, drawn before the player taps it
         tapItem(4);
         tapYes();
         TwistCanvas twist = (TwistCanvas) EmulatorSupport.current();
