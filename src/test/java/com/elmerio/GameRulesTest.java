@@ -147,9 +147,7 @@ public class GameRulesTest {
         }
 
         Object get(String name) throws Exception {
-            Field f = engine.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(engine);
+            return PromotionTest.get(engine, name);
         }
 
         void set(String name, int value) throws Exception {
