@@ -46,7 +46,7 @@ public class GameEngine {
 		TIME_INDEX=2;
 		genStep=0;
 	}
-	private void SET_INDEX(int TYPE_INDEX,int NUMBER_INDEX,int TIME_INDEX)
+	private void set_INDEX(int TYPE_INDEX,int NUMBER_INDEX,int TIME_INDEX)
 	{
 		this.TYPE_INDEX=TYPE_INDEX;
 		this.TIME_INDEX=TIME_INDEX;
@@ -87,7 +87,7 @@ public class GameEngine {
 				if(val>2)
 					reset_INDEX();
 				else
-					SET_INDEX(TYPE_INDEX+3,ENEMY_NUMBER_INDEX+3,TIME_INDEX+3);
+					set_INDEX(TYPE_INDEX+3,ENEMY_NUMBER_INDEX+3,TIME_INDEX+3);
 				val++;
 			}
 			else
@@ -1025,7 +1025,7 @@ public class GameEngine {
 		       deadid=22;
 				break;
 		}
-				EnemyBody eb4 = new EnemyBody(ENEMY_ID,(MainCanvas.backgroundWidth-80),Constant.key[enemyIndex],9,new GAnim(this.mainCanvas.horseAnim,id),new GAnim(this.mainCanvas.horseAnim,id+1),new GAnim(this.mainCanvas.horseAnim,id+2),new GAnim(this.mainCanvas.horseAnim,id+3),check_animpoint,0);
+				EnemyBody eb4 = new EnemyBody(ENEMY_ID,(MainCanvas.backgroundWidth-80),Constant.key[enemyIndex],9,new GAnim(this.mainCanvas.horseGt,id),new GAnim(this.mainCanvas.horseGt,id+1),new GAnim(this.mainCanvas.horseGt,id+2),new GAnim(this.mainCanvas.horseGt,id+3),check_animpoint,0);
 				enemyVector.addElement(eb4);
 				eb4=null;
 		}
@@ -1056,17 +1056,17 @@ public class GameEngine {
 		case 5:ub = new UserBody(USER_ID, Constant.ux,Constant.uy[userIndex],9,  new GAnim(this.mainCanvas.soldierGt,0),new GAnim(this.mainCanvas.soldierGt,1),new GAnim(this.mainCanvas.soldierGt,2),check_animpoint,0);
 				userVector.addElement(ub);
 				ub=null;
-				Money.deductMoney(13);
+				Money.deductMoney(Constant.SWORDMONEY);
 				break;
 		case 6:ub=new UserBody(USER_ID,0,Constant.ux,Constant.uy[userIndex],archerX,archerY,9,new GAnim(this.mainCanvas.archerGt,0),new GAnim(this.mainCanvas.archerGt,1),new GAnim(this.mainCanvas.archerGt,2),check_animpoint,false,0,0,0,false);
 			userVector.addElement(ub);
 			ub=null;
-			Money.deductMoney(14);
+			Money.deductMoney(Constant.ARCHERMONEY);
 			break;
 		case 7:ub=new UserBody(USER_ID, 0, Constant.uy[userIndex],9,new GAnim(this.mainCanvas.catapultGT,0), new GAnim(this.mainCanvas.catapultGT,1),new GAnim(this.mainCanvas.catapultdestroyGT,1),new GAnim(this.mainCanvas.catapultGT,2),new GAnim(this.mainCanvas.catapultdestroyGT,0),rockx,rocky,check_animpoint,false,0);
 			userVector.addElement(ub);
 			ub=null;
-			Money.deductMoney(15);
+			Money.deductMoney(Constant.CATAPULTMONEY);
 			catapultActive++;
 			break;
 		case 8:int color=GenerateRandomNumber(0,1);
@@ -1082,10 +1082,10 @@ public class GameEngine {
 		deadid=5;
 			break;
 		}
-		ub=new UserBody(USER_ID,80,Constant.kuy[userIndex],9,new GAnim(this.mainCanvas.horseAnim,id), new GAnim(this.mainCanvas.horseAnim,id+1),new GAnim(this.mainCanvas.horseAnim,id+2),new GAnim(this.mainCanvas.horseAnim,id+3),check_animpoint,0);
+		ub=new UserBody(USER_ID,80,Constant.kuy[userIndex],9,new GAnim(this.mainCanvas.horseGt,id), new GAnim(this.mainCanvas.horseGt,id+1),new GAnim(this.mainCanvas.horseGt,id+2),new GAnim(this.mainCanvas.horseGt,id+3),check_animpoint,0);
 			userVector.addElement(ub);
 			ub=null;
-			Money.deductMoney(16);
+			Money.deductMoney(Constant.KNIGHTMONEY);
 			break;
 		}
 		sortingofUY();
@@ -1169,7 +1169,7 @@ public class GameEngine {
 					if(Constant.ENEMY_PROPERTY[0][1] <=EnemyBody.e_swordhealth)
 					{
 						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
-							Money.addMoney(13);
+							Money.addMoney(Constant.SWORDMONEY);
 						ehealthreduce= true;
 						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);	
 						this.mainCanvas.coinanim.reset();
@@ -1186,7 +1186,7 @@ public class GameEngine {
 					}else if(Constant.ENEMY_PROPERTY[1][1] <= EnemyBody.e_archerhealth)
 					{
 						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
-							Money.addMoney(14);
+							Money.addMoney(Constant.ARCHERMONEY);
 						
 						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);
 						this.mainCanvas.coinanim.reset();
@@ -1202,7 +1202,7 @@ public class GameEngine {
 					{
 
 						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
-							Money.addMoney(15);
+							Money.addMoney(Constant.CATAPULTMONEY);
 						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);
 						this.mainCanvas.coinanim.reset();
 						this.mainCanvas.coincollectAnim.reset();
@@ -1219,7 +1219,7 @@ public class GameEngine {
 					{
 						archerEAttack=true;
 						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
-							Money.addMoney(16);
+							Money.addMoney(Constant.KNIGHTMONEY);
 						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);
 						this.mainCanvas.coinanim.reset();
 						this.mainCanvas.coincollectAnim.reset();
@@ -1494,9 +1494,9 @@ public class GameEngine {
 					}
 					break;
 				case 1:
-					if (Constant.TOTALMONEY + 300 < Constant.MAX_MONEY)
+					if (Constant.TOTALMONEY + Constant.Towerwin < Constant.MAX_MONEY)
 					{
-						userData.setWealth(Constant.TOTALMONEY + 300);
+						userData.setWealth(Constant.TOTALMONEY + Constant.Towerwin);
 					}
 					else {
 						userData.setWealth(Constant.MAX_MONEY);

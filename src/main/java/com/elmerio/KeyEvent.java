@@ -395,14 +395,14 @@ public class KeyEvent {
 								}
 							} catch (Throwable th5) {
 								try {
-									if (canvas.getKeyName(21).toUpperCase()
-											.indexOf("SOFT") > -1) {
+									if (canvas.getKeyName(SOFT_KEY_LEFT_MOTOROLA1).toUpperCase()
+											.indexOf(SOFT_WORD) > -1) {
 										return PLATFORM_MOTOROLA;
 									}
 								} catch (Throwable th6) {
 									try {
-										if (canvas.getKeyName(-20)
-												.toUpperCase().indexOf("SOFT") > -1) {
+										if (canvas.getKeyName(SOFT_KEY_LEFT_MOTOROLA2)
+												.toUpperCase().indexOf(SOFT_WORD) > -1) {
 											return PLATFORM_MOTOROLA;
 										}
 									} catch (Throwable th7) {

@@ -44,8 +44,8 @@ public class MainCanvas
     static GTantra archerGt;
     static GTantra gameplaygui;
     static GTantra loadinggt;
-    static GTantra horseAnim;
-    static GTantra destroyGt;
+    static GTantra horseGt;
+    static GTantra coinGt;
     static GTantra MapGT;
     static GTantra catapultGT;
     static GTantra catapultdestroyGT;
@@ -288,7 +288,7 @@ public class MainCanvas
         focusY = 0;
         dy = 0;
         dx = 0;
-        f = 0;
+        tutorialStep = 0;
 
         gameEngine.TYPE_INDEX = 0;
         gameEngine.ENEMY_NUMBER_INDEX = 1;
@@ -432,7 +432,7 @@ public class MainCanvas
         gameEngine.start = true;
         called = 0;
         page = 1;
-        f = 0;
+        tutorialStep = 0;
         unlocked = 0;
         gameEngine.TYPE_INDEX = 0;
         gameEngine.ENEMY_NUMBER_INDEX = 1;
@@ -1449,9 +1449,9 @@ public class MainCanvas
                             mytime = System.currentTimeMillis();
                             pause = false;
                             startTime = System.currentTimeMillis();
-                            tt = System.currentTimeMillis();
+                            tutorialStepTime = System.currentTimeMillis();
                             if (currentblink == 0) {
-                                f = 0;
+                                tutorialStep = 0;
                                 setNextstate(23);
                             } else {
                                 setNextstate(2);
@@ -2149,9 +2149,9 @@ public class MainCanvas
                             mytime = System.currentTimeMillis();
                             pause = false;
                             startTime = System.currentTimeMillis();
-                            tt = System.currentTimeMillis();
+                            tutorialStepTime = System.currentTimeMillis();
                             if (currentblink == 0) {
-                                f = 0;
+                                tutorialStep = 0;
                                 setNextstate(23);
                             } else {
                                 setNextstate(2);
@@ -2176,9 +2176,9 @@ public class MainCanvas
                             mytime = System.currentTimeMillis();
                             pause = false;
                             startTime = System.currentTimeMillis();
-                            tt = System.currentTimeMillis();
+                            tutorialStepTime = System.currentTimeMillis();
                             if (currentblink == 0) {
-                                f = 0;
+                                tutorialStep = 0;
                                 setNextstate(23);
                             } else {
                                 setNextstate(2);
@@ -2415,19 +2415,19 @@ public class MainCanvas
                         catapultdestroyGT = new GTantra();
                         catapultdestroyGT.Load(GTantra.getFileByteData("/catapultdistroy.GT"), true);
                     }
-                    if (destroyGt == null) {
-                        destroyGt = new GTantra();
-                        destroyGt.Load(GTantra.getFileByteData("/coin.GT"), true);
+                    if (coinGt == null) {
+                        coinGt = new GTantra();
+                        coinGt.Load(GTantra.getFileByteData("/coin.GT"), true);
                     }
-                    if (horseAnim == null) {
-                        horseAnim = new GTantra();
-                        horseAnim.Load(GTantra.getFileByteData("/horserider.GT"), true);
+                    if (horseGt == null) {
+                        horseGt = new GTantra();
+                        horseGt.Load(GTantra.getFileByteData("/horserider.GT"), true);
                     }
                     if (coincollectAnim == null) {
                         coincollectAnim = new GAnim(gameplaygui, 1);
                     }
                     if (coinanim == null) {
-                        coinanim = new GAnim(destroyGt, 2);
+                        coinanim = new GAnim(coinGt, 2);
                     }
                     if (menuselectAnim == null) {
                         menuselectAnim = new GAnim(gameplaygui, 0);
@@ -2441,7 +2441,7 @@ public class MainCanvas
                 } catch (ArrayIndexOutOfBoundsException e) {
                     setState(0);
                 }
-                tt = System.currentTimeMillis();
+                tutorialStepTime = System.currentTimeMillis();
                 break;
             case /*GAMEOVER*/3:
                 if (menugui == null) {
@@ -2762,8 +2762,8 @@ public class MainCanvas
         } else {
             bigfont.drawPage(g, Constant.Play_gameWin, (screenWidth - bigfont.getStringWidth(Constant.Play_gameWin)) / 2, (bigfont.getStringHeight(Constant.Play_gameWin) >> 1) - (14 * screenHeight / 100), screenWidth, screenHeight, 64);
             smallfont.drawPage(g, "Winning Reward : +300", 20 * screenWidth / 100, (1) * screenHeight / 100, screenWidth, screenHeight, 64);
-            if (Constant.TOTALMONEY + 300 <= Constant.MAX_MONEY) {
-                smallfont.drawPage(g, "Your Wealth : " + (Constant.TOTALMONEY + 300), 20 * screenWidth / 100, (7) * screenHeight / 100, screenWidth, screenHeight, 64);
+            if (Constant.TOTALMONEY + Constant.Towerwin <= Constant.MAX_MONEY) {
+                smallfont.drawPage(g, "Your Wealth : " + (Constant.TOTALMONEY + Constant.Towerwin), 20 * screenWidth / 100, (7) * screenHeight / 100, screenWidth, screenHeight, 64);
             } else {
                 smallfont.drawPage(g, "Your Wealth : " + Constant.MAX_MONEY, 20 * screenWidth / 100, (7) * screenHeight / 100, screenWidth, screenHeight, 64);
             }
@@ -3522,35 +3522,35 @@ public class MainCanvas
             menu_focus = 0;
         }
     }
-    static long tt = System.currentTimeMillis();
-    int f = 0;
+    static long tutorialStepTime = System.currentTimeMillis();
+    int tutorialStep = 0;
 
     private void drawHand(Graphics g) {
-        if (System.currentTimeMillis() - tt > 3000) {
-            if (f < 7) {
-                f++;
-                tt = System.currentTimeMillis();
+        if (System.currentTimeMillis() - tutorialStepTime > 3000) {
+            if (tutorialStep < 7) {
+                tutorialStep++;
+                tutorialStepTime = System.currentTimeMillis();
             } else {
-                if (System.currentTimeMillis() - tt > 3000) {
+                if (System.currentTimeMillis() - tutorialStepTime > 3000) {
                     setNextstate(2);
                     setState(11);
                 }
             }
         }
-        if (f < 5) {
-            handdown.render(g, handFocus[f] + 10 + (44 - hand.getWidth()) / 2, -(8) * screenHeight / 100 + (screenHeight - 60) + (1), 0, true);
-        } else if (f == 5) {
-            handup.render(g, handFocus[f], -2 * screenHeight / 100 + gameplaygui.getFrameHeight(1), 0, true);
-        } else if (f == 6) {
-            handup.render(g, handFocus[f], -2 * screenHeight / 100 + gameplaygui.getFrameHeight(1), 0, true);
-        } else if (f == 7) {
-            handup.render(g, handFocus[f], -2 * screenHeight / 100 + gameplaygui.getFrameHeight(1), 0, true);
+        if (tutorialStep < 5) {
+            handdown.render(g, handFocus[tutorialStep] + 10 + (44 - hand.getWidth()) / 2, -(8) * screenHeight / 100 + (screenHeight - 60) + (1), 0, true);
+        } else if (tutorialStep == 5) {
+            handup.render(g, handFocus[tutorialStep], -2 * screenHeight / 100 + gameplaygui.getFrameHeight(1), 0, true);
+        } else if (tutorialStep == 6) {
+            handup.render(g, handFocus[tutorialStep], -2 * screenHeight / 100 + gameplaygui.getFrameHeight(1), 0, true);
+        } else if (tutorialStep == 7) {
+            handup.render(g, handFocus[tutorialStep], -2 * screenHeight / 100 + gameplaygui.getFrameHeight(1), 0, true);
         }
         smallfont.drawPage(g, Constant.Menu_Tutorial, (screenWidth - smallfont.getStringWidth(Constant.Menu_Tutorial)) >> 1, 35 * screenHeight / 100, screenWidth, screenHeight, 0);
         if (touch) {
-            smallfont.drawPage(g, Constant.controls_str1[f], (23) * screenWidth / 100, smallfont.getStringHeight(Constant.controls_str1[f]) / 2, (50) * screenWidth / 100, screenHeight, 64);
+            smallfont.drawPage(g, Constant.controls_str1[tutorialStep], (23) * screenWidth / 100, smallfont.getStringHeight(Constant.controls_str1[tutorialStep]) / 2, (50) * screenWidth / 100, screenHeight, 64);
         } else {
-            smallfont.drawPage(g, Constant.controls_str2[f], (23) * screenWidth / 100, smallfont.getStringHeight(Constant.controls_str2[f]) / 2, (50) * screenWidth / 100, screenHeight, 64);
+            smallfont.drawPage(g, Constant.controls_str2[tutorialStep], (23) * screenWidth / 100, smallfont.getStringHeight(Constant.controls_str2[tutorialStep]) / 2, (50) * screenWidth / 100, screenHeight, 64);
         }
         smallfont.drawString(g, Constant.Play_skip, (startx + (54) * screenWidth / 100), (starty + (38) * screenHeight / 100) + (24 - smallfont.getStringHeight(Constant.Play_skip)) / 2, 0);
     }

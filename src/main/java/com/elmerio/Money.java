@@ -13,22 +13,22 @@ public class Money
 	{
 		switch( weaponId )
 		{
-			case 13:
+			case Constant.SWORDMONEY:
 
 				Constant.TOTALMONEY -= Constant.USER_GEN_MONEY[ 0 ];
 				break;
 
-			case 14:
+			case Constant.ARCHERMONEY:
 
 				Constant.TOTALMONEY -= Constant.USER_GEN_MONEY[ 2 ];
 				break;
 
-			case 15:
+			case Constant.CATAPULTMONEY:
 
 				Constant.TOTALMONEY -= Constant.USER_GEN_MONEY[ 3 ];
 				break;
 
-			case 16:
+			case Constant.KNIGHTMONEY:
 
 				Constant.TOTALMONEY -= Constant.USER_GEN_MONEY[ 1 ];
 				break;
@@ -42,7 +42,7 @@ public class Money
 	{
 		switch( id )
 		{
-			case 13:
+			case Constant.SWORDMONEY:
 
 				if( Constant.TOTALMONEY + Constant.KILLED_EN_MONEY[ 0 ] <= Constant.MAX_MONEY )
 				{
@@ -55,7 +55,7 @@ public class Money
 				}
 				break;
 
-			case 14:
+			case Constant.ARCHERMONEY:
 
 				if( Constant.TOTALMONEY + Constant.KILLED_EN_MONEY[ 1 ] < Constant.MAX_MONEY )
 				{
@@ -68,7 +68,7 @@ public class Money
 				}
 				break;
 
-			case 15:
+			case Constant.CATAPULTMONEY:
 
 				if( Constant.TOTALMONEY + Constant.KILLED_EN_MONEY[ 3 ] < Constant.MAX_MONEY )
 				{
@@ -81,7 +81,7 @@ public class Money
 				}
 				break;
 
-			case 16:
+			case Constant.KNIGHTMONEY:
 
 				if( Constant.TOTALMONEY + Constant.KILLED_EN_MONEY[ 2 ] < Constant.MAX_MONEY )
 				{

@@ -12,7 +12,7 @@ public class Sound
 
 	Player midiPlayer = null;
 
-	public void sound_0N( int On, int cont, String sound )
+	public void sound_ON( int On, int cont, String sound )
 	{
 		try
 		{

@@ -18,10 +18,10 @@ public class TwistCanvas extends Canvas implements Runnable {
     int px, py;
     int gameKey = 0;
     Image img = null;
-    Image like = null;
-    Image exit = null;
     Image likeon = null;
     Image exiton = null;
+    Image like = null;
+    Image exit = null;
     int likeX;
     int likeY;
     int exitX;
@@ -36,10 +36,10 @@ public class TwistCanvas extends Canvas implements Runnable {
         this.setFullScreenMode(true);
         try {
             img = Image.createImage("/twistcanvas/banner.png");
-            like = Image.createImage("/twistcanvas/likeon.png");
-            exit = Image.createImage("/twistcanvas/exiton.png");
-            likeon = Image.createImage("/twistcanvas/like.png");
-            exiton = Image.createImage("/twistcanvas/exit.png");
+            likeon = Image.createImage("/twistcanvas/likeon.png");
+            exiton = Image.createImage("/twistcanvas/exiton.png");
+            like = Image.createImage("/twistcanvas/like.png");
+            exit = Image.createImage("/twistcanvas/exit.png");
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -54,10 +54,10 @@ public class TwistCanvas extends Canvas implements Runnable {
         int pix = 4; // Pixel shift
 
         exitX = pix;
-        exitY = screen_height - exit.getHeight() - pix;
+        exitY = screen_height - exiton.getHeight() - pix;
 
-        likeX = screen_width - pix - like.getWidth();
-        likeY = screen_height - like.getHeight() - pix;
+        likeX = screen_width - pix - likeon.getWidth();
+        likeY = screen_height - likeon.getHeight() - pix;
 
     }
 
@@ -76,14 +76,14 @@ public class TwistCanvas extends Canvas implements Runnable {
         g.fillRect(0, 0, screen_width, screen_height);
 
         if (likePressed) {
-            g.drawImage(like, likeX, likeY, 0);
-        } else {
             g.drawImage(likeon, likeX, likeY, 0);
+        } else {
+            g.drawImage(like, likeX, likeY, 0);
         }
         if (exitPressed) {
-            g.drawImage(exit, exitX, exitY, 0);
-        } else {
             g.drawImage(exiton, exitX, exitY, 0);
+        } else {
+            g.drawImage(exit, exitX, exitY, 0);
         }
     }
 
@@ -96,7 +96,7 @@ public class TwistCanvas extends Canvas implements Runnable {
     }
 
     protected void pointerPressed(int x, int y) {
-        if (x > likeX && x < likeX + like.getWidth() && y > likeY && y < likeY + like.getHeight()) {
+        if (x > likeX && x < likeX + likeon.getWidth() && y > likeY && y < likeY + likeon.getHeight()) {
 
             try {
                 likePressed = true;
@@ -107,7 +107,7 @@ public class TwistCanvas extends Canvas implements Runnable {
 
         }
 
-        if (x > exitX && x < exitX + exit.getWidth() && y > exitY && y < exitY + exit.getHeight()) {
+        if (x > exitX && x < exitX + exiton.getWidth() && y > exitY && y < exitY + exiton.getHeight()) {
             exitPressed = true;
             configHashTable = new Hashtable();
             configHashTable.put("analyticsName", "Dragger_Update");

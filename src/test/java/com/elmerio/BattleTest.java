@@ -251,7 +251,7 @@ public class BattleTest {
         waitForState(23, 3000);
         EmulatorSupport.waitFor("the tutorial's next step", 5000, new EmulatorSupport.Condition() {
             public boolean holds() {
-                return canvas.f > 0;
+                return canvas.tutorialStep > 0;
             }
         });
         EmulatorSupport.paint();

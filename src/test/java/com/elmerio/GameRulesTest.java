@@ -125,10 +125,10 @@ public class GameRulesTest {
     @Test
     public void stoppingTheMusicStopsThePlayerThatPlays() throws Exception {
         Sound sound = new Sound();
-        sound.sound_0N(1, 1, "/tune.mid");
+        sound.sound_ON(1, 1, "/tune.mid");
         Player playing = sound.midiPlayer;
         assertEquals(Player.STARTED, playing.getState());
-        sound.sound_0N(0, 0, "/tune.mid");
+        sound.sound_ON(0, 0, "/tune.mid");
         assertEquals(Player.CLOSED, playing.getState());
     }
 

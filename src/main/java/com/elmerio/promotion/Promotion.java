@@ -614,7 +614,7 @@ class Promotion extends Canvas
 		Image img=null;
 		switch(type)
 		{
-			case 1:
+			case GET_STRING:
 				listlength=Integer.parseInt(parseString(str,"listofitem"));
 				if(listlength>0)
 				{
@@ -639,7 +639,7 @@ class Promotion extends Canvas
 				else
 					writeRecord(times);
 			break;
-			case 2:
+			case GET_IMAGE:
 			
 			try
 			{
