@@ -10,18 +10,18 @@ import javax.microedition.lcdui.Graphics;
 public class GameBoard {
 	static int pre_panX=0;
 	private GameCanvas gameCanvas;
-	public Vector spawnQueue,effectQueue;
-	int frameTick,damageDone,e_id,u_id,USER_ANIMATION,ENEMY_ANIMATION,lastSpawnTime=0,cooldownFrames=180,killCount,lostCount;
+	public Vector enemyVector,userVector;
+	int genStep,check_animpoint,e_id,u_id,USER_ANIMATION,ENEMY_ANIMATION,archerX=0,archerY=180,rockx,rocky;
 	long time;
 	boolean running=true,panning=false;
 	int enemyIndex,userIndex,userid,enemyid,firstenemy_Y;
 	static int catapultActive=0;
-	int spawnTimer,wavesCleared,diff_panX;
-	int shotCount=0,hitCount=0,bonusCount,missCount,comboCount,pendingCount,u_index;
+	int usertower_ctr,enemytower_ctr,diff_panX;
+	int usercount=0,enemycount=0,firstuser_X,firstuser_Y,firstenemy_X,e_index,u_index;
 	int SET_INDEX=0;
-	int selectedIndex=0;
-	int groupCount=1;
-	int limit=2,rolledTotal=0;
+	int TYPE_INDEX=0;
+	int ENEMY_NUMBER_INDEX=1;
+	int TIME_INDEX=2,count=0;
 	boolean attack=false;
 	int SUBSET_INDEX=0;
 	RecordStorage recordStorage;
@@ -29,26 +29,26 @@ public class GameBoard {
 	public GameBoard(GameCanvas gameCanvas)
 	{
 		this.gameCanvas=gameCanvas;
-		spawnQueue=new Vector();
-		effectQueue=new Vector();
+		enemyVector=new Vector();
+		userVector=new Vector();
 		recordStorage = new RecordStorage();
 	}
 	private void reset_INDEX()
 	{
 		this.gameCanvas.nextRoll();
-		selectedIndex=0;
-		groupCount=1;
-		limit=2;
-		frameTick=0;
+		TYPE_INDEX=0;
+		ENEMY_NUMBER_INDEX=1;
+		TIME_INDEX=2;
+		genStep=0;
 	}
-	private void SET_INDEX(int TYPE_INDEX,int NUMBER_INDEX,int TIME_INDEX)
+	private void set_INDEX(int TYPE_INDEX,int NUMBER_INDEX,int TIME_INDEX)
 	{
-		this.selectedIndex=TYPE_INDEX;
-		this.limit=TIME_INDEX;
-		this.groupCount=NUMBER_INDEX;
-		frameTick=0;
+		this.TYPE_INDEX=TYPE_INDEX;
+		this.TIME_INDEX=TIME_INDEX;
+		this.ENEMY_NUMBER_INDEX=NUMBER_INDEX;
+		genStep=0;
 	}
-	public void addRoll(int set)
+	public void set_subset(int set)
 	{
 		this.SUBSET_INDEX=set;
 	}
@@ -56,177 +56,177 @@ public class GameBoard {
 	{
 		return SUBSET_INDEX;
 	}
-	public void setWave(int set)
+	public void set_set(int set)
 	{
 		this.SET_INDEX=set;
 	}
-	public int currentLevelIndex()
+	public int get_set()
 	{
 		return SET_INDEX;
 	}
-	int spawnCount=0;
+	int val=0;
 	boolean newsub=false;
 	boolean enemygen=false;
-	void update()
+	void enemyGenerate()
 	{
 		enemygen=false;
 		if((int)(System.currentTimeMillis()-this.gameCanvas.levelStartTime)>(Constant.ctime+500))
 			this.gameCanvas.levelStartTime =System.currentTimeMillis();
 		
-		if(rolledTotal==Constant.ENEMY_GENERATION_SET1[currentLevelIndex()][get_subset()][groupCount])
+		if(count==Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][ENEMY_NUMBER_INDEX])
 		{
-			if(limit+1!=Constant.ENEMY_GENERATION_SET1[currentLevelIndex()][get_subset()].length)
+			if(TIME_INDEX+1!=Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()].length)
 			{
 				newsub=true;
-				if(spawnCount>2)
+				if(val>2)
 					reset_INDEX();
 				else
-					SET_INDEX(selectedIndex+3,groupCount+3,limit+3);
-				spawnCount++;
+					set_INDEX(TYPE_INDEX+3,ENEMY_NUMBER_INDEX+3,TIME_INDEX+3);
+				val++;
 			}
 			else
 			{
-				spawnCount=0;
+				val=0;
 				reset_INDEX();
 			}
-			rolledTotal=0;
+			count=0;
 		}
 		else
 			if((!newsub && (int)(System.currentTimeMillis()-this.gameCanvas.lastRollTime)>=Constant.cstime) 
-					&& ((int)(System.currentTimeMillis()-this.gameCanvas.levelStartTime)>=Constant.ENEMY_GENERATION_SET1[currentLevelIndex()][get_subset()][limit]) ||
-				(!newsub && Constant.ENEMY_GENERATION_SET1[currentLevelIndex()][get_subset()][limit]==0) 
+					&& ((int)(System.currentTimeMillis()-this.gameCanvas.levelStartTime)>=Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][TIME_INDEX]) ||
+				(!newsub && Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][TIME_INDEX]==0) 
 				|| (newsub && (int)(System.currentTimeMillis()-this.gameCanvas.levelStartTime)>=Constant.ctime) || 
-				(newsub && Constant.ENEMY_GENERATION_SET1[currentLevelIndex()][get_subset()][limit]==0))
+				(newsub && Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][TIME_INDEX]==0))
 			{
 
-				if(frameTick==0)
+				if(genStep==0)
 				{
 					newsub=false;
 					enemygen=true;
-					generateEnemy(Constant.ENEMY_GENERATION_SET1[currentLevelIndex()][get_subset()][selectedIndex]);
+					generateEnemy(Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][TYPE_INDEX]);
 					this.gameCanvas.levelStartTime =System.currentTimeMillis();
-					if(Constant.ENEMY_GENERATION_SET1[currentLevelIndex()][get_subset()][limit]!=0)
-						frameTick=1;
+					if(Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][TIME_INDEX]!=0)
+						genStep=1;
 				}
 			}
 			else
 			{
-				frameTick=0;
+				genStep=0;
 			}
 	}
 
-	public void drawSoldiers(Graphics g) {
+	public void update(Graphics g) {
 		pre_panX=Constant.pan_X;
-		if (!(spawnQueue.isEmpty())) {
-			for (int i = 0; i < spawnQueue.size(); i++) {
-				int id = ((EnemyBody) spawnQueue.elementAt(i)).getId();
+		if (!(enemyVector.isEmpty())) {
+			for (int i = 0; i < enemyVector.size(); i++) {
+				int id = ((EnemyBody) enemyVector.elementAt(i)).getId();
 				switch (id) {
 				case 1:
-					if (((EnemyBody) spawnQueue.elementAt(i)).getAnim() != 11 && ((EnemyBody) spawnQueue.elementAt(i)).getAnim() != 10) {
-							Constant.ex = ((EnemyBody) spawnQueue.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[0][3] + diff_panX;
-							((EnemyBody) spawnQueue.elementAt(i)).setX(Constant.ex);
-							((EnemyBody) spawnQueue.elementAt(i)).setY(((EnemyBody) spawnQueue.elementAt(i)).getY());
-					} else if(((EnemyBody) spawnQueue.elementAt(i)).getAnim() == 10){
-						((EnemyBody) spawnQueue.elementAt(i)).setX(((EnemyBody) spawnQueue.elementAt(i)).getX() + diff_panX);
-						((EnemyBody) spawnQueue.elementAt(i)).setY(((EnemyBody) spawnQueue.elementAt(i)).getY());
+					if (((EnemyBody) enemyVector.elementAt(i)).getAnim() != 11 && ((EnemyBody) enemyVector.elementAt(i)).getAnim() != 10) {
+							Constant.ex = ((EnemyBody) enemyVector.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[0][3] + diff_panX;
+							((EnemyBody) enemyVector.elementAt(i)).setX(Constant.ex);
+							((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
+					} else if(((EnemyBody) enemyVector.elementAt(i)).getAnim() == 10){
+						((EnemyBody) enemyVector.elementAt(i)).setX(((EnemyBody) enemyVector.elementAt(i)).getX() + diff_panX);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
 					}
 					break;
 				case 2:
-					if (((EnemyBody) spawnQueue.elementAt(i)).getAnim() != 9) {
-						((EnemyBody) spawnQueue.elementAt(i)).setX(((EnemyBody) spawnQueue.elementAt(i)).getX() + diff_panX);
-						((EnemyBody) spawnQueue.elementAt(i)).setY(((EnemyBody) spawnQueue.elementAt(i)).getY());
+					if (((EnemyBody) enemyVector.elementAt(i)).getAnim() != 9) {
+						((EnemyBody) enemyVector.elementAt(i)).setX(((EnemyBody) enemyVector.elementAt(i)).getX() + diff_panX);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
 					} else {
-						Constant.ex = ((EnemyBody) spawnQueue.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[1][3] + diff_panX;
-						((EnemyBody) spawnQueue.elementAt(i)).setX(Constant.ex);
-						((EnemyBody) spawnQueue.elementAt(i)).setY(((EnemyBody) spawnQueue.elementAt(i)).getY());
-						if (((EnemyBody) spawnQueue.elementAt(i)).getAnim() == 9) {
-							((EnemyBody) spawnQueue.elementAt(i)).setArcherX(Constant.ex);
-							((EnemyBody) spawnQueue.elementAt(i)).setArcherY(((EnemyBody) spawnQueue.elementAt(i)).getY() + 8);
+						Constant.ex = ((EnemyBody) enemyVector.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[1][3] + diff_panX;
+						((EnemyBody) enemyVector.elementAt(i)).setX(Constant.ex);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
+						if (((EnemyBody) enemyVector.elementAt(i)).getAnim() == 9) {
+							((EnemyBody) enemyVector.elementAt(i)).setArcherX(Constant.ex);
+							((EnemyBody) enemyVector.elementAt(i)).setArcherY(((EnemyBody) enemyVector.elementAt(i)).getY() + 8);
 						}
 
 					}
 					break;
 				case 3:
-					if (((EnemyBody) spawnQueue.elementAt(i)).getAnim() == 9) {
-						Constant.ex = ((EnemyBody) spawnQueue.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[2][3] + diff_panX;
-						((EnemyBody) spawnQueue.elementAt(i)).setX(Constant.ex);
-						((EnemyBody) spawnQueue.elementAt(i)).setY(((EnemyBody) spawnQueue.elementAt(i)).getY());
-						((EnemyBody) spawnQueue.elementAt(i)).setRockX(Constant.ex - 125);
-						((EnemyBody) spawnQueue.elementAt(i)).setRockY(((EnemyBody) spawnQueue.elementAt(i)).getY() - 2);
+					if (((EnemyBody) enemyVector.elementAt(i)).getAnim() == 9) {
+						Constant.ex = ((EnemyBody) enemyVector.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[2][3] + diff_panX;
+						((EnemyBody) enemyVector.elementAt(i)).setX(Constant.ex);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
+						((EnemyBody) enemyVector.elementAt(i)).setRockX(Constant.ex - 125);
+						((EnemyBody) enemyVector.elementAt(i)).setRockY(((EnemyBody) enemyVector.elementAt(i)).getY() - 2);
 					} else {
-						Constant.ex = ((EnemyBody) spawnQueue.elementAt(i)).getX() + diff_panX;
-						((EnemyBody) spawnQueue.elementAt(i)).setX(Constant.ex);
-						((EnemyBody) spawnQueue.elementAt(i)).setY(((EnemyBody) spawnQueue.elementAt(i)).getY());
+						Constant.ex = ((EnemyBody) enemyVector.elementAt(i)).getX() + diff_panX;
+						((EnemyBody) enemyVector.elementAt(i)).setX(Constant.ex);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
 
 					}
 					break;
 				case 4:
-					if (((EnemyBody) spawnQueue.elementAt(i)).getAnim() != 11 && ((EnemyBody) spawnQueue.elementAt(i)).getAnim() != 10) {
-							Constant.ex = ((EnemyBody) spawnQueue.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[3][3] + diff_panX;
-							((EnemyBody) spawnQueue.elementAt(i)).setX(Constant.ex);
-							((EnemyBody) spawnQueue.elementAt(i)).setY(((EnemyBody) spawnQueue.elementAt(i)).getY());
+					if (((EnemyBody) enemyVector.elementAt(i)).getAnim() != 11 && ((EnemyBody) enemyVector.elementAt(i)).getAnim() != 10) {
+							Constant.ex = ((EnemyBody) enemyVector.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[3][3] + diff_panX;
+							((EnemyBody) enemyVector.elementAt(i)).setX(Constant.ex);
+							((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
 
-					} else if(((EnemyBody) spawnQueue.elementAt(i)).getAnim() == 10){
-						((EnemyBody) spawnQueue.elementAt(i)).setX(((EnemyBody) spawnQueue.elementAt(i)).getX() + diff_panX);
-						((EnemyBody) spawnQueue.elementAt(i)).setY(((EnemyBody) spawnQueue.elementAt(i)).getY());
+					} else if(((EnemyBody) enemyVector.elementAt(i)).getAnim() == 10){
+						((EnemyBody) enemyVector.elementAt(i)).setX(((EnemyBody) enemyVector.elementAt(i)).getX() + diff_panX);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
 					}
 					break;
 				}
 			}
 		}
-		if (!effectQueue.isEmpty()) {
+		if (!userVector.isEmpty()) {
 
-			for (int i = 0; i < effectQueue.size(); i++) {
-				switch (((UserBody) effectQueue.elementAt(i)).getId()) {
+			for (int i = 0; i < userVector.size(); i++) {
+				switch (((UserBody) userVector.elementAt(i)).getId()) {
 				case 5:
-					if (((UserBody) effectQueue.elementAt(i)).getAnim() != 11 && ((UserBody) effectQueue.elementAt(i)).getAnim() != 10) {
-							Constant.ux = ((UserBody) effectQueue.elementAt(i)).getX() + Constant.USER_PROPERTY[0][3] + diff_panX;
-							((UserBody) effectQueue.elementAt(i)).setX(Constant.ux);
-							((UserBody) effectQueue.elementAt(i)).setY(((UserBody) effectQueue.elementAt(i)).getY());
+					if (((UserBody) userVector.elementAt(i)).getAnim() != 11 && ((UserBody) userVector.elementAt(i)).getAnim() != 10) {
+							Constant.ux = ((UserBody) userVector.elementAt(i)).getX() + Constant.USER_PROPERTY[0][3] + diff_panX;
+							((UserBody) userVector.elementAt(i)).setX(Constant.ux);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
 
-					} else if(((UserBody) effectQueue.elementAt(i)).getAnim() == 10){
-						((UserBody) effectQueue.elementAt(i)).setX(((UserBody) effectQueue.elementAt(i)).getX() + diff_panX);
-						((UserBody) effectQueue.elementAt(i)).setY(((UserBody) effectQueue.elementAt(i)).getY());
+					} else if(((UserBody) userVector.elementAt(i)).getAnim() == 10){
+						((UserBody) userVector.elementAt(i)).setX(((UserBody) userVector.elementAt(i)).getX() + diff_panX);
+						((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
 					}
 					break;
 				case 6:
-					if (((UserBody) effectQueue.elementAt(i)).getAnim() != 9) {
-							((UserBody) effectQueue.elementAt(i)).setX(((UserBody) effectQueue.elementAt(i)).getX() + diff_panX);
-							((UserBody) effectQueue.elementAt(i)).setY(((UserBody) effectQueue.elementAt(i)).getY());
+					if (((UserBody) userVector.elementAt(i)).getAnim() != 9) {
+							((UserBody) userVector.elementAt(i)).setX(((UserBody) userVector.elementAt(i)).getX() + diff_panX);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
 
 					} else {
-							Constant.ux = ((UserBody) effectQueue.elementAt(i)).getX() + Constant.USER_PROPERTY[1][3] + diff_panX;
-							((UserBody) effectQueue.elementAt(i)).setX(Constant.ux);
-							((UserBody) effectQueue.elementAt(i)).setY(((UserBody) effectQueue.elementAt(i)).getY());
-							if (((UserBody) effectQueue.elementAt(i)).getAnim() == 9) {
-								((UserBody) effectQueue.elementAt(i)).setArcherX(Constant.ux);
-								((UserBody) effectQueue.elementAt(i)).setArcherY(((UserBody) effectQueue.elementAt(i)).getY() + 8);
+							Constant.ux = ((UserBody) userVector.elementAt(i)).getX() + Constant.USER_PROPERTY[1][3] + diff_panX;
+							((UserBody) userVector.elementAt(i)).setX(Constant.ux);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
+							if (((UserBody) userVector.elementAt(i)).getAnim() == 9) {
+								((UserBody) userVector.elementAt(i)).setArcherX(Constant.ux);
+								((UserBody) userVector.elementAt(i)).setArcherY(((UserBody) userVector.elementAt(i)).getY() + 8);
 							}
 
 					}
 					break;
 				case 7:
-					if (((UserBody) effectQueue.elementAt(i)).getAnim() == 9) {
-							Constant.ux = ((UserBody) effectQueue.elementAt(i)).getX() + Constant.USER_PROPERTY[2][3] + diff_panX;
-							((UserBody) effectQueue.elementAt(i)).setX(Constant.ux);
-							((UserBody) effectQueue.elementAt(i)).setY(((UserBody) effectQueue.elementAt(i)).getY());
-							((UserBody) effectQueue.elementAt(i)).setRockX(Constant.ux + 125);
-							((UserBody) effectQueue.elementAt(i)).setRockY(((UserBody) effectQueue.elementAt(i)).getY() - 5);
+					if (((UserBody) userVector.elementAt(i)).getAnim() == 9) {
+							Constant.ux = ((UserBody) userVector.elementAt(i)).getX() + Constant.USER_PROPERTY[2][3] + diff_panX;
+							((UserBody) userVector.elementAt(i)).setX(Constant.ux);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
+							((UserBody) userVector.elementAt(i)).setRockX(Constant.ux + 125);
+							((UserBody) userVector.elementAt(i)).setRockY(((UserBody) userVector.elementAt(i)).getY() - 5);
 
 					} else {
-							Constant.ux = ((UserBody) effectQueue.elementAt(i)).getX() + diff_panX;
-							((UserBody) effectQueue.elementAt(i)).setX(Constant.ux);
-							((UserBody) effectQueue.elementAt(i)).setY(((UserBody) effectQueue.elementAt(i)).getY());
+							Constant.ux = ((UserBody) userVector.elementAt(i)).getX() + diff_panX;
+							((UserBody) userVector.elementAt(i)).setX(Constant.ux);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
 					} 
 					break;
 				case 8:
-					if (((UserBody) effectQueue.elementAt(i)).getAnim() != 11 && ((UserBody) effectQueue.elementAt(i)).getAnim() != 10) {
-							Constant.ux = ((UserBody) effectQueue.elementAt(i)).getX() + Constant.USER_PROPERTY[3][3] + diff_panX;
-							((UserBody) effectQueue.elementAt(i)).setX(Constant.ux);
-							((UserBody) effectQueue.elementAt(i)).setY(((UserBody) effectQueue.elementAt(i)).getY());
-					} else if(((UserBody) effectQueue.elementAt(i)).getAnim() == 10){
-						((UserBody) effectQueue.elementAt(i)).setX(((UserBody) effectQueue.elementAt(i)).getX() + diff_panX);
-						((UserBody) effectQueue.elementAt(i)).setY(((UserBody) effectQueue.elementAt(i)).getY());
+					if (((UserBody) userVector.elementAt(i)).getAnim() != 11 && ((UserBody) userVector.elementAt(i)).getAnim() != 10) {
+							Constant.ux = ((UserBody) userVector.elementAt(i)).getX() + Constant.USER_PROPERTY[3][3] + diff_panX;
+							((UserBody) userVector.elementAt(i)).setX(Constant.ux);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
+					} else if(((UserBody) userVector.elementAt(i)).getAnim() == 10){
+						((UserBody) userVector.elementAt(i)).setX(((UserBody) userVector.elementAt(i)).getX() + diff_panX);
+						((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
 					}
 					break;
 				}
@@ -238,124 +238,124 @@ public class GameBoard {
 	/** This method is used to draw the enemy troops in order of their Y position
 	 */
 	
-	public void drawArrows(Graphics g)
+	public void drawEnemy(Graphics g)
 	{
-		if(!spawnQueue.isEmpty())
+		if(!enemyVector.isEmpty())
 		{
-			for (int i = 0; i < spawnQueue.size(); i++) 
+			for (int i = 0; i < enemyVector.size(); i++) 
 			{
-				e_id=((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getId();
-				ENEMY_ANIMATION =((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getAnim();
+				e_id=((EnemyBody)enemyVector.elementAt(indexEarr[i])).getId();
+				ENEMY_ANIMATION =((EnemyBody)enemyVector.elementAt(indexEarr[i])).getAnim();
 				switch(e_id)
 				{
 					case 1:this.gameCanvas.soldierSwordSheet.setCurrentPallete(1);
 							switch(ENEMY_ANIMATION)
 							{
-								case 9: ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),1,true);
+								case 9: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 10: ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),1,true);
+								case 10: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 11: ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX()+10,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY()+5,1,false);
-										 this.gameCanvas.coinFrame.render(g, ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX()-12 ,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY()-35,0,false);
+								case 11: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX()+10,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()+5,1,false);
+										 this.gameCanvas.coinFrame.render(g, ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX()-12 ,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()-35,0,false);
 
-										 if(((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getEnemycount()>=10)
+										 if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()>=10)
 										 {
-											 spawnQueue.removeElementAt(indexEarr[i]); 
+											 enemyVector.removeElementAt(indexEarr[i]); 
 											 sortingofEY();
 										 }
 										 else
-											 ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getEnemycount()+1);
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()+1);
 										 break;
 							}
 							break;
 					case 2:this.gameCanvas.soldierArcherSheet.setCurrentPallete(1);
 					try
 					{
-						if(((EnemyBody)spawnQueue.elementAt(indexEarr[i])).isDumpon())
+						if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).isDumpon())
 						{
-							this.gameCanvas.archerArrowSheet.DrawModule(g,10 ,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getDumpX()-11, ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getDumpY()+3,1);
+							this.gameCanvas.archerArrowSheet.DrawModule(g,10 ,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDumpX()-11, ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDumpY()+3,1);
 						}
 					}catch(Exception e){}
 							switch(ENEMY_ANIMATION)
 							{
-								case 9: ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),1,true);
+								case 9: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 10: ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX() + 9,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),1,true);
+								case 10: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX() + 9,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 11: if(((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getshowtrajectory()){
-											 enemyarcherPath(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getArcherX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getArcherY(),indexEarr[i]);
+								case 11: if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getshowtrajectory()){
+											 enemyarcherPath(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getArcherX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getArcherY(),indexEarr[i]);
 										 }
 										 
-										 this.gameCanvas.coinFrame.render(g, ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX() ,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY()-30,0,false);
-										 ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).deadanimobject.render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY()+5,1,false);
+										 this.gameCanvas.coinFrame.render(g, ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX() ,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()-30,0,false);
+										 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).deadanimobject.render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()+5,1,false);
 
-										 if(((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getEnemycount()>=10)
+										 if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()>=10)
 										 {
-											 spawnQueue.removeElementAt(indexEarr[i]); 
+											 enemyVector.removeElementAt(indexEarr[i]); 
 											 sortingofEY();
 										 }
 										 else
-											 ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getEnemycount()+1);
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()+1);
 										 break;
-								case 12: enemyarcherPath(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getArcherX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getArcherY(),indexEarr[i]);
-										 this.gameCanvas.soldierArcherSheet.DrawFrame(g,2,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX()-8,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),1);
+								case 12: enemyarcherPath(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getArcherX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getArcherY(),indexEarr[i]);
+										 this.gameCanvas.soldierArcherSheet.DrawFrame(g,2,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX()-8,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1);
 										 break;
 							}
 							break;
 					case 3: this.gameCanvas.catapultSheet.setCurrentPallete(1);
 							this.gameCanvas.catapultDestroySheet.setCurrentPallete(1);
-							if(((EnemyBody)spawnQueue.elementAt(indexEarr[i])).isDestroy())
-								((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getDestroyAnim().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX()-120,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY()+60,0,true);
+							if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).isDestroy())
+								((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDestroyAnim().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX()-120,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()+60,0,true);
 							switch(ENEMY_ANIMATION)
 							{
-								case 9: ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),1,true);
+								case 9: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 10: ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),1,true);
+								case 10: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 17: this.gameCanvas.catapultSheet.DrawFrame(g,8,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),1);
+								case 17: this.gameCanvas.catapultSheet.DrawFrame(g,8,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1);
 										 break;
-								case 12: enemyRockPath(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getRockX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getRockY(),indexEarr[i]);
-										 this.gameCanvas.catapultSheet.DrawFrame(g,8,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),1);
+								case 12: enemyRockPath(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getRockX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getRockY(),indexEarr[i]);
+										 this.gameCanvas.catapultSheet.DrawFrame(g,8,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1);
 										 break;
-								case 11: enemyRockPath(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getRockX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getRockY(),indexEarr[i]);
-										 this.gameCanvas.coinFrame.render(g, ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX() ,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),0,false);
+								case 11: enemyRockPath(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getRockX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getRockY(),indexEarr[i]);
+										 this.gameCanvas.coinFrame.render(g, ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX() ,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),0,false);
 										 
-										 ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),1,false);
+										 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,false);
 
-										 if(((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getEnemycount()>=10)
+										 if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()>=10)
 										 {
 											 catapultActive-=1;
-											 ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).setDestroy(false);
-											 spawnQueue.removeElementAt(indexEarr[i]); 
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).setDestroy(false);
+											 enemyVector.removeElementAt(indexEarr[i]); 
 											 sortingofEY();
 										 }
 										 else
-											 ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getEnemycount()+1);
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()+1);
 										 break;
 							}
 							break;
 					case 4: switch(ENEMY_ANIMATION)
 							{
-								case 9: ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),0,true);
+								case 9: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),0,true);
 										 break;
-								case 10: if(((EnemyBody) spawnQueue.elementAt(indexEarr[i])).getX()<=getTowerCollision(((EnemyBody) spawnQueue.elementAt(indexEarr[i])).getId()))
+								case 10: if(((EnemyBody) enemyVector.elementAt(indexEarr[i])).getX()<=getTowerCollision(((EnemyBody) enemyVector.elementAt(indexEarr[i])).getId()))
 										 {
-											 ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).gettowerattackanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),0,true);
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).gettowerattackanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),0,true);
 										 }
 										 else
-											 ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY(),0,true);
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),0,true);
 										 break;
 								case 11:
-									this.gameCanvas.coinFrame.render(g, ((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX() ,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY()-35,0,false);
-									((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getX(),((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getY()-15,0,false);
-									if(((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getEnemycount()>=10)
+									this.gameCanvas.coinFrame.render(g, ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX() ,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()-35,0,false);
+									((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()-15,0,false);
+									if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()>=10)
 									{
-										spawnQueue.removeElementAt(indexEarr[i]); 
+										enemyVector.removeElementAt(indexEarr[i]); 
 										archerEAttack=false;
 										sortingofEY();
 									}
 									else
-										((EnemyBody)spawnQueue.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)spawnQueue.elementAt(indexEarr[i])).getEnemycount()+1);
+										((EnemyBody)enemyVector.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()+1);
 									break;
 								
 							}
@@ -403,117 +403,117 @@ public class GameBoard {
 	}
 	
   
-	public void drawCatapults(Graphics g)
+	public void drawUser(Graphics g)
 	{
-		if(!effectQueue.isEmpty())
+		if(!userVector.isEmpty())
 		{
-			for (int j = 0; j < effectQueue.size(); j++)
+			for (int j = 0; j < userVector.size(); j++)
 			{	
 			
-				u_id=((UserBody)effectQueue.elementAt(indexUarr[j])).getId();
-				USER_ANIMATION =((UserBody)effectQueue.elementAt(indexUarr[j])).getAnim();
+				u_id=((UserBody)userVector.elementAt(indexUarr[j])).getId();
+				USER_ANIMATION =((UserBody)userVector.elementAt(indexUarr[j])).getAnim();
 				switch(u_id)
 				{
 					case 5: this.gameCanvas.soldierSwordSheet.setCurrentPallete(0);
 							switch(USER_ANIMATION)
 							{
-								case 9: ((UserBody)effectQueue.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),0,true);
+								case 9: ((UserBody)userVector.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 										 break;
-								case 10: ((UserBody)effectQueue.elementAt(indexUarr[j])).getattackAnimobject().render(g, ((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),0,true);
+								case 10: ((UserBody)userVector.elementAt(indexUarr[j])).getattackAnimobject().render(g, ((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 										 break;
-								case 11: ((UserBody)effectQueue.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX()-2,((UserBody)effectQueue.elementAt(indexUarr[j])).getY()+5,0,false);
-										 if(((UserBody)effectQueue.elementAt(indexUarr[j])).getUsercount()>=10)
+								case 11: ((UserBody)userVector.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX()-2,((UserBody)userVector.elementAt(indexUarr[j])).getY()+5,0,false);
+										 if(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()>=10)
 										 {
-											 effectQueue.removeElementAt(indexUarr[j]);
+											 userVector.removeElementAt(indexUarr[j]);
 											 sortingofUY();
 										 }
 										 else
-											 ((UserBody)effectQueue.elementAt(indexUarr[j])).setUsercount(((UserBody)effectQueue.elementAt(indexUarr[j])).getUsercount()+1);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).setUsercount(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()+1);
 										 break;
 							}
 							break;
 					case 6:this.gameCanvas.soldierArcherSheet.setCurrentPallete(0);
 					try
 					{
-						if(((UserBody)effectQueue.elementAt(indexUarr[j])).isDumpon())
+						if(((UserBody)userVector.elementAt(indexUarr[j])).isDumpon())
 						{
-							this.gameCanvas.archerArrowSheet.DrawModule(g,10 ,((UserBody)effectQueue.elementAt(indexUarr[j])).getDumpX()+11, ((UserBody)effectQueue.elementAt(indexUarr[j])).getDumpY()+3,0);
+							this.gameCanvas.archerArrowSheet.DrawModule(g,10 ,((UserBody)userVector.elementAt(indexUarr[j])).getDumpX()+11, ((UserBody)userVector.elementAt(indexUarr[j])).getDumpY()+3,0);
 						}
 					}catch(Exception e){}
 							switch(USER_ANIMATION)
 							{
-							case 9: ((UserBody)effectQueue.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),0,true);
+							case 9: ((UserBody)userVector.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 								 	break;
-							case 10: ((UserBody)effectQueue.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX()-15,((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),0,true);
+							case 10: ((UserBody)userVector.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX()-15,((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 									 break;
-							case 11: if(((UserBody)effectQueue.elementAt(indexUarr[j])).getshowtrajectory()){
-										userarcherPath(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getArcherX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getArcherY(),indexUarr[j]);
+							case 11: if(((UserBody)userVector.elementAt(indexUarr[j])).getshowtrajectory()){
+										userarcherPath(g,((UserBody)userVector.elementAt(indexUarr[j])).getArcherX(),((UserBody)userVector.elementAt(indexUarr[j])).getArcherY(),indexUarr[j]);
 									}
-									((UserBody)effectQueue.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY()+5,0,false);
-									if(((UserBody)effectQueue.elementAt(indexUarr[j])).getUsercount()>=10)
+									((UserBody)userVector.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY()+5,0,false);
+									if(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()>=10)
 									{
-										effectQueue.removeElementAt(indexUarr[j]);
+										userVector.removeElementAt(indexUarr[j]);
 										sortingofUY();
 									}
 									else
-										((UserBody)effectQueue.elementAt(indexUarr[j])).setUsercount(((UserBody)effectQueue.elementAt(indexUarr[j])).getUsercount()+1);
+										((UserBody)userVector.elementAt(indexUarr[j])).setUsercount(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()+1);
 									 break;
-							case 12: userarcherPath(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getArcherX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getArcherY(),indexUarr[j]);
-								 	 this.gameCanvas.soldierArcherSheet.DrawFrame(g,2,((UserBody)effectQueue.elementAt(indexUarr[j])).getX()+3,((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),0);
+							case 12: userarcherPath(g,((UserBody)userVector.elementAt(indexUarr[j])).getArcherX(),((UserBody)userVector.elementAt(indexUarr[j])).getArcherY(),indexUarr[j]);
+								 	 this.gameCanvas.soldierArcherSheet.DrawFrame(g,2,((UserBody)userVector.elementAt(indexUarr[j])).getX()+3,((UserBody)userVector.elementAt(indexUarr[j])).getY(),0);
 								 	 break;
 						    }
 							break;
 					case 7:this.gameCanvas.catapultSheet.setCurrentPallete(0);
 						   this.gameCanvas.catapultDestroySheet.setCurrentPallete(0);
-						   if(((UserBody)effectQueue.elementAt(indexUarr[j])).isDestroy())
-								((UserBody)effectQueue.elementAt(indexUarr[j])).getDestroyAnim().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX()+70,((UserBody)effectQueue.elementAt(indexUarr[j])).getY()+60,0,true);
+						   if(((UserBody)userVector.elementAt(indexUarr[j])).isDestroy())
+								((UserBody)userVector.elementAt(indexUarr[j])).getDestroyAnim().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX()+70,((UserBody)userVector.elementAt(indexUarr[j])).getY()+60,0,true);
 						   
 						   switch(USER_ANIMATION)
 							{
-								case 9: ((UserBody)effectQueue.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),0,true);
+								case 9: ((UserBody)userVector.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 										 break;
-								case 10: ((UserBody)effectQueue.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),0,true);
+								case 10: ((UserBody)userVector.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 										 break;
-								case 17: this.gameCanvas.catapultSheet.DrawFrame(g,8,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),0);
+								case 17: this.gameCanvas.catapultSheet.DrawFrame(g,8,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0);
 										 break;
-								case 12: userRockPath(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getRockX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getRockY(),indexUarr[j]);
-										 this.gameCanvas.catapultSheet.DrawFrame(g,8,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),0);
+								case 12: userRockPath(g,((UserBody)userVector.elementAt(indexUarr[j])).getRockX(),((UserBody)userVector.elementAt(indexUarr[j])).getRockY(),indexUarr[j]);
+										 this.gameCanvas.catapultSheet.DrawFrame(g,8,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0);
 										 break;
-								case 11: userRockPath(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getRockX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getRockY(),indexUarr[j]);
+								case 11: userRockPath(g,((UserBody)userVector.elementAt(indexUarr[j])).getRockX(),((UserBody)userVector.elementAt(indexUarr[j])).getRockY(),indexUarr[j]);
 										 
-										 ((UserBody)effectQueue.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),0,false);
-										 if(((UserBody)effectQueue.elementAt(indexUarr[j])).getUsercount()>=10)
+										 ((UserBody)userVector.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,false);
+										 if(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()>=10)
 										 {
 											 catapultActive-=1;
-											 ((UserBody)effectQueue.elementAt(indexUarr[j])).setDestroy(false);
-											 effectQueue.removeElementAt(indexUarr[j]);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).setDestroy(false);
+											 userVector.removeElementAt(indexUarr[j]);
 											 sortingofUY();
 										 }
 										 else
-											 ((UserBody)effectQueue.elementAt(indexUarr[j])).setUsercount(((UserBody)effectQueue.elementAt(indexUarr[j])).getUsercount()+1);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).setUsercount(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()+1);
 										 break;
 							}
 							break;
 					case 8:	switch(USER_ANIMATION)
 							{
-								case 9: ((UserBody)effectQueue.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),1,true);
+								case 9: ((UserBody)userVector.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),1,true);
 										 break;
-								case 10: if(((UserBody)effectQueue.elementAt(indexUarr[j])).getX()>=getTowerCollision(((UserBody)effectQueue.elementAt(indexUarr[j])).getId()))
+								case 10: if(((UserBody)userVector.elementAt(indexUarr[j])).getX()>=getTowerCollision(((UserBody)userVector.elementAt(indexUarr[j])).getId()))
 										 {
-											 ((UserBody)effectQueue.elementAt(indexUarr[j])).gettowerattackanimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),1,true);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).gettowerattackanimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),1,true);
 										 }
 										 else
-											 ((UserBody)effectQueue.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY(),1,true);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),1,true);
 										 break;
-								case 11: ((UserBody)effectQueue.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)effectQueue.elementAt(indexUarr[j])).getX(),((UserBody)effectQueue.elementAt(indexUarr[j])).getY()-15,1,false);
-										 if(((UserBody)effectQueue.elementAt(indexUarr[j])).getUsercount()>=50)
+								case 11: ((UserBody)userVector.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY()-15,1,false);
+										 if(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()>=50)
 										 {
-											 effectQueue.removeElementAt(indexUarr[j]);
+											 userVector.removeElementAt(indexUarr[j]);
 											 sortingofUY();
 											 archerUattack=false;
 										 }
 										 else
-											 ((UserBody)effectQueue.elementAt(indexUarr[j])).setUsercount(((UserBody)effectQueue.elementAt(indexUarr[j])).getUsercount()+1);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).setUsercount(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()+1);
 
 										 break;
 							}
@@ -531,54 +531,54 @@ public class GameBoard {
 	 */
 	private void userarcherPath(Graphics g,int archerx,int archery,int index) 
 	{
-		for(int y=0;y<spawnQueue.size();y++)
+		for(int y=0;y<enemyVector.size();y++)
 		{
 			int add=0,adjust=0;
-			if(((EnemyBody)spawnQueue.elementAt(y)).getId()==4)
+			if(((EnemyBody)enemyVector.elementAt(y)).getId()==4)
 			{
 				adjust=25;
 				add=10;
 			}
-			else if(((EnemyBody)spawnQueue.elementAt(y)).getId()==3)
+			else if(((EnemyBody)enemyVector.elementAt(y)).getId()==3)
 			{
 				adjust=30;
 				add=-90;
 			}else
 				adjust=30;
-			if((((UserBody)effectQueue.elementAt(index)).getArcherX()+adjust)>(((EnemyBody)spawnQueue.elementAt(y)).getX()+add)) 
+			if((((UserBody)userVector.elementAt(index)).getArcherX()+adjust)>(((EnemyBody)enemyVector.elementAt(y)).getX()+add)) 
 			{
-				if(((EnemyBody)spawnQueue.elementAt(y)).getX()<GameConfig.enemyBaseX)
+				if(((EnemyBody)enemyVector.elementAt(y)).getX()<GameConfig.elimitvalue)
 				{
-					EnemyBody.enemyHealth(((EnemyBody)spawnQueue.elementAt(y)).getId(),6);
-					removeEnemy(y,((UserBody)effectQueue.elementAt(index)).getId());
+					EnemyBody.enemyHealth(((EnemyBody)enemyVector.elementAt(y)).getId(),6);
+					removeEnemy(y,((UserBody)userVector.elementAt(index)).getId());
 				}
-				((UserBody)effectQueue.elementAt(index)).setArcherX(((UserBody)effectQueue.elementAt(index)).getX());
-				((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getY()+8);
-				((UserBody)effectQueue.elementAt(index)).setIsinshoot(false);
-				((UserBody)effectQueue.elementAt(index)).setshowtrajectory(false);
+				((UserBody)userVector.elementAt(index)).setArcherX(((UserBody)userVector.elementAt(index)).getX());
+				((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getY()+8);
+				((UserBody)userVector.elementAt(index)).setIsinshoot(false);
+				((UserBody)userVector.elementAt(index)).setshowtrajectory(false);
 				shotIndex=0;
-				((UserBody)effectQueue.elementAt(index)).getattackAnimobject().reset();
+				((UserBody)userVector.elementAt(index)).getattackAnimobject().reset();
 			}
 		}
-		if(((UserBody)effectQueue.elementAt(index)).getArcherY()>((UserBody)effectQueue.elementAt(index)).getY()+25 || ((UserBody)effectQueue.elementAt(index)).getArcherX()>GameCanvas.baseWidth)
+		if(((UserBody)userVector.elementAt(index)).getArcherY()>((UserBody)userVector.elementAt(index)).getY()+25 || ((UserBody)userVector.elementAt(index)).getArcherX()>GameCanvas.baseWidth)
 		{
-			if(((UserBody)effectQueue.elementAt(index)).getArcherX()>getTowerCollision(((UserBody)effectQueue.elementAt(index)).getId()))
+			if(((UserBody)userVector.elementAt(index)).getArcherX()>getTowerCollision(((UserBody)userVector.elementAt(index)).getId()))
 				enemyTowerHealth(g,6);
 			
-			((UserBody)effectQueue.elementAt(index)).setDumpX(((UserBody)effectQueue.elementAt(index)).getArcherX());
-			((UserBody)effectQueue.elementAt(index)).setDumpY(((UserBody)effectQueue.elementAt(index)).getArcherY());
-			((UserBody)effectQueue.elementAt(index)).setDumpon(true);
-			((UserBody)effectQueue.elementAt(index)).setArcherX(((UserBody)effectQueue.elementAt(index)).getX());
-			((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getY()+8);
-			((UserBody)effectQueue.elementAt(index)).setIsinshoot(false);
-			((UserBody)effectQueue.elementAt(index)).setshowtrajectory(false);
+			((UserBody)userVector.elementAt(index)).setDumpX(((UserBody)userVector.elementAt(index)).getArcherX());
+			((UserBody)userVector.elementAt(index)).setDumpY(((UserBody)userVector.elementAt(index)).getArcherY());
+			((UserBody)userVector.elementAt(index)).setDumpon(true);
+			((UserBody)userVector.elementAt(index)).setArcherX(((UserBody)userVector.elementAt(index)).getX());
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getY()+8);
+			((UserBody)userVector.elementAt(index)).setIsinshoot(false);
+			((UserBody)userVector.elementAt(index)).setshowtrajectory(false);
 			shotIndex=0;
-			((UserBody)effectQueue.elementAt(index)).getattackAnimobject().reset();
+			((UserBody)userVector.elementAt(index)).getattackAnimobject().reset();
 		}
-		((UserBody)effectQueue.elementAt(index)).setArcherX(((UserBody)effectQueue.elementAt(index)).getArcherX()+8);
+		((UserBody)userVector.elementAt(index)).setArcherX(((UserBody)userVector.elementAt(index)).getArcherX()+8);
 		archeruserTrajectory(index,archerx);
-		this.gameCanvas.archerArrowSheet.DrawModule(g,((UserBody)effectQueue.elementAt(index)).getUser_modulenumber(),((UserBody)effectQueue.elementAt(index)).getArcherX(),((UserBody)effectQueue.elementAt(index)).getArcherY(),0);
-		this.gameCanvas.archerArrowSheet.DrawModule(g,11,((UserBody)effectQueue.elementAt(index)).getArcherX(),((UserBody)effectQueue.elementAt(index)).getY()+35,0);
+		this.gameCanvas.archerArrowSheet.DrawModule(g,((UserBody)userVector.elementAt(index)).getUser_modulenumber(),((UserBody)userVector.elementAt(index)).getArcherX(),((UserBody)userVector.elementAt(index)).getArcherY(),0);
+		this.gameCanvas.archerArrowSheet.DrawModule(g,11,((UserBody)userVector.elementAt(index)).getArcherX(),((UserBody)userVector.elementAt(index)).getY()+35,0);
 	}
 	/**This method is used for draw the enemy archer path
 	 * and check the arrow collision with user
@@ -590,69 +590,69 @@ public class GameBoard {
 	private void enemyarcherPath(Graphics g, int archerx, int archery, int index) 
 	{
 		int val=0;
-		for(int y=0;y<effectQueue.size();y++)
+		for(int y=0;y<userVector.size();y++)
 		{
 			int adjust;
-			if(((UserBody)effectQueue.elementAt(y)).getId()==7)
+			if(((UserBody)userVector.elementAt(y)).getId()==7)
 			{
 				adjust=30;
 				val=100;
-				if((((EnemyBody)spawnQueue.elementAt(index)).getArcherX()-adjust)<(((UserBody)effectQueue.elementAt(y)).getX()+val))
+				if((((EnemyBody)enemyVector.elementAt(index)).getArcherX()-adjust)<(((UserBody)userVector.elementAt(y)).getX()+val))
 				{
-					if(((UserBody)effectQueue.elementAt(y)).getX()>GameConfig.buttonSize)
+					if(((UserBody)userVector.elementAt(y)).getX()>GameConfig.ulimitvalue)
 					{
-						UserBody.userHealth(((UserBody)effectQueue.elementAt(y)).getId(),2);
-						removeUser(y,((EnemyBody)spawnQueue.elementAt(index)).getId());
+						UserBody.userHealth(((UserBody)userVector.elementAt(y)).getId(),2);
+						removeUser(y,((EnemyBody)enemyVector.elementAt(index)).getId());
 					}
-					((EnemyBody)spawnQueue.elementAt(index)).setArcherX(((EnemyBody)spawnQueue.elementAt(index)).getX());
-					((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getY()+8);
-					((EnemyBody)spawnQueue.elementAt(index)).setIsinshoot(false);
-					((EnemyBody)spawnQueue.elementAt(index)).setshowtrajectory(false);
-					((EnemyBody)spawnQueue.elementAt(index)).getAttackanimobject().reset();
+					((EnemyBody)enemyVector.elementAt(index)).setArcherX(((EnemyBody)enemyVector.elementAt(index)).getX());
+					((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getY()+8);
+					((EnemyBody)enemyVector.elementAt(index)).setIsinshoot(false);
+					((EnemyBody)enemyVector.elementAt(index)).setshowtrajectory(false);
+					((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
 				}
 			}else
 			{
 				adjust=30;
 				val=0;
 			}
-			if(((UserBody)effectQueue.elementAt(y)).getId()==8)
+			if(((UserBody)userVector.elementAt(y)).getId()==8)
 			{
 				adjust=30;
 				val=-10;
 			}
-			if((((EnemyBody)spawnQueue.elementAt(index)).getArcherX()-adjust)<(((UserBody)effectQueue.elementAt(y)).getX()+val) && ((EnemyBody)spawnQueue.elementAt(index)).getArcherX()>((UserBody)effectQueue.elementAt(y)).getX() && ((EnemyBody)spawnQueue.elementAt(index)).getArcherY()>=((UserBody)effectQueue.elementAt(y)).getY() && ((EnemyBody)spawnQueue.elementAt(index)).getArcherY()<=((UserBody)effectQueue.elementAt(y)).getY()+42)
+			if((((EnemyBody)enemyVector.elementAt(index)).getArcherX()-adjust)<(((UserBody)userVector.elementAt(y)).getX()+val) && ((EnemyBody)enemyVector.elementAt(index)).getArcherX()>((UserBody)userVector.elementAt(y)).getX() && ((EnemyBody)enemyVector.elementAt(index)).getArcherY()>=((UserBody)userVector.elementAt(y)).getY() && ((EnemyBody)enemyVector.elementAt(index)).getArcherY()<=((UserBody)userVector.elementAt(y)).getY()+42)
 				{
-					if(((UserBody)effectQueue.elementAt(y)).getX()>GameConfig.buttonSize)
+					if(((UserBody)userVector.elementAt(y)).getX()>GameConfig.ulimitvalue)
 					{
-						UserBody.userHealth(((UserBody)effectQueue.elementAt(y)).getId(),2);
-						removeUser(y,((EnemyBody)spawnQueue.elementAt(index)).getId());
+						UserBody.userHealth(((UserBody)userVector.elementAt(y)).getId(),2);
+						removeUser(y,((EnemyBody)enemyVector.elementAt(index)).getId());
 					}
-					((EnemyBody)spawnQueue.elementAt(index)).setArcherX(((EnemyBody)spawnQueue.elementAt(index)).getX());
-					((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getY()+8);
-					((EnemyBody)spawnQueue.elementAt(index)).setDumpon(true);
-					((EnemyBody)spawnQueue.elementAt(index)).setIsinshoot(false);
-					((EnemyBody)spawnQueue.elementAt(index)).setshowtrajectory(false);
-					((EnemyBody)spawnQueue.elementAt(index)).getAttackanimobject().reset();
+					((EnemyBody)enemyVector.elementAt(index)).setArcherX(((EnemyBody)enemyVector.elementAt(index)).getX());
+					((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getY()+8);
+					((EnemyBody)enemyVector.elementAt(index)).setDumpon(true);
+					((EnemyBody)enemyVector.elementAt(index)).setIsinshoot(false);
+					((EnemyBody)enemyVector.elementAt(index)).setshowtrajectory(false);
+					((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
 				}
 		}
-		if(((EnemyBody)spawnQueue.elementAt(index)).getArcherY()>((EnemyBody)spawnQueue.elementAt(index)).getY()+20 || ((EnemyBody)spawnQueue.elementAt(index)).getArcherX()<20)
+		if(((EnemyBody)enemyVector.elementAt(index)).getArcherY()>((EnemyBody)enemyVector.elementAt(index)).getY()+20 || ((EnemyBody)enemyVector.elementAt(index)).getArcherX()<20)
 		{
-			if(((EnemyBody)spawnQueue.elementAt(index)).getArcherX()<getTowerCollision(((EnemyBody)spawnQueue.elementAt(index)).getId()))
-				userTowerHealth(g,((EnemyBody)spawnQueue.elementAt(index)).getId());
+			if(((EnemyBody)enemyVector.elementAt(index)).getArcherX()<getTowerCollision(((EnemyBody)enemyVector.elementAt(index)).getId()))
+				userTowerHealth(g,((EnemyBody)enemyVector.elementAt(index)).getId());
 			
-			((EnemyBody)spawnQueue.elementAt(index)).setDumpX(((EnemyBody)spawnQueue.elementAt(index)).getArcherX());
-			((EnemyBody)spawnQueue.elementAt(index)).setDumpY(((EnemyBody)spawnQueue.elementAt(index)).getArcherY()); 
-			((EnemyBody)spawnQueue.elementAt(index)).setDumpon(true);
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherX(((EnemyBody)spawnQueue.elementAt(index)).getX());
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getY()+8);
-			((EnemyBody)spawnQueue.elementAt(index)).setIsinshoot(false);
-			((EnemyBody)spawnQueue.elementAt(index)).setshowtrajectory(false);
-			((EnemyBody)spawnQueue.elementAt(index)).getAttackanimobject().reset();
+			((EnemyBody)enemyVector.elementAt(index)).setDumpX(((EnemyBody)enemyVector.elementAt(index)).getArcherX());
+			((EnemyBody)enemyVector.elementAt(index)).setDumpY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()); 
+			((EnemyBody)enemyVector.elementAt(index)).setDumpon(true);
+			((EnemyBody)enemyVector.elementAt(index)).setArcherX(((EnemyBody)enemyVector.elementAt(index)).getX());
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getY()+8);
+			((EnemyBody)enemyVector.elementAt(index)).setIsinshoot(false);
+			((EnemyBody)enemyVector.elementAt(index)).setshowtrajectory(false);
+			((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
 		}
-		((EnemyBody)spawnQueue.elementAt(index)).setArcherX(((EnemyBody)spawnQueue.elementAt(index)).getArcherX()-8);
+		((EnemyBody)enemyVector.elementAt(index)).setArcherX(((EnemyBody)enemyVector.elementAt(index)).getArcherX()-8);
 		archerenemyTrajectory(index,archerx);
-		this.gameCanvas.archerArrowSheet.DrawModule(g,((EnemyBody)spawnQueue.elementAt(index)).getEnemy_module_no(),((EnemyBody)spawnQueue.elementAt(index)).getArcherX()-20,((EnemyBody)spawnQueue.elementAt(index)).getArcherY(),1);
-		this.gameCanvas.archerArrowSheet.DrawModule(g,11,((EnemyBody)spawnQueue.elementAt(index)).getArcherX(),((EnemyBody)spawnQueue.elementAt(index)).getY()+35,1);
+		this.gameCanvas.archerArrowSheet.DrawModule(g,((EnemyBody)enemyVector.elementAt(index)).getEnemy_module_no(),((EnemyBody)enemyVector.elementAt(index)).getArcherX()-20,((EnemyBody)enemyVector.elementAt(index)).getArcherY(),1);
+		this.gameCanvas.archerArrowSheet.DrawModule(g,11,((EnemyBody)enemyVector.elementAt(index)).getArcherX(),((EnemyBody)enemyVector.elementAt(index)).getY()+35,1);
 
 	}
 	 boolean uhealthreduce=true,ehealthreduce=true;
@@ -661,31 +661,31 @@ public class GameBoard {
 	 *************************************************************************************** */
 	public void checkCollision(Graphics g) {
 		int ENEMY_X = 0, USER_X = 0,USER_Y=0,ENEMY_Y=0;
-		if(spawnQueue.isEmpty()){
+		if(enemyVector.isEmpty()){
 			{
-				enemyid=0;comboCount= GameCanvas.baseWidth;firstenemy_Y= GameCanvas.baseWidth;
+				enemyid=0;firstenemy_X= GameCanvas.baseWidth;firstenemy_Y= GameCanvas.baseWidth;
 			}
 		}
-		if(effectQueue.isEmpty()){
+		if(userVector.isEmpty()){
 			{
-				userid=0;bonusCount=0;missCount=0;
+				userid=0;firstuser_X=0;firstuser_Y=0;
 			}
 		}
-		if(comboCount==0)
-		{comboCount= GameCanvas.baseWidth;firstenemy_Y= GameCanvas.baseWidth;}
-		if(!effectQueue.isEmpty()) {
+		if(firstenemy_X==0)
+		{firstenemy_X= GameCanvas.baseWidth;firstenemy_Y= GameCanvas.baseWidth;}
+		if(!userVector.isEmpty()) {
 			
-			for (int i = 0; i < effectQueue.size(); i++) {
-				int user_id = ((UserBody) effectQueue.elementAt(i)).getId();
+			for (int i = 0; i < userVector.size(); i++) {
+				int user_id = ((UserBody) userVector.elementAt(i)).getId();
 				switch (user_id) {
 				case 5: 
-					if(comboCount!=0)
-						(((UserBody) effectQueue.elementAt(i))).setAnimatepoint(comboCount-((UserBody) effectQueue.elementAt(i)).getX());
-					if((((UserBody) effectQueue.elementAt(i))).getAnim() != 11) {
-							if((((UserBody) effectQueue.elementAt(i))).getAnimatepoint() <
-									getCollisonPoint(((UserBody) effectQueue.elementAt(i)).getId(), enemyid,(((UserBody) effectQueue.elementAt(i)).getX())))
+					if(firstenemy_X!=0)
+						(((UserBody) userVector.elementAt(i))).setAnimatepoint(firstenemy_X-((UserBody) userVector.elementAt(i)).getX());
+					if((((UserBody) userVector.elementAt(i))).getAnim() != 11) {
+							if((((UserBody) userVector.elementAt(i))).getAnimatepoint() <
+									getCollisonPoint(((UserBody) userVector.elementAt(i)).getId(), enemyid,(((UserBody) userVector.elementAt(i)).getX())))
 							{
-								(((UserBody) effectQueue.elementAt(i))).setAnim(10);
+								(((UserBody) userVector.elementAt(i))).setAnim(10);
 
 								if(enemyid == 4){
 									if(uhealthreduce)
@@ -694,105 +694,105 @@ public class GameBoard {
 									EnemyBody.enemyHealth(enemyid, user_id);
 								}
 								try{
-									removeEnemy(pendingCount,((UserBody) effectQueue.elementAt(i)).getId());
+									removeEnemy(e_index,((UserBody) userVector.elementAt(i)).getId());
 								} catch(Exception e){
-									if(pendingCount >0)
-										pendingCount--;
+									if(e_index >0)
+										e_index--;
 								}
 							}
 							else {
-								(((UserBody) effectQueue.elementAt(i))).setAnim(9);
+								(((UserBody) userVector.elementAt(i))).setAnim(9);
 							}
-							if((((UserBody) effectQueue.elementAt(i))).getX() >= getTowerCollision(((UserBody) effectQueue.elementAt(i)).getId()))
+							if((((UserBody) userVector.elementAt(i))).getX() >= getTowerCollision(((UserBody) userVector.elementAt(i)).getId()))
 							{
-								(((UserBody) effectQueue.elementAt(i))).setAnim(10);
-								enemyTowerHealth(g,((UserBody) effectQueue.elementAt(i)).getId());
+								(((UserBody) userVector.elementAt(i))).setAnim(10);
+								enemyTowerHealth(g,((UserBody) userVector.elementAt(i)).getId());
 							}
 						}
 						break;
-				case 6: (((UserBody) effectQueue.elementAt(i))).setAnimatepoint(comboCount-((UserBody) effectQueue.elementAt(i)).getX());
-						if((((UserBody) effectQueue.elementAt(i))).getAnim() != 11) {
-							if((((UserBody) effectQueue.elementAt(i))).getAnimatepoint()<
-									getCollisonPoint(((UserBody) effectQueue.elementAt(i)).getId(), enemyid,(((UserBody) effectQueue.elementAt(i)).getX())))
+				case 6: (((UserBody) userVector.elementAt(i))).setAnimatepoint(firstenemy_X-((UserBody) userVector.elementAt(i)).getX());
+						if((((UserBody) userVector.elementAt(i))).getAnim() != 11) {
+							if((((UserBody) userVector.elementAt(i))).getAnimatepoint()<
+									getCollisonPoint(((UserBody) userVector.elementAt(i)).getId(), enemyid,(((UserBody) userVector.elementAt(i)).getX())))
 							{
-								(((UserBody) effectQueue.elementAt(i))).setAnim(10);
-								if((((UserBody) effectQueue.elementAt(i))).getattackAnimobject().isAnimationOver())
+								(((UserBody) userVector.elementAt(i))).setAnim(10);
+								if((((UserBody) userVector.elementAt(i))).getattackAnimobject().isAnimationOver())
 								{
-									if(!(((UserBody) effectQueue.elementAt(i))).isIsinshoot())
-										((UserBody) effectQueue.elementAt(i)).setPanx((((UserBody) effectQueue.elementAt(i))).getAnimatepoint());
-									(((UserBody) effectQueue.elementAt(i))).setIsinshoot(true);
-									(((UserBody) effectQueue.elementAt(i))).setAnim(12);
+									if(!(((UserBody) userVector.elementAt(i))).isIsinshoot())
+										((UserBody) userVector.elementAt(i)).setPanx((((UserBody) userVector.elementAt(i))).getAnimatepoint());
+									(((UserBody) userVector.elementAt(i))).setIsinshoot(true);
+									(((UserBody) userVector.elementAt(i))).setAnim(12);
 								}
 							} else {
-								if(!(((UserBody) effectQueue.elementAt(i))).isIsinshoot())
-									(((UserBody) effectQueue.elementAt(i))).setAnim(9);
+								if(!(((UserBody) userVector.elementAt(i))).isIsinshoot())
+									(((UserBody) userVector.elementAt(i))).setAnim(9);
 								else
-									(((UserBody) effectQueue.elementAt(i))).setAnim(12);
+									(((UserBody) userVector.elementAt(i))).setAnim(12);
 							}
-							if((((UserBody) effectQueue.elementAt(i))).getX() >= getTowerCollision(((UserBody) effectQueue.elementAt(i)).getId()))
+							if((((UserBody) userVector.elementAt(i))).getX() >= getTowerCollision(((UserBody) userVector.elementAt(i)).getId()))
 							{
-								(((UserBody) effectQueue.elementAt(i))).setAnim(10);
-								if((((UserBody) effectQueue.elementAt(i))).getattackAnimobject().isAnimationOver()){
-									(((UserBody) effectQueue.elementAt(i))).setAnim(12);
+								(((UserBody) userVector.elementAt(i))).setAnim(10);
+								if((((UserBody) userVector.elementAt(i))).getattackAnimobject().isAnimationOver()){
+									(((UserBody) userVector.elementAt(i))).setAnim(12);
 								}
 							}
 						}
 						break;
-				case 7:	if((((UserBody) effectQueue.elementAt(i))).getAnim() == 9) {
-							(((UserBody) effectQueue.elementAt(i))).setDestroy(false);
+				case 7:	if((((UserBody) userVector.elementAt(i))).getAnim() == 9) {
+							(((UserBody) userVector.elementAt(i))).setDestroy(false);
 							if(enemyid==3)
-								(((UserBody) effectQueue.elementAt(i))).setAnimatepoint((comboCount -105) - ((UserBody) effectQueue.elementAt(i)).getX());
+								(((UserBody) userVector.elementAt(i))).setAnimatepoint((firstenemy_X -105) - ((UserBody) userVector.elementAt(i)).getX());
 							else
-								(((UserBody) effectQueue.elementAt(i))).setAnimatepoint(comboCount -((UserBody) effectQueue.elementAt(i)).getX());
-							if((((UserBody) effectQueue.elementAt(i))).getX()>(GameConfig.gridStep*GameCanvas.screenWidth/100) && ((((UserBody) effectQueue.elementAt(i))).getAnimatepoint()<
-									getCollisonPoint(((UserBody) effectQueue.elementAt(i)).getId(), enemyid,(((UserBody) effectQueue.elementAt(i)).getX()))))
+								(((UserBody) userVector.elementAt(i))).setAnimatepoint(firstenemy_X -((UserBody) userVector.elementAt(i)).getX());
+							if((((UserBody) userVector.elementAt(i))).getX()>(GameConfig.attacklim_ucat*GameCanvas.screenWidth/100) && ((((UserBody) userVector.elementAt(i))).getAnimatepoint()<
+									getCollisonPoint(((UserBody) userVector.elementAt(i)).getId(), enemyid,(((UserBody) userVector.elementAt(i)).getX()))))
 							{
-									(((UserBody) effectQueue.elementAt(i))).setAnim(10);
-									((UserBody) effectQueue.elementAt(i)).setPanx(((UserBody)effectQueue.elementAt(i)).getX()+110);
+									(((UserBody) userVector.elementAt(i))).setAnim(10);
+									((UserBody) userVector.elementAt(i)).setPanx(((UserBody)userVector.elementAt(i)).getX()+110);
 							}
-							else if((((UserBody) effectQueue.elementAt(i))).getX()>=(getTowerCollision(((UserBody) effectQueue.elementAt(i)).getId())))
+							else if((((UserBody) userVector.elementAt(i))).getX()>=(getTowerCollision(((UserBody) userVector.elementAt(i)).getId())))
 							{
-								(((UserBody) effectQueue.elementAt(i))).setAnim(10);
-								((UserBody) effectQueue.elementAt(i)).setPanx(((UserBody)effectQueue.elementAt(i)).getX()+110);
+								(((UserBody) userVector.elementAt(i))).setAnim(10);
+								((UserBody) userVector.elementAt(i)).setPanx(((UserBody)userVector.elementAt(i)).getX()+110);
 							} else
 									{
-										(((UserBody) effectQueue.elementAt(i))).setAnim(9);
+										(((UserBody) userVector.elementAt(i))).setAnim(9);
 									}
 						} else {
-							if((((UserBody) effectQueue.elementAt(i))).getAnim() != 11 && (((UserBody) effectQueue.elementAt(i))).getattackAnimobject().isAnimationOver()) {
-								(((UserBody) effectQueue.elementAt(i))).setAnim(12);
+							if((((UserBody) userVector.elementAt(i))).getAnim() != 11 && (((UserBody) userVector.elementAt(i))).getattackAnimobject().isAnimationOver()) {
+								(((UserBody) userVector.elementAt(i))).setAnim(12);
 							}
 						}
 						break;
-				case 8: (((UserBody) effectQueue.elementAt(i))).setAnimatepoint(comboCount-((UserBody) effectQueue.elementAt(i)).getX());
+				case 8: (((UserBody) userVector.elementAt(i))).setAnimatepoint(firstenemy_X-((UserBody) userVector.elementAt(i)).getX());
 
-				if((((UserBody) effectQueue.elementAt(i))).getAnim() != 11) {
-						if((((UserBody) effectQueue.elementAt(i))).getAnimatepoint()<
-								getCollisonPoint(((UserBody) effectQueue.elementAt(i)).getId(), enemyid,(((UserBody) effectQueue.elementAt(i)).getX())))
+				if((((UserBody) userVector.elementAt(i))).getAnim() != 11) {
+						if((((UserBody) userVector.elementAt(i))).getAnimatepoint()<
+								getCollisonPoint(((UserBody) userVector.elementAt(i)).getId(), enemyid,(((UserBody) userVector.elementAt(i)).getX())))
 						{
-							(((UserBody) effectQueue.elementAt(i))).setAnim(10);
+							(((UserBody) userVector.elementAt(i))).setAnim(10);
 							EnemyBody.enemyHealth(enemyid, user_id);
 							try{
-								removeEnemy(pendingCount,((UserBody) effectQueue.elementAt(i)).getId());
+								removeEnemy(e_index,((UserBody) userVector.elementAt(i)).getId());
 							}catch(Exception e){
-								if(pendingCount >0)
-									pendingCount--;
+								if(e_index >0)
+									e_index--;
 							}
 						}
 						else {
-							(((UserBody) effectQueue.elementAt(i))).setAnim(9);
+							(((UserBody) userVector.elementAt(i))).setAnim(9);
 						}
-						if((((UserBody) effectQueue.elementAt(i))).getX() >= getTowerCollision(((UserBody) effectQueue.elementAt(i)).getId()))
+						if((((UserBody) userVector.elementAt(i))).getX() >= getTowerCollision(((UserBody) userVector.elementAt(i)).getId()))
 						{
-							(((UserBody) effectQueue.elementAt(i))).setAnim(10);
-							enemyTowerHealth(g,((UserBody) effectQueue.elementAt(i)).getId());
+							(((UserBody) userVector.elementAt(i))).setAnim(10);
+							enemyTowerHealth(g,((UserBody) userVector.elementAt(i)).getId());
 						}
 					}
 						break;
 				}
-				if ((((UserBody) effectQueue.elementAt(i))).getAnim() != 11) {
+				if ((((UserBody) userVector.elementAt(i))).getAnim() != 11) {
 					int charSlot = 0;
-					switch (((UserBody) effectQueue.elementAt(i)).getId()) {
+					switch (((UserBody) userVector.elementAt(i)).getId()) {
 					case 5:
 						charSlot = 0;
 						break;
@@ -806,41 +806,41 @@ public class GameBoard {
 						charSlot = 1;
 						break;
 					}
-					if (((UserBody) effectQueue.elementAt(i)).getId() == 7) {
-						USER_X = (((UserBody) effectQueue.elementAt(i)).getX() + Constant.charachterWidth[charSlot]);
-						USER_Y = ((UserBody) effectQueue.elementAt(i)).getY();
+					if (((UserBody) userVector.elementAt(i)).getId() == 7) {
+						USER_X = (((UserBody) userVector.elementAt(i)).getX() + Constant.charachterWidth[charSlot]);
+						USER_Y = ((UserBody) userVector.elementAt(i)).getY();
 					} else {
-						USER_X = ((UserBody) effectQueue.elementAt(i)).getX();
-						USER_Y = ((UserBody) effectQueue.elementAt(i)).getY();
+						USER_X = ((UserBody) userVector.elementAt(i)).getX();
+						USER_Y = ((UserBody) userVector.elementAt(i)).getY();
 					}
-					if(bonusCount==0)
+					if(firstuser_X==0)
 					{
-						bonusCount=USER_X;missCount=USER_Y;
-						u_index=i;userid=((UserBody)effectQueue.elementAt(u_index)).getId();
+						firstuser_X=USER_X;firstuser_Y=USER_Y;
+						u_index=i;userid=((UserBody)userVector.elementAt(u_index)).getId();
 			}
 					else
-						if(USER_X>bonusCount)
+						if(USER_X>firstuser_X)
 					{
-						bonusCount=USER_X;missCount=USER_Y;
-						u_index=i;userid=((UserBody)effectQueue.elementAt(u_index)).getId();
+						firstuser_X=USER_X;firstuser_Y=USER_Y;
+						u_index=i;userid=((UserBody)userVector.elementAt(u_index)).getId();
 					}
 				}
 				}
 		}
-		if(!spawnQueue.isEmpty())
+		if(!enemyVector.isEmpty())
 		{
-			for (int i = 0; i < spawnQueue.size(); i++) {
-				int enemy_id=((EnemyBody)spawnQueue.elementAt(i)).getId();
+			for (int i = 0; i < enemyVector.size(); i++) {
+				int enemy_id=((EnemyBody)enemyVector.elementAt(i)).getId();
 				switch(enemy_id )
 				{
-					case 1: ((EnemyBody)spawnQueue.elementAt(i)).setAnimatepoint(((EnemyBody) spawnQueue.elementAt(i)).getX()-bonusCount);
-							if(((EnemyBody)spawnQueue.elementAt(i)).getAnim() != 11)
+					case 1: ((EnemyBody)enemyVector.elementAt(i)).setAnimatepoint(((EnemyBody) enemyVector.elementAt(i)).getX()-firstuser_X);
+							if(((EnemyBody)enemyVector.elementAt(i)).getAnim() != 11)
 							{
 								{
-									if(  ((EnemyBody) spawnQueue.elementAt(i)).getAnimatepoint()< 
-										getCollisonPoint(((EnemyBody)spawnQueue.elementAt(i)).getId(),userid,(((EnemyBody) spawnQueue.elementAt(i)).getX())) )
+									if(  ((EnemyBody) enemyVector.elementAt(i)).getAnimatepoint()< 
+										getCollisonPoint(((EnemyBody)enemyVector.elementAt(i)).getId(),userid,(((EnemyBody) enemyVector.elementAt(i)).getX())) )
 									{
-										((EnemyBody)spawnQueue.elementAt(i)).setAnim(10);
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
 										if(userid == 8){
 											if(ehealthreduce)
 											{UserBody.userHealth(userid, enemy_id);ehealthreduce=false;}
@@ -848,95 +848,95 @@ public class GameBoard {
 											UserBody.userHealth(userid, enemy_id);
 										}
 										try{
-										removeUser(u_index,((EnemyBody)spawnQueue.elementAt(i)).getId());
+										removeUser(u_index,((EnemyBody)enemyVector.elementAt(i)).getId());
 										} catch(Exception e){
 											if(u_index >0)
 												u_index--;
 										}
 									}
 									else
-										((EnemyBody)spawnQueue.elementAt(i)).setAnim(9);
-									if(((EnemyBody) spawnQueue.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) spawnQueue.elementAt(i)).getId()))
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(9);
+									if(((EnemyBody) enemyVector.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) enemyVector.elementAt(i)).getId()))
 									{
-										((EnemyBody)spawnQueue.elementAt(i)).setAnim(10);
-										userTowerHealth(g,((EnemyBody) spawnQueue.elementAt(i)).getId());
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+										userTowerHealth(g,((EnemyBody) enemyVector.elementAt(i)).getId());
 									}
 								}
 							}
 							break;
-					case 2: ((EnemyBody)spawnQueue.elementAt(i)).setAnimatepoint(((EnemyBody) spawnQueue.elementAt(i)).getX()-bonusCount);
-							if(((EnemyBody)spawnQueue.elementAt(i)).getAnim() != 11)
+					case 2: ((EnemyBody)enemyVector.elementAt(i)).setAnimatepoint(((EnemyBody) enemyVector.elementAt(i)).getX()-firstuser_X);
+							if(((EnemyBody)enemyVector.elementAt(i)).getAnim() != 11)
 							{
-								if(  (((EnemyBody) spawnQueue.elementAt(i)).getAnimatepoint()< 
-									getCollisonPoint(((EnemyBody)spawnQueue.elementAt(i)).getId(),userid,(((EnemyBody) spawnQueue.elementAt(i)).getX())))
+								if(  (((EnemyBody) enemyVector.elementAt(i)).getAnimatepoint()< 
+									getCollisonPoint(((EnemyBody)enemyVector.elementAt(i)).getId(),userid,(((EnemyBody) enemyVector.elementAt(i)).getX())))
 										)
 								{
-									((EnemyBody)spawnQueue.elementAt(i)).setAnim(10);
-									if((((EnemyBody) spawnQueue.elementAt(i)).getAttackanimobject()).isAnimationOver()){
-										if(!((EnemyBody) spawnQueue.elementAt(i)).isIsinshoot())
-											((EnemyBody) spawnQueue.elementAt(i)).setPanx(((EnemyBody) spawnQueue.elementAt(i)).getAnimatepoint());
-										((EnemyBody)spawnQueue.elementAt(i)).setIsinshoot(true);
-										((EnemyBody)spawnQueue.elementAt(i)).setAnim(12);
+									((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+									if((((EnemyBody) enemyVector.elementAt(i)).getAttackanimobject()).isAnimationOver()){
+										if(!((EnemyBody) enemyVector.elementAt(i)).isIsinshoot())
+											((EnemyBody) enemyVector.elementAt(i)).setPanx(((EnemyBody) enemyVector.elementAt(i)).getAnimatepoint());
+										((EnemyBody)enemyVector.elementAt(i)).setIsinshoot(true);
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(12);
 									}
 								}
 								else {	
-									if(!((EnemyBody) spawnQueue.elementAt(i)).isIsinshoot())
-										((EnemyBody)spawnQueue.elementAt(i)).setAnim(9);
+									if(!((EnemyBody) enemyVector.elementAt(i)).isIsinshoot())
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(9);
 									else
-										((EnemyBody)spawnQueue.elementAt(i)).setAnim(12);
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(12);
 								}
-								if(((EnemyBody) spawnQueue.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) spawnQueue.elementAt(i)).getId()))
+								if(((EnemyBody) enemyVector.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) enemyVector.elementAt(i)).getId()))
 								{
-									((EnemyBody)spawnQueue.elementAt(i)).setAnim(10);
-									((EnemyBody) spawnQueue.elementAt(i)).setPanx(60);
-									if((((EnemyBody) spawnQueue.elementAt(i)).getAttackanimobject()).isAnimationOver())
+									((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+									((EnemyBody) enemyVector.elementAt(i)).setPanx(60);
+									if((((EnemyBody) enemyVector.elementAt(i)).getAttackanimobject()).isAnimationOver())
 									{
-										((EnemyBody)spawnQueue.elementAt(i)).setAnim(12);
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(12);
 									}
 								}
 							}
 							break;
-					case 3: if(((EnemyBody)spawnQueue.elementAt(i)).getAnim() == 9)
+					case 3: if(((EnemyBody)enemyVector.elementAt(i)).getAnim() == 9)
 					{
-						((EnemyBody)spawnQueue.elementAt(i)).setDestroy(false);
-						((EnemyBody)spawnQueue.elementAt(i)).setAnimatepoint((((EnemyBody) spawnQueue.elementAt(i)).getX()-105)-bonusCount);
-						if( (((EnemyBody) spawnQueue.elementAt(i)).getX())<(Constant.attacklim_ecat*GameCanvas.baseWidth/100) && (((EnemyBody) spawnQueue.elementAt(i)).getAnimatepoint()<
-								getCollisonPoint(((EnemyBody)spawnQueue.elementAt(i)).getId(),userid,(((EnemyBody) spawnQueue.elementAt(i)).getX()))))
+						((EnemyBody)enemyVector.elementAt(i)).setDestroy(false);
+						((EnemyBody)enemyVector.elementAt(i)).setAnimatepoint((((EnemyBody) enemyVector.elementAt(i)).getX()-105)-firstuser_X);
+						if( (((EnemyBody) enemyVector.elementAt(i)).getX())<(Constant.attacklim_ecat*GameCanvas.baseWidth/100) && (((EnemyBody) enemyVector.elementAt(i)).getAnimatepoint()<
+								getCollisonPoint(((EnemyBody)enemyVector.elementAt(i)).getId(),userid,(((EnemyBody) enemyVector.elementAt(i)).getX()))))
 						{
 							{
-								((EnemyBody)spawnQueue.elementAt(i)).setAnim(10);
-								((EnemyBody)spawnQueue.elementAt(i)).setPanx(((EnemyBody)spawnQueue.elementAt(i)).getX()-110);
+								((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+								((EnemyBody)enemyVector.elementAt(i)).setPanx(((EnemyBody)enemyVector.elementAt(i)).getX()-110);
 							}
 						}
-						else if(((EnemyBody) spawnQueue.elementAt(i)).getX()-105<=getTowerCollision(((EnemyBody) spawnQueue.elementAt(i)).getId()))
+						else if(((EnemyBody) enemyVector.elementAt(i)).getX()-105<=getTowerCollision(((EnemyBody) enemyVector.elementAt(i)).getId()))
 						{
 							{
-								((EnemyBody)spawnQueue.elementAt(i)).setAnim(10);
-									((EnemyBody)spawnQueue.elementAt(i)).setPanx(((EnemyBody)spawnQueue.elementAt(i)).getX()-110);
+								((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+									((EnemyBody)enemyVector.elementAt(i)).setPanx(((EnemyBody)enemyVector.elementAt(i)).getX()-110);
 							}
 						} 
 						else
-							{((EnemyBody)spawnQueue.elementAt(i)).setAnim(9);}
+							{((EnemyBody)enemyVector.elementAt(i)).setAnim(9);}
 							
 					}
-					else{if(((EnemyBody)spawnQueue.elementAt(i)).getAnim() != 11)
-						if((((EnemyBody)spawnQueue.elementAt(i)).getAttackanimobject()).isAnimationOver())
+					else{if(((EnemyBody)enemyVector.elementAt(i)).getAnim() != 11)
+						if((((EnemyBody)enemyVector.elementAt(i)).getAttackanimobject()).isAnimationOver())
 						{
-							((EnemyBody)spawnQueue.elementAt(i)).setAnim(12);
+							((EnemyBody)enemyVector.elementAt(i)).setAnim(12);
 						}
 					}
 							break;
 					case 4:
-							((EnemyBody)spawnQueue.elementAt(i)).setAnimatepoint(((EnemyBody) spawnQueue.elementAt(i)).getX()-bonusCount);
-							if(((EnemyBody)spawnQueue.elementAt(i)).getAnim() != 11)
+							((EnemyBody)enemyVector.elementAt(i)).setAnimatepoint(((EnemyBody) enemyVector.elementAt(i)).getX()-firstuser_X);
+							if(((EnemyBody)enemyVector.elementAt(i)).getAnim() != 11)
 							{
-								if(((EnemyBody) spawnQueue.elementAt(i)).getAnimatepoint()<
-										getCollisonPoint(((EnemyBody)spawnQueue.elementAt(i)).getId(),userid,(((EnemyBody) spawnQueue.elementAt(i)).getX())))
+								if(((EnemyBody) enemyVector.elementAt(i)).getAnimatepoint()<
+										getCollisonPoint(((EnemyBody)enemyVector.elementAt(i)).getId(),userid,(((EnemyBody) enemyVector.elementAt(i)).getX())))
 								{
-									((EnemyBody)spawnQueue.elementAt(i)).setAnim(10);
+									((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
 									UserBody.userHealth(userid, enemy_id);
 									try{
-										removeUser(u_index,((EnemyBody)spawnQueue.elementAt(i)).getId());
+										removeUser(u_index,((EnemyBody)enemyVector.elementAt(i)).getId());
 									}catch(Exception e){
 										if(u_index >0)
 											u_index--;
@@ -944,26 +944,26 @@ public class GameBoard {
 								}
 							
 								else
-									{((EnemyBody)spawnQueue.elementAt(i)).setAnim(9);}
-								if(((EnemyBody) spawnQueue.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) spawnQueue.elementAt(i)).getId()))
+									{((EnemyBody)enemyVector.elementAt(i)).setAnim(9);}
+								if(((EnemyBody) enemyVector.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) enemyVector.elementAt(i)).getId()))
 								{
-									((EnemyBody)spawnQueue.elementAt(i)).setAnim(10);
-									userTowerHealth(g,((EnemyBody) spawnQueue.elementAt(i)).getId());
+									((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+									userTowerHealth(g,((EnemyBody) enemyVector.elementAt(i)).getId());
 								}
 							}
 						break;
 				}
-				if(((EnemyBody)spawnQueue.elementAt(i)).getAnim() != 11)
+				if(((EnemyBody)enemyVector.elementAt(i)).getAnim() != 11)
 				{
-					ENEMY_X = ((EnemyBody) spawnQueue.elementAt(i)).getX();
-					if(ENEMY_X < comboCount){
-						comboCount = ENEMY_X;
-						pendingCount=i;
-						enemyid= ((EnemyBody)spawnQueue.elementAt(pendingCount)).getId();
-					} else if(comboCount==0){
-						comboCount = ENEMY_X;
-						pendingCount=i;
-						enemyid= ((EnemyBody)spawnQueue.elementAt(pendingCount)).getId();
+					ENEMY_X = ((EnemyBody) enemyVector.elementAt(i)).getX();
+					if(ENEMY_X < firstenemy_X){
+						firstenemy_X = ENEMY_X;
+						e_index=i;
+						enemyid= ((EnemyBody)enemyVector.elementAt(e_index)).getId();
+					} else if(firstenemy_X==0){
+						firstenemy_X = ENEMY_X;
+						e_index=i;
+						enemyid= ((EnemyBody)enemyVector.elementAt(e_index)).getId();
 					}
 				}
 			}
@@ -990,16 +990,16 @@ public class GameBoard {
 			enemyIndex=randomInRange(0,3);
 		switch(ENEMY_ID)
 		{
-		case 1:EnemyBody eb1 = new EnemyBody(ENEMY_ID,Constant.ex,GameConfig.menuLeftPositions[enemyIndex],9,new GAnim(gameCanvas.soldierSwordSheet,0),new GAnim(gameCanvas.soldierSwordSheet,1),new GAnim(gameCanvas.soldierSwordSheet,2),damageDone,0);
-				spawnQueue.addElement(eb1);
+		case 1:EnemyBody eb1 = new EnemyBody(ENEMY_ID,Constant.ex,GameConfig.ey[enemyIndex],9,new GAnim(gameCanvas.soldierSwordSheet,0),new GAnim(gameCanvas.soldierSwordSheet,1),new GAnim(gameCanvas.soldierSwordSheet,2),check_animpoint,0);
+				enemyVector.addElement(eb1);
 				eb1=null;
 				break;
-		case 2:EnemyBody eb2 = new EnemyBody(ENEMY_ID,0, Constant.ex, GameConfig.menuLeftPositions[enemyIndex],lastSpawnTime+ GameCanvas.screenWidth, cooldownFrames,9, new GAnim(this.gameCanvas.soldierArcherSheet,0), new GAnim(this.gameCanvas.soldierArcherSheet,1),new GAnim(this.gameCanvas.soldierArcherSheet,2),damageDone,false,0,0,0,false);
-				spawnQueue.addElement(eb2);
+		case 2:EnemyBody eb2 = new EnemyBody(ENEMY_ID,0, Constant.ex, GameConfig.ey[enemyIndex],archerX+ GameCanvas.screenWidth, archerY,9, new GAnim(this.gameCanvas.soldierArcherSheet,0), new GAnim(this.gameCanvas.soldierArcherSheet,1),new GAnim(this.gameCanvas.soldierArcherSheet,2),check_animpoint,false,0,0,0,false);
+				enemyVector.addElement(eb2);
 				eb2=null;
 				break;
-		case 3:EnemyBody eb3 = new EnemyBody(ENEMY_ID,GameCanvas.baseWidth,GameConfig.menuLeftPositions[enemyIndex],9, new GAnim(this.gameCanvas.catapultSheet,0),new GAnim(this.gameCanvas.catapultSheet,1),new GAnim(this.gameCanvas.catapultDestroySheet,1), new GAnim(this.gameCanvas.catapultSheet,2),new GAnim(this.gameCanvas.catapultDestroySheet,0), killCount, lostCount, damageDone,false,0,true);
-				spawnQueue.addElement(eb3);
+		case 3:EnemyBody eb3 = new EnemyBody(ENEMY_ID,GameCanvas.baseWidth,GameConfig.ey[enemyIndex],9, new GAnim(this.gameCanvas.catapultSheet,0),new GAnim(this.gameCanvas.catapultSheet,1),new GAnim(this.gameCanvas.catapultDestroySheet,1), new GAnim(this.gameCanvas.catapultSheet,2),new GAnim(this.gameCanvas.catapultDestroySheet,0), rockx, rocky, check_animpoint,false,0,true);
+				enemyVector.addElement(eb3);
 				eb3=null;
 				catapultActive++;
 				break;
@@ -1014,11 +1014,11 @@ public class GameBoard {
 		       deadid=22;
 				break;
 		}
-				EnemyBody eb4 = new EnemyBody(ENEMY_ID,(GameCanvas.baseWidth-80),GameConfig.menuTopPositions[enemyIndex],9,new GAnim(this.gameCanvas.horseRiderSheet,id),new GAnim(this.gameCanvas.horseRiderSheet,id+1),new GAnim(this.gameCanvas.horseRiderSheet,id+2),new GAnim(this.gameCanvas.horseRiderSheet,id+3),damageDone,0);
-				spawnQueue.addElement(eb4);
+				EnemyBody eb4 = new EnemyBody(ENEMY_ID,(GameCanvas.baseWidth-80),GameConfig.key[enemyIndex],9,new GAnim(this.gameCanvas.horseRiderSheet,id),new GAnim(this.gameCanvas.horseRiderSheet,id+1),new GAnim(this.gameCanvas.horseRiderSheet,id+2),new GAnim(this.gameCanvas.horseRiderSheet,id+3),check_animpoint,0);
+				enemyVector.addElement(eb4);
 				eb4=null;
 		}
-		rolledTotal++;
+		count++;
 		sortingofEY();
 	}
 	/**This method is used for Generate the selected user troop
@@ -1042,18 +1042,18 @@ public class GameBoard {
 		switch(USER_ID)
 		{
 
-		case 5:ub = new UserBody(USER_ID, Constant.ux,GameConfig.menuRightPositions[userIndex],9,  new GAnim(this.gameCanvas.soldierSwordSheet,0),new GAnim(this.gameCanvas.soldierSwordSheet,1),new GAnim(this.gameCanvas.soldierSwordSheet,2),damageDone,0);
-				effectQueue.addElement(ub);
+		case 5:ub = new UserBody(USER_ID, Constant.ux,GameConfig.uy[userIndex],9,  new GAnim(this.gameCanvas.soldierSwordSheet,0),new GAnim(this.gameCanvas.soldierSwordSheet,1),new GAnim(this.gameCanvas.soldierSwordSheet,2),check_animpoint,0);
+				userVector.addElement(ub);
 				ub=null;
 				Money.deductMoney(13);
 				break;
-		case 6:ub=new UserBody(USER_ID,0,Constant.ux,GameConfig.menuRightPositions[userIndex],lastSpawnTime,cooldownFrames,9,new GAnim(this.gameCanvas.soldierArcherSheet,0),new GAnim(this.gameCanvas.soldierArcherSheet,1),new GAnim(this.gameCanvas.soldierArcherSheet,2),damageDone,false,0,0,0,false);
-			effectQueue.addElement(ub);
+		case 6:ub=new UserBody(USER_ID,0,Constant.ux,GameConfig.uy[userIndex],archerX,archerY,9,new GAnim(this.gameCanvas.soldierArcherSheet,0),new GAnim(this.gameCanvas.soldierArcherSheet,1),new GAnim(this.gameCanvas.soldierArcherSheet,2),check_animpoint,false,0,0,0,false);
+			userVector.addElement(ub);
 			ub=null;
 			Money.deductMoney(14);
 			break;
-		case 7:ub=new UserBody(USER_ID, 0, GameConfig.menuRightPositions[userIndex],9,new GAnim(this.gameCanvas.catapultSheet,0), new GAnim(this.gameCanvas.catapultSheet,1),new GAnim(this.gameCanvas.catapultDestroySheet,1),new GAnim(this.gameCanvas.catapultSheet,2),new GAnim(this.gameCanvas.catapultDestroySheet,0),killCount,lostCount,damageDone,false,0);
-			effectQueue.addElement(ub);
+		case 7:ub=new UserBody(USER_ID, 0, GameConfig.uy[userIndex],9,new GAnim(this.gameCanvas.catapultSheet,0), new GAnim(this.gameCanvas.catapultSheet,1),new GAnim(this.gameCanvas.catapultDestroySheet,1),new GAnim(this.gameCanvas.catapultSheet,2),new GAnim(this.gameCanvas.catapultDestroySheet,0),rockx,rocky,check_animpoint,false,0);
+			userVector.addElement(ub);
 			ub=null;
 			Money.deductMoney(15);
 			catapultActive++;
@@ -1071,8 +1071,8 @@ public class GameBoard {
 		deadid=5;
 			break;
 		}
-		ub=new UserBody(USER_ID,80,GameConfig.menuBottomPositions[userIndex],9,new GAnim(this.gameCanvas.horseRiderSheet,id), new GAnim(this.gameCanvas.horseRiderSheet,id+1),new GAnim(this.gameCanvas.horseRiderSheet,id+2),new GAnim(this.gameCanvas.horseRiderSheet,id+3),damageDone,0);
-			effectQueue.addElement(ub);
+		ub=new UserBody(USER_ID,80,GameConfig.kuy[userIndex],9,new GAnim(this.gameCanvas.horseRiderSheet,id), new GAnim(this.gameCanvas.horseRiderSheet,id+1),new GAnim(this.gameCanvas.horseRiderSheet,id+2),new GAnim(this.gameCanvas.horseRiderSheet,id+3),check_animpoint,0);
+			userVector.addElement(ub);
 			ub=null;
 			Money.deductMoney(16);
 			break;
@@ -1095,43 +1095,43 @@ public class GameBoard {
 	 */
 	private void removeUser(int index,int eid)
 	{
-		if(effectQueue.size() != 0)
+		if(userVector.size() != 0)
 		{
-			switch(((UserBody)effectQueue.elementAt(index)).getId())
+			switch(((UserBody)userVector.elementAt(index)).getId())
 			{
 				case 5:	if(Constant.USER_PROPERTY[0][1] <= UserBody.u_swordhealth)
 						{
 							uhealthreduce=true;
-							((UserBody)effectQueue.elementAt(index)).setAnim(11);
+							((UserBody)userVector.elementAt(index)).setAnim(11);
 							UserBody.u_swordhealth=0;
 							if(eid != 3)
-								bonusCount=0;
+								firstuser_X=0;
 						}
 						break;
 				case 6:	if(Constant.USER_PROPERTY[1][1] <= UserBody.u_archerhealth)
 						{
-							((UserBody)effectQueue.elementAt(index)).setAnim(11);
+							((UserBody)userVector.elementAt(index)).setAnim(11);
 							UserBody.u_archerhealth=0;
 							if(eid != 3)
-								bonusCount=0;
+								firstuser_X=0;
 						}
 						break;
-				case 7:	((UserBody)effectQueue.elementAt(index)).setDestroy(true);
+				case 7:	((UserBody)userVector.elementAt(index)).setDestroy(true);
 						if(Constant.USER_PROPERTY[2][1] <= UserBody.u_catapulthealth)
 						{
-							((UserBody)effectQueue.elementAt(index)).setAnim(11);
+							((UserBody)userVector.elementAt(index)).setAnim(11);
 							UserBody.u_catapulthealth=0;
 							if(eid != 3)
-								bonusCount=0;
+								firstuser_X=0;
 						}
 						break;
 				case 8:	if(Constant.USER_PROPERTY[3][1] <= UserBody.u_knighthealth)
 						{
 							archerUattack=true;
-							((UserBody)effectQueue.elementAt(index)).setAnim(11);
+							((UserBody)userVector.elementAt(index)).setAnim(11);
 							UserBody.u_knighthealth=0;
 							if(eid != 3)
-								bonusCount=0;
+								firstuser_X=0;
 						}
 						break;
 			}
@@ -1146,75 +1146,75 @@ public class GameBoard {
 	 */
 	private void removeEnemy(int index,int uid)
 	{
-	if(spawnQueue.size() != 0)
+	if(enemyVector.size() != 0)
 	{
-		switch(((EnemyBody)spawnQueue.elementAt(index)).getId())
+		switch(((EnemyBody)enemyVector.elementAt(index)).getId())
 		{
-			case 1:if(uid != 7 && (((EnemyBody)spawnQueue.elementAt(index)).getX()-comboCount) > Constant.ENEMY_PROPERTY[0][3])
+			case 1:if(uid != 7 && (((EnemyBody)enemyVector.elementAt(index)).getX()-firstenemy_X) > Constant.ENEMY_PROPERTY[0][3])
 					{
-						if(((EnemyBody)spawnQueue.elementAt(index)).getAnim()!=11)
-							comboCount= ((EnemyBody)spawnQueue.elementAt(index)).getX();
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
+							firstenemy_X= ((EnemyBody)enemyVector.elementAt(index)).getX();
 					}else
 					if(Constant.ENEMY_PROPERTY[0][1] <=EnemyBody.e_swordhealth)
 					{
-						if(((EnemyBody)spawnQueue.elementAt(index)).getAnim()!=11)
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
 							Money.addMoney(13);
 						ehealthreduce= true;
-						((EnemyBody)spawnQueue.elementAt(index)).setAnim(11);	
+						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);	
 						this.gameCanvas.coinFrame.reset();
-						this.gameCanvas.soldierFrame.reset();
+						this.gameCanvas.coinCollectFrame.reset();
 						EnemyBody.e_swordhealth=0;
 						if(uid !=7)
-							comboCount=0;
+							firstenemy_X=0;
 					}
 					break;
-			case 2:if(uid != 7 && (((EnemyBody)spawnQueue.elementAt(index)).getX()-comboCount) > Constant.ENEMY_PROPERTY[1][3])
+			case 2:if(uid != 7 && (((EnemyBody)enemyVector.elementAt(index)).getX()-firstenemy_X) > Constant.ENEMY_PROPERTY[1][3])
 					{
-						if(((EnemyBody)spawnQueue.elementAt(index)).getAnim()!=11)
-							comboCount= ((EnemyBody)spawnQueue.elementAt(index)).getX();
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
+							firstenemy_X= ((EnemyBody)enemyVector.elementAt(index)).getX();
 					}else if(Constant.ENEMY_PROPERTY[1][1] <= EnemyBody.e_archerhealth)
 					{
-						if(((EnemyBody)spawnQueue.elementAt(index)).getAnim()!=11)
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
 							Money.addMoney(14);
 						
-						((EnemyBody)spawnQueue.elementAt(index)).setAnim(11);
+						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);
 						this.gameCanvas.coinFrame.reset();
-						this.gameCanvas.soldierFrame.reset();
+						this.gameCanvas.coinCollectFrame.reset();
 						EnemyBody.e_archerhealth=0;
 						if(uid !=7)
-							comboCount=0;
+							firstenemy_X=0;
 					}
 					break;
-			case 3:((EnemyBody)spawnQueue.elementAt(index)).setDestroy(true);
-					((EnemyBody)spawnQueue.elementAt(index)).setIsinshoot(true);
+			case 3:((EnemyBody)enemyVector.elementAt(index)).setDestroy(true);
+					((EnemyBody)enemyVector.elementAt(index)).setIsinshoot(true);
 					if(Constant.ENEMY_PROPERTY[2][1] <= EnemyBody.e_catapulthealth)
 					{
 
-						if(((EnemyBody)spawnQueue.elementAt(index)).getAnim()!=11)
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
 							Money.addMoney(15);
-						((EnemyBody)spawnQueue.elementAt(index)).setAnim(11);
+						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);
 						this.gameCanvas.coinFrame.reset();
-						this.gameCanvas.soldierFrame.reset();
+						this.gameCanvas.coinCollectFrame.reset();
 						EnemyBody.e_catapulthealth=0;
-						comboCount=0;
+						firstenemy_X=0;
 					}
 					break;
-			case 4:	if(uid != 7 && (((EnemyBody)spawnQueue.elementAt(index)).getX()-comboCount) > Constant.ENEMY_PROPERTY[3][3])
+			case 4:	if(uid != 7 && (((EnemyBody)enemyVector.elementAt(index)).getX()-firstenemy_X) > Constant.ENEMY_PROPERTY[3][3])
 					{
-						if(((EnemyBody)spawnQueue.elementAt(index)).getAnim()!=11)
-							comboCount= ((EnemyBody)spawnQueue.elementAt(index)).getX();
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
+							firstenemy_X= ((EnemyBody)enemyVector.elementAt(index)).getX();
 					}else
 					if(Constant.ENEMY_PROPERTY[3][1] <= EnemyBody.e_knighthealth)
 					{
 						archerEAttack=true;
-						if(((EnemyBody)spawnQueue.elementAt(index)).getAnim()!=11)
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
 							Money.addMoney(16);
-						((EnemyBody)spawnQueue.elementAt(index)).setAnim(11);
+						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);
 						this.gameCanvas.coinFrame.reset();
-						this.gameCanvas.soldierFrame.reset();
+						this.gameCanvas.coinCollectFrame.reset();
 						EnemyBody.e_knighthealth=0;
 						if(uid !=7)
-							comboCount=0;
+							firstenemy_X=0;
 					}
 					break;
 		}
@@ -1224,13 +1224,13 @@ public class GameBoard {
 	 * user take the decision to select the troop.
 	 * @param g
 	 */
-	public void drawTerrain(Graphics g){
+	public void drawTotalMoney(Graphics g){
 		
 		if(GameCanvas.screenState() != 23)
 			GameCanvas.smallFont.drawString(g, ""+Constant.TOTALMONEY, (GameCanvas.screenWidth-(GameCanvas.smallFont.getStringWidth(""+Constant.TOTALMONEY)))/2, 6*GameCanvas.screenHeight/100, 0);
 		this.gameCanvas.gameplaySheet.DrawModule(g, 6, (GameCanvas.screenWidth-28)/2, 1*GameCanvas.screenHeight/100, 1);
 		if(GameCanvas.screenState() != 23)
-			GameCanvas.soldierFrame.render(g, (-35*GameCanvas.screenWidth/100)+(GameCanvas.screenWidth-(GameCanvas.smallFont.getStringWidth(""+Constant.TOTALMONEY)))/2, -11*GameCanvas.screenHeight/100,0,false);
+			GameCanvas.coinCollectFrame.render(g, (-35*GameCanvas.screenWidth/100)+(GameCanvas.screenWidth-(GameCanvas.smallFont.getStringWidth(""+Constant.TOTALMONEY)))/2, -11*GameCanvas.screenHeight/100,0,false);
 	}
 	
 	private int getTowerCollision(int id) 
@@ -1238,14 +1238,14 @@ public class GameBoard {
 		int point=70;
 			switch(id)
 			{
-				case 1:point=GameConfig.enemyStatsA[0][5];break;
-				case 2:point=GameConfig.enemyStatsA[1][5];break;
-				case 3:point=GameConfig.enemyStatsA[3][5];break;
-				case 4:point=GameConfig.enemyStatsA[2][5];break;
-				case 5:point=GameConfig.enemyStatsB[0][5];break;
-				case 6:point=GameConfig.enemyStatsB[1][5];break;
-				case 7:point=GameConfig.enemyStatsB[3][5];break;
-				case 8:point=GameConfig.enemyStatsB[2][5];break;
+				case 1:point=GameConfig.ENEMY_RANGE[0][5];break;
+				case 2:point=GameConfig.ENEMY_RANGE[1][5];break;
+				case 3:point=GameConfig.ENEMY_RANGE[3][5];break;
+				case 4:point=GameConfig.ENEMY_RANGE[2][5];break;
+				case 5:point=GameConfig.USER_RANGE[0][5];break;
+				case 6:point=GameConfig.USER_RANGE[1][5];break;
+				case 7:point=GameConfig.USER_RANGE[3][5];break;
+				case 8:point=GameConfig.USER_RANGE[2][5];break;
 			}
 		return point;
 	}
@@ -1263,56 +1263,56 @@ public class GameBoard {
 			{
 				switch(id2)
 				{
-					case 1:point=GameConfig.enemyStatsB[0][1];break;
-					case 2:point=GameConfig.enemyStatsB[0][2];break;
-					case 3:point=GameConfig.enemyStatsB[0][4];break;
-					case 4:point=GameConfig.enemyStatsB[0][3];break;
-					case 5:point=GameConfig.enemyStatsA[0][1];break;
-					case 6:point=GameConfig.enemyStatsA[0][2];break;
-					case 7:point=GameConfig.enemyStatsA[0][4];break;
-					case 8:point=GameConfig.enemyStatsA[0][3];break;
+					case 1:point=GameConfig.USER_RANGE[0][1];break;
+					case 2:point=GameConfig.USER_RANGE[0][2];break;
+					case 3:point=GameConfig.USER_RANGE[0][4];break;
+					case 4:point=GameConfig.USER_RANGE[0][3];break;
+					case 5:point=GameConfig.ENEMY_RANGE[0][1];break;
+					case 6:point=GameConfig.ENEMY_RANGE[0][2];break;
+					case 7:point=GameConfig.ENEMY_RANGE[0][4];break;
+					case 8:point=GameConfig.ENEMY_RANGE[0][3];break;
 				}
 			}
 		if(id1 == 8 || id1 == 4)
 		{
 			switch(id2)
 			{
-				case 1:point=GameConfig.enemyStatsB[2][1];break;
-				case 2:point=GameConfig.enemyStatsB[2][2];break;
-				case 3:point=GameConfig.enemyStatsB[2][4];break;
-				case 4:point=GameConfig.enemyStatsB[2][3];break;
-				case 5:point=GameConfig.enemyStatsA[2][1];break;
-				case 6:point=GameConfig.enemyStatsA[2][2];break;
-				case 7:point=GameConfig.enemyStatsA[2][4];break;
-				case 8:point=GameConfig.enemyStatsA[2][3];break;
+				case 1:point=GameConfig.USER_RANGE[2][1];break;
+				case 2:point=GameConfig.USER_RANGE[2][2];break;
+				case 3:point=GameConfig.USER_RANGE[2][4];break;
+				case 4:point=GameConfig.USER_RANGE[2][3];break;
+				case 5:point=GameConfig.ENEMY_RANGE[2][1];break;
+				case 6:point=GameConfig.ENEMY_RANGE[2][2];break;
+				case 7:point=GameConfig.ENEMY_RANGE[2][4];break;
+				case 8:point=GameConfig.ENEMY_RANGE[2][3];break;
 			}
 		}
 		if(id1 == 6 || id1 == 2)
 		{
 			switch(id2)
 			{
-				case 1:point=GameConfig.enemyStatsB[1][1];break;
-				case 2:point=GameConfig.enemyStatsB[1][2];break;
-				case 3:point=GameConfig.enemyStatsB[1][4];break;
-				case 4:point=GameConfig.enemyStatsB[1][3];break;
-				case 5:point=GameConfig.enemyStatsA[1][1];break;
-				case 6:point=GameConfig.enemyStatsA[1][2];break;
-				case 7:point=GameConfig.enemyStatsA[1][4];break;
-				case 8:point=GameConfig.enemyStatsA[1][3];break;
+				case 1:point=GameConfig.USER_RANGE[1][1];break;
+				case 2:point=GameConfig.USER_RANGE[1][2];break;
+				case 3:point=GameConfig.USER_RANGE[1][4];break;
+				case 4:point=GameConfig.USER_RANGE[1][3];break;
+				case 5:point=GameConfig.ENEMY_RANGE[1][1];break;
+				case 6:point=GameConfig.ENEMY_RANGE[1][2];break;
+				case 7:point=GameConfig.ENEMY_RANGE[1][4];break;
+				case 8:point=GameConfig.ENEMY_RANGE[1][3];break;
 				}
 		}
 		if(id1 == 7 || id1 == 3)
 		{
 			switch(id2)
 			{
-				case 1:point=GameConfig.enemyStatsB[3][1];break;
-				case 2:point=GameConfig.enemyStatsB[3][2];break;
-				case 3:point=GameConfig.enemyStatsB[3][4];break;
-				case 4:point=GameConfig.enemyStatsB[3][3];break;
-				case 5:point=GameConfig.enemyStatsA[3][1];break;
-				case 6:point=GameConfig.enemyStatsA[3][2];break;
-				case 7:point=GameConfig.enemyStatsA[3][4];break;
-				case 8:point=GameConfig.enemyStatsA[3][3];break;
+				case 1:point=GameConfig.USER_RANGE[3][1];break;
+				case 2:point=GameConfig.USER_RANGE[3][2];break;
+				case 3:point=GameConfig.USER_RANGE[3][4];break;
+				case 4:point=GameConfig.USER_RANGE[3][3];break;
+				case 5:point=GameConfig.ENEMY_RANGE[3][1];break;
+				case 6:point=GameConfig.ENEMY_RANGE[3][2];break;
+				case 7:point=GameConfig.ENEMY_RANGE[3][4];break;
+				case 8:point=GameConfig.ENEMY_RANGE[3][3];break;
 			}
 		}
 
@@ -1320,16 +1320,16 @@ public class GameBoard {
 	}
 	/**This method is used for pan the camera towards enemy during the time of enemy genertaion
 	 * @param x
-	 * @param limit
+	 * @param TIME_INDEX
 	 */
-	public void advance()
+	public void setcamerapann()
 	{
 		 if(running)
 		 {
 			  if(Constant.pan_X > -(GameCanvas.baseWidth-GameCanvas.screenWidth))
 				  Constant.pan_X-=5;
 			  else
-				if(spawnQueue.size()>0)
+				if(enemyVector.size()>0)
 					running=false;
 		 }else {
 				running=false;
@@ -1340,14 +1340,14 @@ public class GameBoard {
 	{
 		return Constant.pan_X;
 	}
-	boolean paaningdirection=false,finished;
+	boolean paaningdirection=false,enemyRmsSaved;
 	/**This method is used to pan the camera depends on the collision of troop
 	 * 
 	 */
 	public void checkPosition()
 	{
 		int userspeed=1,enemyspeed=1,pann=0;
-		if(!effectQueue.isEmpty())
+		if(!userVector.isEmpty())
 		{
 			if(userid==7)
 			{
@@ -1355,7 +1355,7 @@ public class GameBoard {
 			}
 			else
 				pann=0;
-			if(bonusCount+pann>=(GameCanvas.baseWidth/8)-Constant.pan_X && (bonusCount+pann)<GameCanvas.baseWidth)
+			if(firstuser_X+pann>=(GameCanvas.baseWidth/8)-Constant.pan_X && (firstuser_X+pann)<GameCanvas.baseWidth)
 			{
 				if(Constant.pan_X>-( GameCanvas.baseWidth-GameCanvas.screenWidth))
 				{
@@ -1372,7 +1372,7 @@ public class GameBoard {
 				   paaningdirection=false;panning=true;
 				}else {Constant.pan_X=Constant.pan_X;panning=false;}
 			}
-			if((bonusCount+pann)<(GameCanvas.baseWidth/8) -Constant.pan_X && Constant.pan_X<0)
+			if((firstuser_X+pann)<(GameCanvas.baseWidth/8) -Constant.pan_X && Constant.pan_X<0)
 			{
 				switch(enemyid)
 				{
@@ -1399,29 +1399,29 @@ public class GameBoard {
 			paaningdirection=true;panning=true;
 		}
 	}
-	boolean paused=false;
+	boolean userRmsSaved=false;
 	/**This method used for reduce the health of user and check the health of user tower is over
 	 * 
 	 * @param g
 	 * @param attackingunit
 	 */
 		private void userTowerHealth(Graphics g, int attackingunit) {
-				if(spawnTimer> Constant.U_TOWER_HEALTH[GameCanvas.currentLevel()]){
+				if(usertower_ctr> Constant.U_TOWER_HEALTH[GameCanvas.currentLevel()]){
 					GameCanvas.setLoadTarget(3);
 					GameCanvas.changeState(11);
-					if(!paused){
-						paused=true;
+					if(!userRmsSaved){
+						userRmsSaved=true;
 						setRms(0);
 					}
 				} else {
 					if(attackingunit==1)
-						spawnTimer+=Constant.ENEMY_PROPERTY[0][4];
+						usertower_ctr+=Constant.ENEMY_PROPERTY[0][4];
 					if(attackingunit==2)
-						spawnTimer+=Constant.ENEMY_PROPERTY[1][4];
+						usertower_ctr+=Constant.ENEMY_PROPERTY[1][4];
 					if(attackingunit==4)
-						spawnTimer+=Constant.ENEMY_PROPERTY[3][4];
+						usertower_ctr+=Constant.ENEMY_PROPERTY[3][4];
 					if(attackingunit==3)
-						spawnTimer+=Constant.ENEMY_PROPERTY[2][4];
+						usertower_ctr+=Constant.ENEMY_PROPERTY[2][4];
 					fillTower(g);
 				}
 	}
@@ -1431,22 +1431,22 @@ public class GameBoard {
 		   * @param attackingunit
 		   */
 	private void enemyTowerHealth(Graphics g,int attackingunit){
-		if(wavesCleared> Constant.E_TOWER_HEALTH[GameCanvas.currentLevel()]){
+		if(enemytower_ctr> Constant.E_TOWER_HEALTH[GameCanvas.currentLevel()]){
 			GameCanvas.setLoadTarget(4);
 			GameCanvas.changeState(11);
-			if(!finished){
-				finished=true;
+			if(!enemyRmsSaved){
+				enemyRmsSaved=true;
 				setRms(1);
 			}
 		} else {
 			if(attackingunit==5)
-				wavesCleared+=Constant.USER_PROPERTY[0][4];
+				enemytower_ctr+=Constant.USER_PROPERTY[0][4];
 			if(attackingunit==6)
-				wavesCleared+=Constant.USER_PROPERTY[1][4];
+				enemytower_ctr+=Constant.USER_PROPERTY[1][4];
 			if(attackingunit==8)
-				wavesCleared+=Constant.USER_PROPERTY[3][4];
+				enemytower_ctr+=Constant.USER_PROPERTY[3][4];
 			if(attackingunit==7)
-				wavesCleared+=Constant.USER_PROPERTY[2][4];
+				enemytower_ctr+=Constant.USER_PROPERTY[2][4];
 			fillTower(g);
 		}
 	}
@@ -1483,9 +1483,9 @@ public class GameBoard {
 					}
 					break;
 				case 1:
-					if (Constant.TOTALMONEY + 300 < Constant.MAX_MONEY)
+					if (Constant.TOTALMONEY + Constant.Towerwin < Constant.MAX_MONEY)
 					{
-						recordStorage.saveWealth(Constant.TOTALMONEY + 300);
+						recordStorage.saveWealth(Constant.TOTALMONEY + Constant.Towerwin);
 					}
 					else {
 						recordStorage.saveWealth(Constant.MAX_MONEY);
@@ -1506,109 +1506,109 @@ public class GameBoard {
 	int shotIndex=0;
 
 	private void archeruserTrajectory(int index, int arrowdistance){
-		int midPoint = (((UserBody)effectQueue.elementAt(index)).getPanx()/2);
-		if((arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) < midPoint)
+		int midPoint = (((UserBody)userVector.elementAt(index)).getPanx()/2);
+		if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < midPoint)
 		{
 		}
-		if((arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) < (5*((UserBody)effectQueue.elementAt(index)).getPanx()/100)){
-			((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getArcherY()-5);
-			((UserBody)effectQueue.elementAt(index)).setUser_modulenumber(0);
-		}else if((arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) >= (5*((UserBody)effectQueue.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) < (10*((UserBody)effectQueue.elementAt(index)).getPanx()/100)){
-			((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getArcherY()-4);
-			((UserBody)effectQueue.elementAt(index)).setUser_modulenumber(1);
-		}else if((arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) >= (10*((UserBody)effectQueue.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) < (15*((UserBody)effectQueue.elementAt(index)).getPanx()/100)){
-			((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getArcherY()-3);
-			((UserBody)effectQueue.elementAt(index)).setUser_modulenumber(2);
-		}else if((arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) >= (15*((UserBody)effectQueue.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) < (20*((UserBody)effectQueue.elementAt(index)).getPanx()/100)){
-			((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getArcherY()-2);
-			((UserBody)effectQueue.elementAt(index)).setUser_modulenumber(3);
-		}else if((arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) >= (20*((UserBody)effectQueue.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) < (25*((UserBody)effectQueue.elementAt(index)).getPanx()/100)){
-			((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getArcherY()-1);
-			((UserBody)effectQueue.elementAt(index)).setUser_modulenumber(4);
-		}else if((arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) >= (25*((UserBody)effectQueue.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) < (35*((UserBody)effectQueue.elementAt(index)).getPanx()/100)){
-			((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getArcherY());
-			((UserBody)effectQueue.elementAt(index)).setUser_modulenumber(5);
-		}else if((arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) >= (35*((UserBody)effectQueue.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) < (40*((UserBody)effectQueue.elementAt(index)).getPanx()/100)){
-			((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getArcherY()+2);
-			((UserBody)effectQueue.elementAt(index)).setUser_modulenumber(6);
-		}else if((arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) >= (40*((UserBody)effectQueue.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) < (45*((UserBody)effectQueue.elementAt(index)).getPanx()/100)){
-			((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getArcherY()+3);
-			((UserBody)effectQueue.elementAt(index)).setUser_modulenumber(7);
-		}else if((arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) >= (45*((UserBody)effectQueue.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) < (50*((UserBody)effectQueue.elementAt(index)).getPanx()/100)){
-			((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getArcherY()+4);
-			((UserBody)effectQueue.elementAt(index)).setUser_modulenumber(8);
-		}else if((arrowdistance - ((UserBody)effectQueue.elementAt(index)).getX()) >= (50*((UserBody)effectQueue.elementAt(index)).getPanx()/100)){
-			((UserBody)effectQueue.elementAt(index)).setArcherY(((UserBody)effectQueue.elementAt(index)).getArcherY()+5);
-			((UserBody)effectQueue.elementAt(index)).setUser_modulenumber(9);
+		if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (5*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()-5);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(0);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (5*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (10*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()-4);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(1);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (10*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (15*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()-3);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(2);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (15*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (20*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()-2);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(3);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (20*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (25*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()-1);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(4);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (25*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (35*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY());
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(5);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (35*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (40*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()+2);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(6);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (40*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (45*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()+3);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(7);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (45*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (50*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()+4);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(8);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (50*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()+5);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(9);
 		}
 	}
 	
 	private void archerenemyTrajectory(int index, int arrowdistance){
-		int midPoint = (((EnemyBody)spawnQueue.elementAt(index)).getPanx()/2);
-		if((arrowdistance - ((EnemyBody)spawnQueue.elementAt(index)).getX()) < midPoint)
+		int midPoint = (((EnemyBody)enemyVector.elementAt(index)).getPanx()/2);
+		if((arrowdistance - ((EnemyBody)enemyVector.elementAt(index)).getX()) < midPoint)
 		{
 		}
-		if(((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance < (5*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100)){
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getArcherY()-5);
-			((EnemyBody)spawnQueue.elementAt(index)).setEnemy_module_no(0);
-		}else if((((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) >= (5*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) < (10*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100)){
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getArcherY()-4);
-			((EnemyBody)spawnQueue.elementAt(index)).setEnemy_module_no(1);
-		}else if((((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) >= (10*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) < (20*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100)){
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getArcherY()-3);
-			((EnemyBody)spawnQueue.elementAt(index)).setEnemy_module_no(2);
-		}else if((((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) >= (20*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) < (25*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100)){
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getArcherY()-2);
-			((EnemyBody)spawnQueue.elementAt(index)).setEnemy_module_no(3);
-		}else if((((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) >= (25*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) < (35*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100)){
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getArcherY()-1);
-			((EnemyBody)spawnQueue.elementAt(index)).setEnemy_module_no(4);
-		}else if((((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) >= (35*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) < (40*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100)){
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getArcherY());
-			((EnemyBody)spawnQueue.elementAt(index)).setEnemy_module_no(5);
-		}else if((((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) >= (40*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) < (45*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100)){
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getArcherY()+2);
-			((EnemyBody)spawnQueue.elementAt(index)).setEnemy_module_no(6);
-		}else if((((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) >= (45*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) < (50*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100)){
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getArcherY()+3);
-			((EnemyBody)spawnQueue.elementAt(index)).setEnemy_module_no(7);
-		}else if((((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) >= (50*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) < (55*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100)){
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getArcherY()+4);
-			((EnemyBody)spawnQueue.elementAt(index)).setEnemy_module_no(8);
-		}else if((((EnemyBody)spawnQueue.elementAt(index)).getX() - arrowdistance) >= (50*((EnemyBody)spawnQueue.elementAt(index)).getPanx()/100)){
-			((EnemyBody)spawnQueue.elementAt(index)).setArcherY(((EnemyBody)spawnQueue.elementAt(index)).getArcherY()+5);
-			((EnemyBody)spawnQueue.elementAt(index)).setEnemy_module_no(9);
+		if(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance < (5*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()-5);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(0);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (5*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (10*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()-4);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(1);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (10*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (20*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()-3);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(2);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (20*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (25*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()-2);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(3);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (25*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (35*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()-1);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(4);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (35*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (40*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY());
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(5);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (40*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (45*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()+2);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(6);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (45*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (50*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()+3);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(7);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (50*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (55*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()+4);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(8);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (50*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()+5);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(9);
 		}
 	}
 
 	private void userRockPath(Graphics g, int rockX, int rockY, int index) {
 		int add=0;
 		int add1=0;
-		if(!(spawnQueue.isEmpty()))
+		if(!(enemyVector.isEmpty()))
 		{
-			for(int y=0;y<spawnQueue.size();y++)
+			for(int y=0;y<enemyVector.size();y++)
 			{
-				if(((EnemyBody)spawnQueue.elementAt(y)).getId()==3)
+				if(((EnemyBody)enemyVector.elementAt(y)).getId()==3)
 				{
 					add=-100;
 					add1=0;
-				}else if(((EnemyBody)spawnQueue.elementAt(y)).getId()==4)
+				}else if(((EnemyBody)enemyVector.elementAt(y)).getId()==4)
 				{
 					add=5;
 					add1=50;
@@ -1618,170 +1618,170 @@ public class GameBoard {
 					add=-10;
 					add1=0;
 				}
-				if(((UserBody)effectQueue.elementAt(index)).getRockY()>=((EnemyBody)spawnQueue.elementAt(y)).getY() && (((UserBody)effectQueue.elementAt(index)).getRockX()+10)>=((EnemyBody)spawnQueue.elementAt(y)).getX()+add && (((UserBody)effectQueue.elementAt(index)).getRockX()+10)<=(((EnemyBody)spawnQueue.elementAt(y)).getX()+10+add1))
+				if(((UserBody)userVector.elementAt(index)).getRockY()>=((EnemyBody)enemyVector.elementAt(y)).getY() && (((UserBody)userVector.elementAt(index)).getRockX()+10)>=((EnemyBody)enemyVector.elementAt(y)).getX()+add && (((UserBody)userVector.elementAt(index)).getRockX()+10)<=(((EnemyBody)enemyVector.elementAt(y)).getX()+10+add1))
 				{
-					EnemyBody.enemyHealth(((EnemyBody)spawnQueue.elementAt(y)).getId(),7);
-					removeEnemy(y,((UserBody)effectQueue.elementAt(index)).getId());
-					if(((EnemyBody)spawnQueue.elementAt(y)).getId()==3)
+					EnemyBody.enemyHealth(((EnemyBody)enemyVector.elementAt(y)).getId(),7);
+					removeEnemy(y,((UserBody)userVector.elementAt(index)).getId());
+					if(((EnemyBody)enemyVector.elementAt(y)).getId()==3)
 					{
-						((UserBody)effectQueue.elementAt(index)).setRockX(((UserBody)effectQueue.elementAt(index)).getX()+125);
-						((UserBody)effectQueue.elementAt(index)).setRockY(((UserBody)effectQueue.elementAt(index)).getY()-5);
-						((UserBody)effectQueue.elementAt(index)).getattackAnimobject().reset();
-						comboCount=0;
+						((UserBody)userVector.elementAt(index)).setRockX(((UserBody)userVector.elementAt(index)).getX()+125);
+						((UserBody)userVector.elementAt(index)).setRockY(((UserBody)userVector.elementAt(index)).getY()-5);
+						((UserBody)userVector.elementAt(index)).getattackAnimobject().reset();
+						firstenemy_X=0;
 						attack=false;
-						if(((UserBody)effectQueue.elementAt(index)).getAnim() != 11)
-							((UserBody)effectQueue.elementAt(index)).setAnim(9);
+						if(((UserBody)userVector.elementAt(index)).getAnim() != 11)
+							((UserBody)userVector.elementAt(index)).setAnim(9);
 
 					}
 				}
 			}
 		}
-		if((rockX-125)-((UserBody)effectQueue.elementAt(index)).getX()>=Constant.userRockslidelimit)
+		if((rockX-125)-((UserBody)userVector.elementAt(index)).getX()>=Constant.userRockslidelimit)
 		{
-			((UserBody)effectQueue.elementAt(index)).setRockX(((UserBody)effectQueue.elementAt(index)).getX()+125);
-			((UserBody)effectQueue.elementAt(index)).setRockY(((UserBody)effectQueue.elementAt(index)).getY()-5);
-			((UserBody)effectQueue.elementAt(index)).getattackAnimobject().reset();
-			comboCount=0;
+			((UserBody)userVector.elementAt(index)).setRockX(((UserBody)userVector.elementAt(index)).getX()+125);
+			((UserBody)userVector.elementAt(index)).setRockY(((UserBody)userVector.elementAt(index)).getY()-5);
+			((UserBody)userVector.elementAt(index)).getattackAnimobject().reset();
+			firstenemy_X=0;
 			attack=false;
-			if(((UserBody)effectQueue.elementAt(index)).getAnim() != 11)
-				((UserBody)effectQueue.elementAt(index)).setAnim(9);
+			if(((UserBody)userVector.elementAt(index)).getAnim() != 11)
+				((UserBody)userVector.elementAt(index)).setAnim(9);
 		}
-		else if(((UserBody)effectQueue.elementAt(index)).getattackAnimobject().isAnimationOver())
+		else if(((UserBody)userVector.elementAt(index)).getattackAnimobject().isAnimationOver())
 		{
-			this.gameCanvas.catapultSheet.DrawModule(g, 27, ((UserBody)effectQueue.elementAt(index)).getRockX(), GameCanvas.previewWidth, 0);
-			((UserBody)effectQueue.elementAt(index)).getrockAnimobject().render(g, ((UserBody)effectQueue.elementAt(index)).getRockX(),((UserBody)effectQueue.elementAt(index)).getRockY(), 0, true);
-			((UserBody)effectQueue.elementAt(index)).setRockX(((UserBody)effectQueue.elementAt(index)).getRockX()+4+diff_panX);
+			this.gameCanvas.catapultSheet.DrawModule(g, 27, ((UserBody)userVector.elementAt(index)).getRockX(), GameCanvas.previewWidth, 0);
+			((UserBody)userVector.elementAt(index)).getrockAnimobject().render(g, ((UserBody)userVector.elementAt(index)).getRockX(),((UserBody)userVector.elementAt(index)).getRockY(), 0, true);
+			((UserBody)userVector.elementAt(index)).setRockX(((UserBody)userVector.elementAt(index)).getRockX()+4+diff_panX);
 		}
 		if(rockX>Constant.userRocklimit)
 		{
 			enemyTowerHealth(g,7);
-			((UserBody)effectQueue.elementAt(index)).setRockX(((UserBody)effectQueue.elementAt(index)).getX()+125);
-			((UserBody)effectQueue.elementAt(index)).setRockY(((UserBody)effectQueue.elementAt(index)).getY()-5);
-			((UserBody)effectQueue.elementAt(index)).getattackAnimobject().reset();
-			comboCount=0;
+			((UserBody)userVector.elementAt(index)).setRockX(((UserBody)userVector.elementAt(index)).getX()+125);
+			((UserBody)userVector.elementAt(index)).setRockY(((UserBody)userVector.elementAt(index)).getY()-5);
+			((UserBody)userVector.elementAt(index)).getattackAnimobject().reset();
+			firstenemy_X=0;
 			attack=false;
-			if(((UserBody)effectQueue.elementAt(index)).getX() >= getTowerCollision(((UserBody)effectQueue.elementAt(index)).getId()))
-			{if(((UserBody)effectQueue.elementAt(index)).getAnim() != 11)
-				((UserBody)effectQueue.elementAt(index)).setAnim(10);
+			if(((UserBody)userVector.elementAt(index)).getX() >= getTowerCollision(((UserBody)userVector.elementAt(index)).getId()))
+			{if(((UserBody)userVector.elementAt(index)).getAnim() != 11)
+				((UserBody)userVector.elementAt(index)).setAnim(10);
 			}else
-			{if(((UserBody)effectQueue.elementAt(index)).getAnim() != 11)
-				((UserBody)effectQueue.elementAt(index)).setAnim(9);
+			{if(((UserBody)userVector.elementAt(index)).getAnim() != 11)
+				((UserBody)userVector.elementAt(index)).setAnim(9);
 			}
 		}
 		if(rockX<Constant.userRocklimit && rockY<65*GameCanvas.previewY/100)
 		{
-			if(rockX-((UserBody)effectQueue.elementAt(index)).getPanx()<2*GameCanvas.previewX/100)
-				((UserBody)effectQueue.elementAt(index)).setRockY(rockY-4);
-			if(rockX-((UserBody)effectQueue.elementAt(index)).getPanx()>2*GameCanvas.previewX/100 && rockX-((UserBody)effectQueue.elementAt(index)).getPanx()<5*GameCanvas.previewX)
-				((UserBody)effectQueue.elementAt(index)).setRockY(rockY-3);
-			if(rockX-((UserBody)effectQueue.elementAt(index)).getPanx()>5*GameCanvas.previewX/100 && rockX-((UserBody)effectQueue.elementAt(index)).getPanx()<8*GameCanvas.previewX)
-				((UserBody)effectQueue.elementAt(index)).setRockY(rockY-2);
-			if(rockX-((UserBody)effectQueue.elementAt(index)).getPanx()>8*GameCanvas.previewX/100 && rockX-((UserBody)effectQueue.elementAt(index)).getPanx()<20*GameCanvas.previewX)
-				((UserBody)effectQueue.elementAt(index)).setRockY(rockY+8);
-			if(rockX-((UserBody)effectQueue.elementAt(index)).getPanx()>20*GameCanvas.previewX/100 && rockX-((UserBody)effectQueue.elementAt(index)).getPanx()<30*GameCanvas.previewX)
-				((UserBody)effectQueue.elementAt(index)).setRockY(rockY+9);
-			if(rockX-((UserBody)effectQueue.elementAt(index)).getPanx()>30*GameCanvas.previewX/100 && rockX-((UserBody)effectQueue.elementAt(index)).getPanx()<40*GameCanvas.previewX)
-				((UserBody)effectQueue.elementAt(index)).setRockY(rockY+9);
-			if(rockX-((UserBody)effectQueue.elementAt(index)).getPanx()>40*GameCanvas.previewX/100)
-				((UserBody)effectQueue.elementAt(index)).setRockY(rockY+10);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()<2*GameCanvas.previewX/100)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY-4);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>2*GameCanvas.previewX/100 && rockX-((UserBody)userVector.elementAt(index)).getPanx()<5*GameCanvas.previewX)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY-3);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>5*GameCanvas.previewX/100 && rockX-((UserBody)userVector.elementAt(index)).getPanx()<8*GameCanvas.previewX)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY-2);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>8*GameCanvas.previewX/100 && rockX-((UserBody)userVector.elementAt(index)).getPanx()<20*GameCanvas.previewX)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY+8);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>20*GameCanvas.previewX/100 && rockX-((UserBody)userVector.elementAt(index)).getPanx()<30*GameCanvas.previewX)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY+9);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>30*GameCanvas.previewX/100 && rockX-((UserBody)userVector.elementAt(index)).getPanx()<40*GameCanvas.previewX)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY+9);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>40*GameCanvas.previewX/100)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY+10);
 		}
 	}
 	
 	private void enemyRockPath(Graphics g, int rockX, int rockY, int index) {
-		if(!(effectQueue.isEmpty()))
+		if(!(userVector.isEmpty()))
 		{
-			for(int y=0;y<effectQueue.size();y++)
+			for(int y=0;y<userVector.size();y++)
 			{
 				int add=0;
-				if(((UserBody)effectQueue.elementAt(y)).getId()==7)
+				if(((UserBody)userVector.elementAt(y)).getId()==7)
 				{
 					add=50;
 				}
-				if(((EnemyBody)spawnQueue.elementAt(index)).getRockY()>=((UserBody)effectQueue.elementAt(y)).getY() && (((EnemyBody)spawnQueue.elementAt(index)).getRockX()-30)<=((UserBody)effectQueue.elementAt(y)).getX()+add && (((EnemyBody)spawnQueue.elementAt(index)).getRockX()-30)>=(((UserBody)effectQueue.elementAt(y)).getX()-10))
+				if(((EnemyBody)enemyVector.elementAt(index)).getRockY()>=((UserBody)userVector.elementAt(y)).getY() && (((EnemyBody)enemyVector.elementAt(index)).getRockX()-30)<=((UserBody)userVector.elementAt(y)).getX()+add && (((EnemyBody)enemyVector.elementAt(index)).getRockX()-30)>=(((UserBody)userVector.elementAt(y)).getX()-10))
 				{
-					UserBody.userHealth(((UserBody)effectQueue.elementAt(y)).getId(),3);
-					removeUser(y,((EnemyBody)spawnQueue.elementAt(index)).getId());
-					if(((UserBody)effectQueue.elementAt(y)).getId()==7)
+					UserBody.userHealth(((UserBody)userVector.elementAt(y)).getId(),3);
+					removeUser(y,((EnemyBody)enemyVector.elementAt(index)).getId());
+					if(((UserBody)userVector.elementAt(y)).getId()==7)
 					{
-						((EnemyBody)spawnQueue.elementAt(index)).setRockX(((EnemyBody)spawnQueue.elementAt(index)).getX()-125);
-						((EnemyBody)spawnQueue.elementAt(index)).setRockY(((EnemyBody)spawnQueue.elementAt(index)).getY()-5);
-						((EnemyBody)spawnQueue.elementAt(index)).getAttackanimobject().reset();
-						bonusCount=0;
+						((EnemyBody)enemyVector.elementAt(index)).setRockX(((EnemyBody)enemyVector.elementAt(index)).getX()-125);
+						((EnemyBody)enemyVector.elementAt(index)).setRockY(((EnemyBody)enemyVector.elementAt(index)).getY()-5);
+						((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
+						firstuser_X=0;
 						attack=false;
-						if(((EnemyBody)spawnQueue.elementAt(index)).getAnim() != 11)
-							((EnemyBody)spawnQueue.elementAt(index)).setAnim(9);
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim() != 11)
+							((EnemyBody)enemyVector.elementAt(index)).setAnim(9);
 					}
 				}
 			}
 		}
-		if(((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX>Constant.enemyRockslidelimit)
+		if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX>Constant.enemyRockslidelimit)
 		{
-			((EnemyBody)spawnQueue.elementAt(index)).setRockX(((EnemyBody)spawnQueue.elementAt(index)).getX()-125);
-			((EnemyBody)spawnQueue.elementAt(index)).setRockY(((EnemyBody)spawnQueue.elementAt(index)).getY()-5);
-			((EnemyBody)spawnQueue.elementAt(index)).getAttackanimobject().reset();
-			bonusCount=0;
+			((EnemyBody)enemyVector.elementAt(index)).setRockX(((EnemyBody)enemyVector.elementAt(index)).getX()-125);
+			((EnemyBody)enemyVector.elementAt(index)).setRockY(((EnemyBody)enemyVector.elementAt(index)).getY()-5);
+			((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
+			firstuser_X=0;
 			attack=false;
-			if(((EnemyBody)spawnQueue.elementAt(index)).getAnim() != 11)
-				((EnemyBody)spawnQueue.elementAt(index)).setAnim(9);
+			if(((EnemyBody)enemyVector.elementAt(index)).getAnim() != 11)
+				((EnemyBody)enemyVector.elementAt(index)).setAnim(9);
 
 		}
-		else if(((EnemyBody)spawnQueue.elementAt(index)).getAttackanimobject().isAnimationOver())
+		else if(((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().isAnimationOver())
 		{
-			this.gameCanvas.catapultSheet.DrawModule(g, 27, ((EnemyBody)spawnQueue.elementAt(index)).getRockX()-18, GameCanvas.previewWidth-5, 1);
-			((EnemyBody)spawnQueue.elementAt(index)).getRockanimobject().render(g, ((EnemyBody)spawnQueue.elementAt(index)).getRockX(),((EnemyBody)spawnQueue.elementAt(index)).getRockY(), 1, true);
-			((EnemyBody)spawnQueue.elementAt(index)).setRockX(((EnemyBody)spawnQueue.elementAt(index)).getRockX()-4+diff_panX);
-		}		if(rockX<GameConfig.leftMargin)
+			this.gameCanvas.catapultSheet.DrawModule(g, 27, ((EnemyBody)enemyVector.elementAt(index)).getRockX()-18, GameCanvas.previewWidth-5, 1);
+			((EnemyBody)enemyVector.elementAt(index)).getRockanimobject().render(g, ((EnemyBody)enemyVector.elementAt(index)).getRockX(),((EnemyBody)enemyVector.elementAt(index)).getRockY(), 1, true);
+			((EnemyBody)enemyVector.elementAt(index)).setRockX(((EnemyBody)enemyVector.elementAt(index)).getRockX()-4+diff_panX);
+		}		if(rockX<GameConfig.enemyRocklimit)
 		{
 			userTowerHealth(g,3);
-			((EnemyBody)spawnQueue.elementAt(index)).setRockX(((EnemyBody)spawnQueue.elementAt(index)).getX()-125);
-			((EnemyBody)spawnQueue.elementAt(index)).setRockY(((EnemyBody)spawnQueue.elementAt(index)).getY()-5);
-			((EnemyBody)spawnQueue.elementAt(index)).getAttackanimobject().reset();
-			bonusCount=0;
+			((EnemyBody)enemyVector.elementAt(index)).setRockX(((EnemyBody)enemyVector.elementAt(index)).getX()-125);
+			((EnemyBody)enemyVector.elementAt(index)).setRockY(((EnemyBody)enemyVector.elementAt(index)).getY()-5);
+			((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
+			firstuser_X=0;
 			attack=false;
-			if(((EnemyBody)spawnQueue.elementAt(index)).getX() -105 <= getTowerCollision(((EnemyBody)spawnQueue.elementAt(index)).getId()))
-			{if(((EnemyBody)spawnQueue.elementAt(index)).getAnim() != 11)
-				((EnemyBody)spawnQueue.elementAt(index)).setAnim(10);
+			if(((EnemyBody)enemyVector.elementAt(index)).getX() -105 <= getTowerCollision(((EnemyBody)enemyVector.elementAt(index)).getId()))
+			{if(((EnemyBody)enemyVector.elementAt(index)).getAnim() != 11)
+				((EnemyBody)enemyVector.elementAt(index)).setAnim(10);
 			}else
-				{if(((EnemyBody)spawnQueue.elementAt(index)).getAnim() != 11)
-					((EnemyBody)spawnQueue.elementAt(index)).setAnim(9);
+				{if(((EnemyBody)enemyVector.elementAt(index)).getAnim() != 11)
+					((EnemyBody)enemyVector.elementAt(index)).setAnim(9);
 			}
 		}
-		if(rockX>GameConfig.leftMargin && rockY<64*GameCanvas.previewY/100)
+		if(rockX>GameConfig.enemyRocklimit && rockY<64*GameCanvas.previewY/100)
 		{
-			if(((EnemyBody)spawnQueue.elementAt(index)).getPanx() - rockX<2*GameCanvas.previewX/100)
-				((EnemyBody)spawnQueue.elementAt(index)).setRockY(rockY-4);
-			if(((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX >2*GameCanvas.previewX/100 && ((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX <5*GameCanvas.previewX)
-				((EnemyBody)spawnQueue.elementAt(index)).setRockY(rockY-3);
-			if(((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX >5*GameCanvas.previewX/100 && ((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX <8*GameCanvas.previewX)
-				((EnemyBody)spawnQueue.elementAt(index)).setRockY(rockY-2);
-			if(((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX >8*GameCanvas.previewX/100 && ((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX <20*GameCanvas.previewX)
-				((EnemyBody)spawnQueue.elementAt(index)).setRockY(rockY+8);
-			if(((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX >20*GameCanvas.previewX/100 && ((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX <30*GameCanvas.previewX)
-				((EnemyBody)spawnQueue.elementAt(index)).setRockY(rockY+9);
-			if(((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX >30*GameCanvas.previewX/100 && ((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX <40*GameCanvas.previewX)
-				((EnemyBody)spawnQueue.elementAt(index)).setRockY(rockY+9);
-			if(((EnemyBody)spawnQueue.elementAt(index)).getPanx()-rockX >40*GameCanvas.previewX/100)
-				((EnemyBody)spawnQueue.elementAt(index)).setRockY(rockY+10);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx() - rockX<2*GameCanvas.previewX/100)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY-4);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >2*GameCanvas.previewX/100 && ((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX <5*GameCanvas.previewX)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY-3);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >5*GameCanvas.previewX/100 && ((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX <8*GameCanvas.previewX)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY-2);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >8*GameCanvas.previewX/100 && ((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX <20*GameCanvas.previewX)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY+8);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >20*GameCanvas.previewX/100 && ((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX <30*GameCanvas.previewX)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY+9);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >30*GameCanvas.previewX/100 && ((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX <40*GameCanvas.previewX)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY+9);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >40*GameCanvas.previewX/100)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY+10);
 		}
 	}
 /** This method is used for draw the filled parts of the user and enemy towers
  * 
  * @param g
  */
-	public void drawEffects(Graphics g)
+	public void filledTower(Graphics g)
 	{
 		int a = 0;
 		for(int i = 0;i < gameCanvas.leftProgress;i++)
 		{
 			if(gameCanvas.leftProgress > 0){
 				if(i==0){
-					this.gameCanvas.gameplaySheet.DrawFrame(g, 40, GameCanvas.screenWidth/2-(34-a)-GameConfig.unitCaps[i], 15, 0);
+					this.gameCanvas.gameplaySheet.DrawFrame(g, 40, GameCanvas.screenWidth/2-(34-a)-GameConfig.towerfillwidth[i], 15, 0);
 				}else if(i==1){
-					this.gameCanvas.gameplaySheet.DrawFrame(g, 41, GameCanvas.screenWidth/2-(34-a)-GameConfig.unitCaps[i], 15, 0);
+					this.gameCanvas.gameplaySheet.DrawFrame(g, 41, GameCanvas.screenWidth/2-(34-a)-GameConfig.towerfillwidth[i], 15, 0);
 				}else {
-					this.gameCanvas.gameplaySheet.DrawFrame(g, 42, GameCanvas.screenWidth/2-(34-a)-GameConfig.unitCaps[i], 15, 0);
+					this.gameCanvas.gameplaySheet.DrawFrame(g, 42, GameCanvas.screenWidth/2-(34-a)-GameConfig.towerfillwidth[i], 15, 0);
 				}
-				a -= GameConfig.unitCaps[i];
+				a -= GameConfig.towerfillwidth[i];
 			}
 			}
 		
@@ -1790,42 +1790,42 @@ public class GameBoard {
 		{
 			if(gameCanvas.rightProgress > 0){
 				if(i==1){
-				this.gameCanvas.gameplaySheet.DrawFrame(g, 41, GameCanvas.screenWidth/2+(34+b)+GameConfig.unitCaps[i], 15, 1);
+				this.gameCanvas.gameplaySheet.DrawFrame(g, 41, GameCanvas.screenWidth/2+(34+b)+GameConfig.towerfillwidth[i], 15, 1);
 				}else if(i==0){
-					this.gameCanvas.gameplaySheet.DrawFrame(g, 40, GameCanvas.screenWidth/2+(34+b)+GameConfig.unitCaps[i], 15, 1);
+					this.gameCanvas.gameplaySheet.DrawFrame(g, 40, GameCanvas.screenWidth/2+(34+b)+GameConfig.towerfillwidth[i], 15, 1);
 				}
 				else{
-					this.gameCanvas.gameplaySheet.DrawFrame(g, 42, GameCanvas.screenWidth/2+(34+b)+GameConfig.unitCaps[i], 15, 1);
+					this.gameCanvas.gameplaySheet.DrawFrame(g, 42, GameCanvas.screenWidth/2+(34+b)+GameConfig.towerfillwidth[i], 15, 1);
 				}
-				b += GameConfig.unitCaps[i];
+				b += GameConfig.towerfillwidth[i];
 			}
 			}
 	}
 	public void fillTower(Graphics g)
 	{
-		if(spawnTimer > 0){
-			if(spawnTimer > Constant.filldiff*(gameCanvas.leftProgress+1) && gameCanvas.leftProgress < 16){
+		if(usertower_ctr > 0){
+			if(usertower_ctr > Constant.filldiff*(gameCanvas.leftProgress+1) && gameCanvas.leftProgress < 16){
 				gameCanvas.leftProgress++;
 			}
 		}
-		if(wavesCleared > 0){
-			if(wavesCleared > Constant.filldiff*(gameCanvas.rightProgress+1) && gameCanvas.rightProgress < 16){
+		if(enemytower_ctr > 0){
+			if(enemytower_ctr > Constant.filldiff*(gameCanvas.rightProgress+1) && gameCanvas.rightProgress < 16){
 				gameCanvas.rightProgress++;
 			}
 		}
 	}
 	private void sortingofUY(){
 		int height=0;
-		if(!effectQueue.isEmpty())
+		if(!userVector.isEmpty())
 			{
-			int arr[]=new int[effectQueue.size()];
-			int arrnew[]=new int[effectQueue.size()];
-			indexUarr=new int[effectQueue.size()];
-			for(int j=0;j<effectQueue.size();j++)
+			int arr[]=new int[userVector.size()];
+			int arrnew[]=new int[userVector.size()];
+			indexUarr=new int[userVector.size()];
+			for(int j=0;j<userVector.size();j++)
 				{
 					height=0;
 					int typeSlot=0;
-					switch(((UserBody)effectQueue.elementAt(j)).getId()){
+					switch(((UserBody)userVector.elementAt(j)).getId()){
 					case 5: typeSlot=0;
 							break;
 					case 6: typeSlot=1;
@@ -1835,22 +1835,22 @@ public class GameBoard {
 					case 8: typeSlot=2;
 							break;
 					}
-					height=GameConfig.iconSizes[typeSlot];
-					arr[j]=height+((UserBody)effectQueue.elementAt(j)).getY();
-					arrnew[j]=height+((UserBody)effectQueue.elementAt(j)).getY();
+					height=GameConfig.charcterheight[typeSlot];
+					arr[j]=height+((UserBody)userVector.elementAt(j)).getY();
+					arrnew[j]=height+((UserBody)userVector.elementAt(j)).getY();
 					height=0;
 					continue;
 				}
-				quickSort(arrnew, 0, effectQueue.size()-1);
-				for(int j=0;j<effectQueue.size();j++)
+				quickSort(arrnew, 0, userVector.size()-1);
+				for(int j=0;j<userVector.size();j++)
 				{
 					
 				}
 				
-				for(int j=0;j<effectQueue.size();j++)
+				for(int j=0;j<userVector.size();j++)
 				{
 					boolean dirtyflag=false;
-					for(int i=0;i<effectQueue.size();i++)
+					for(int i=0;i<userVector.size();i++)
 					{
 						if(arrnew[j]==arr[i])
 						{
@@ -1871,23 +1871,23 @@ public class GameBoard {
 					}
 					
 				}
-				for(int j=0;j<effectQueue.size();j++)
+				for(int j=0;j<userVector.size();j++)
 				{
 				}
 			}
 	}
 	private void sortingofEY(){
 		int height=0;
-		if(!spawnQueue.isEmpty())
+		if(!enemyVector.isEmpty())
 			{
-				int arr[]=new int[spawnQueue.size()];
-				int arrnew[]=new int[spawnQueue.size()];
-				indexEarr=new int[spawnQueue.size()];
-				for(int j=0;j<spawnQueue.size();j++)
+				int arr[]=new int[enemyVector.size()];
+				int arrnew[]=new int[enemyVector.size()];
+				indexEarr=new int[enemyVector.size()];
+				for(int j=0;j<enemyVector.size();j++)
 				{
 					height=0;
 					int typeSlot=0;
-					switch(((EnemyBody)spawnQueue.elementAt(j)).getId()){
+					switch(((EnemyBody)enemyVector.elementAt(j)).getId()){
 					case 1: typeSlot=0;
 							break;
 					case 2: typeSlot=1;
@@ -1897,21 +1897,21 @@ public class GameBoard {
 					case 4: typeSlot=2;
 							break;
 					}
-					height=GameConfig.iconSizes[typeSlot];
-					arr[j]=height+((EnemyBody)spawnQueue.elementAt(j)).getY();
-					arrnew[j]=height+((EnemyBody)spawnQueue.elementAt(j)).getY();
+					height=GameConfig.charcterheight[typeSlot];
+					arr[j]=height+((EnemyBody)enemyVector.elementAt(j)).getY();
+					arrnew[j]=height+((EnemyBody)enemyVector.elementAt(j)).getY();
 					height =0;
 					continue;
 				}
-				quickSort(arrnew,0, spawnQueue.size()-1);
-				for(int j=0;j<spawnQueue.size();j++)
+				quickSort(arrnew,0, enemyVector.size()-1);
+				for(int j=0;j<enemyVector.size();j++)
 				{
 				}
 				
-				for(int j=0;j<spawnQueue.size();j++)
+				for(int j=0;j<enemyVector.size();j++)
 				{
 					boolean dirtyflag=false;
-					for(int i=0;i<spawnQueue.size();i++)
+					for(int i=0;i<enemyVector.size();i++)
 					{
 						if(arrnew[j]==arr[i])
 						{
@@ -1931,7 +1931,7 @@ public class GameBoard {
 						}
 					}
 				}
-				for(int j=0;j<spawnQueue.size();j++)
+				for(int j=0;j<enemyVector.size();j++)
 				{ }
 			}
 	}

@@ -27,14 +27,14 @@ public final class GameCanvas
     private static int selectedLevelIndex = 0;
     private GameBoard gameLogic = null;
     private int menuCount;
-    private MyTimer saveData;
+    private MyTimer timer;
     private boolean slot0Pressed = false;
     private boolean slot2Pressed = false;
     private boolean slot3Pressed = false;
     private boolean slot1Pressed = false;
     private boolean secondaryHeld = false;
     private int cursorIndex = 0;
-    private int totalStars = 0;
+    private int wonTowers = 0;
     private int tutorialPage = 1;
     private static Image splashImage;
     static GTantra soldierSwordSheet;
@@ -51,19 +51,19 @@ public final class GameCanvas
     static GTantra archerArrowSheet;
     private static GTantra tutorialIconSheet;
     private static GAnim cursorFrame;
-    private static GAnim tileFrame;
-    private static GAnim pointFrame;
-    static GAnim soldierFrame;
+    private static GAnim handUpFrame;
+    private static GAnim handDownFrame;
+    static GAnim coinCollectFrame;
     private static GAnim flagFrame;
     private static GAnim arrowFrame;
-    private static GAnim catapultFrame;
+    private static GAnim mapDownArrowFrame;
     private static GAnim menuIconFrame;
     private static GAnim menuPlayFrame;
     private static GAnim menuBackFrame;
-    private static GAnim tutorialFrameA;
-    private static GAnim tutorialFrameB;
-    private static GAnim heroFrame;
-    private static GAnim towerFrame;
+    private static GAnim helpLeftArrowFrame;
+    private static GAnim helpRightArrowFrame;
+    private static GAnim towerSelectFrame;
+    private static GAnim towerArrowFrame;
     private static GAnim pointerFrame;
     static GAnim coinFrame;
     static GFont smallFont;
@@ -148,8 +148,8 @@ public final class GameCanvas
     private boolean touchMode = false;
     private String platformName;
     private Image handImage;
-    private ResourceTextReader stringTable;
-    private TwistCanvas infoForm;
+    private ResourceTextReader textReader;
+    private TwistCanvas twistCanvas;
     private int nextMode = -1;
     private static int visualMode;
     private int cursorX;
@@ -162,12 +162,12 @@ public final class GameCanvas
     public GameCanvas(TDMidlet midlet) {
         KeyEvent.init(this);
         this.platformName = KeyEvent.getPlatform(this);
-        if (this.saveData == null) {
-            this.saveData = new MyTimer();
+        if (this.timer == null) {
+            this.timer = new MyTimer();
         }
         this.midlet = midlet;
         this.setFullScreenMode(true);
-        this.infoForm = new TwistCanvas(midlet);
+        this.twistCanvas = new TwistCanvas(midlet);
         try {
             this.handImage = Image.createImage("/hand.png");
         }
@@ -183,20 +183,20 @@ public final class GameCanvas
         }
         this.gameLogic = new GameBoard(this);
         new Sound();
-        this.stringTable = new ResourceTextReader();
+        this.textReader = new ResourceTextReader();
         try {
-            this.stringTable.loadText();
-            Constant.instruction_str = this.stringTable.extractBetween("instruction_str");
-            Constant.Menu_Map = this.stringTable.extractBetween("Menu_Map");
-            Constant.Menu_prof = this.stringTable.extractBetween("Menu_prof");
-            Constant.Menu_new = this.stringTable.extractBetween("Menu_new");
-            Constant.Menu_More = this.stringTable.extractBetween("Menu_More");
-            Constant.Menu_Instructions = this.stringTable.extractBetween("Menu_Instructions");
-            Constant.Menu_About = this.stringTable.extractBetween("Menu_About");
-            Constant.Play_gameOver = this.stringTable.extractBetween("Play_gameOver");
-            Constant.Play_gameWin = this.stringTable.extractBetween("Play_gameWin");
-            Constant.Play_exit = this.stringTable.extractBetween("Play_exit");
-            this.stringTable.extractBetween("Play_replay");
+            this.textReader.loadText();
+            Constant.instruction_str = this.textReader.extractBetween("instruction_str");
+            Constant.Menu_Map = this.textReader.extractBetween("Menu_Map");
+            Constant.Menu_prof = this.textReader.extractBetween("Menu_prof");
+            Constant.Menu_new = this.textReader.extractBetween("Menu_new");
+            Constant.Menu_More = this.textReader.extractBetween("Menu_More");
+            Constant.Menu_Instructions = this.textReader.extractBetween("Menu_Instructions");
+            Constant.Menu_About = this.textReader.extractBetween("Menu_About");
+            Constant.Play_gameOver = this.textReader.extractBetween("Play_gameOver");
+            Constant.Play_gameWin = this.textReader.extractBetween("Play_gameWin");
+            Constant.Play_exit = this.textReader.extractBetween("Play_exit");
+            this.textReader.extractBetween("Play_replay");
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -233,34 +233,34 @@ public final class GameCanvas
         this.slotX = 0;
         this.bottomY = 0;
         this.introStep = 0;
-        this.gameLogic.selectedIndex = 0;
-        this.gameLogic.groupCount = 1;
-        this.gameLogic.limit = 2;
-        this.gameLogic.frameTick = 0;
-        this.gameLogic.spawnCount = 0;
-        this.gameLogic.frameTick = 0;
-        this.gameLogic.damageDone = 0;
-        this.gameLogic.lastSpawnTime = 0;
-        this.gameLogic.cooldownFrames = 180;
-        this.gameLogic.killCount = 0;
-        this.gameLogic.lostCount = 0;
+        this.gameLogic.TYPE_INDEX = 0;
+        this.gameLogic.ENEMY_NUMBER_INDEX = 1;
+        this.gameLogic.TIME_INDEX = 2;
+        this.gameLogic.genStep = 0;
+        this.gameLogic.val = 0;
+        this.gameLogic.genStep = 0;
+        this.gameLogic.check_animpoint = 0;
+        this.gameLogic.archerX = 0;
+        this.gameLogic.archerY = 180;
+        this.gameLogic.rockx = 0;
+        this.gameLogic.rocky = 0;
         this.gameLogic.running = false;
-        this.gameLogic.shotCount = 0;
-        this.gameLogic.hitCount = 0;
-        this.gameLogic.bonusCount = 0;
-        this.gameLogic.missCount = 0;
-        this.gameLogic.comboCount = 0;
-        this.gameLogic.pendingCount = 0;
-        this.gameLogic.selectedIndex = 0;
-        this.gameLogic.groupCount = 1;
-        this.gameLogic.limit = 2;
-        this.gameLogic.rolledTotal = 0;
-        this.gameLogic.spawnTimer = 0;
-        this.gameLogic.wavesCleared = 0;
+        this.gameLogic.usercount = 0;
+        this.gameLogic.enemycount = 0;
+        this.gameLogic.firstuser_X = 0;
+        this.gameLogic.firstuser_Y = 0;
+        this.gameLogic.firstenemy_X = 0;
+        this.gameLogic.e_index = 0;
+        this.gameLogic.TYPE_INDEX = 0;
+        this.gameLogic.ENEMY_NUMBER_INDEX = 1;
+        this.gameLogic.TIME_INDEX = 2;
+        this.gameLogic.count = 0;
+        this.gameLogic.usertower_ctr = 0;
+        this.gameLogic.enemytower_ctr = 0;
         Constant.pan_X = 0;
         this.gameLogic.running = true;
-        this.gameLogic.paused = false;
-        this.gameLogic.finished = false;
+        this.gameLogic.userRmsSaved = false;
+        this.gameLogic.enemyRmsSaved = false;
         this.cursorIndex = this.touchMode ? -10 : 0;
         UserBody.e_attack = 0;
         EnemyBody.u_attack = 0;
@@ -284,7 +284,7 @@ public final class GameCanvas
             this.waveIndex = 15;
         }
         this.maxWave = this.waveIndex;
-        this.totalStars = this.gameLogic.recordStorage.loadTower();
+        this.wonTowers = this.gameLogic.recordStorage.loadTower();
         this.levelStars = new int[this.maxWave + 1];
         for (int i = 0; i < this.maxWave + 1; ++i) {
             this.levelStars[i] = this.gameLogic.recordStorage.loadRecord(new StringBuffer().append("Index").append(i).toString());
@@ -300,9 +300,9 @@ public final class GameCanvas
         }
         this.totalCoins = this.gameLogic.recordStorage.loadWealth();
         Constant.TOTALMONEY = this.totalCoins;
-        this.gameLogic.spawnQueue.removeAllElements();
-        this.gameLogic.effectQueue.removeAllElements();
-        this.rolledValues = new int[Constant.ENEMY_GENERATION_SET1[this.gameLogic.currentLevelIndex()].length];
+        this.gameLogic.enemyVector.removeAllElements();
+        this.gameLogic.userVector.removeAllElements();
+        this.rolledValues = new int[Constant.ENEMY_GENERATION_SET1[this.gameLogic.get_set()].length];
         if (this.nextMode == 2) {
             this.loadRange(currentLevel);
             this.nextRoll();
@@ -344,17 +344,17 @@ public final class GameCanvas
         this.tutorialPage = 1;
         this.introStep = 0;
         this.unlockedWave = 0;
-        this.gameLogic.selectedIndex = 0;
-        this.gameLogic.groupCount = 1;
-        this.gameLogic.limit = 2;
-        this.gameLogic.frameTick = 0;
-        this.gameLogic.spawnCount = 0;
+        this.gameLogic.TYPE_INDEX = 0;
+        this.gameLogic.ENEMY_NUMBER_INDEX = 1;
+        this.gameLogic.TIME_INDEX = 2;
+        this.gameLogic.genStep = 0;
+        this.gameLogic.val = 0;
         this.waveIndex = this.gameLogic.recordStorage.loadPlayed();
         if (this.waveIndex >= 16) {
             this.waveIndex = 15;
         }
         this.maxWave = this.waveIndex;
-        this.totalStars = this.gameLogic.recordStorage.loadTower();
+        this.wonTowers = this.gameLogic.recordStorage.loadTower();
         this.levelStars = new int[this.maxWave + 1];
         for (int i = 0; i < this.maxWave + 1; ++i) {
             this.levelStars[i] = this.gameLogic.recordStorage.loadRecord(new StringBuffer().append("Index").append(i).toString());
@@ -372,7 +372,7 @@ public final class GameCanvas
         Constant.TOTALMONEY = this.totalCoins;
         this.rangeIndex = 0;
         this.cursorIndex = this.touchMode ? -10 : 0;
-        this.rolledValues = new int[Constant.ENEMY_GENERATION_SET1[this.gameLogic.currentLevelIndex()].length];
+        this.rolledValues = new int[Constant.ENEMY_GENERATION_SET1[this.gameLogic.get_set()].length];
     }
 
     protected final void paint(Graphics g) {
@@ -398,24 +398,24 @@ public final class GameCanvas
                 if (this.paused) return;
                 Constant.pan_X = GameBoard.scrollOffset();
                 if (GameCanvas.screenWidth < 600 && Constant.panning) {
-                    this.gameLogic.advance();
+                    this.gameLogic.setcamerapann();
                 }
                 this.drawScrollingBackground(g);
                 GameCanvas.drawTopBar(g);
-                this.gameLogic.drawTerrain(g);
+                this.gameLogic.drawTotalMoney(g);
                 g.translate(Constant.pan_X, 0);
-                this.gameLogic.update();
+                this.gameLogic.enemyGenerate();
                 this.drawRightFlag(g);
                 this.drawLeftFlag(g);
-                this.gameLogic.drawSoldiers(g);
-                this.gameLogic.drawCatapults(g);
-                this.gameLogic.drawArrows(g);
+                this.gameLogic.update(g);
+                this.gameLogic.drawUser(g);
+                this.gameLogic.drawEnemy(g);
                 this.drawRightBanner(g);
                 this.drawLeftBanner(g);
                 this.drawLevelMap(g);
                 g.translate(Constant.pan_X, 0);
                 g.translate(-Constant.pan_X, 0);
-                this.gameLogic.drawEffects(g);
+                this.gameLogic.filledTower(g);
                 return;
             }
             case 3: {
@@ -437,8 +437,8 @@ public final class GameCanvas
                 } else {
                     GameCanvas.largeFont.drawPage(g, Constant.Play_gameWin, (GameCanvas.screenWidth - GameCanvas.largeFont.getStringWidth(Constant.Play_gameWin)) / 2, (GameCanvas.largeFont.getStringHeight(Constant.Play_gameWin) >> 1) - 22 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 64);
                     GameCanvas.smallFont.drawPage(g, "Winning Reward : 300", 39 * GameCanvas.screenWidth / 100, 40 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
-                    if (Constant.TOTALMONEY + 300 <= Constant.MAX_MONEY) {
-                        GameCanvas.smallFont.drawPage(g, new StringBuffer().append("Your Wealth : ").append(Constant.TOTALMONEY + 300).toString(), 39 * GameCanvas.screenWidth / 100, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
+                    if (Constant.TOTALMONEY + Constant.Towerwin <= Constant.MAX_MONEY) {
+                        GameCanvas.smallFont.drawPage(g, new StringBuffer().append("Your Wealth : ").append(Constant.TOTALMONEY + Constant.Towerwin).toString(), 39 * GameCanvas.screenWidth / 100, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
                     } else {
                         GameCanvas.smallFont.drawPage(g, new StringBuffer().append("Your Wealth : ").append(Constant.MAX_MONEY).toString(), 39 * GameCanvas.screenWidth / 100, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
                     }
@@ -565,10 +565,10 @@ public final class GameCanvas
                     GameCanvas.drawArrowRight(g);
                 }
                 if (this.directionFlags[2] == 1) {
-                    catapultFrame.render(g, 45 * GameCanvas.screenWidth / 100, 15 * GameCanvas.screenHeight / 100, 0, true);
+                    mapDownArrowFrame.render(g, 45 * GameCanvas.screenWidth / 100, 15 * GameCanvas.screenHeight / 100, 0, true);
                 }
                 if (this.directionFlags[3] != 1) return;
-                catapultFrame.render(g, 45 * GameCanvas.screenWidth / 100, 80 * GameCanvas.screenHeight / 100, 2, true);
+                mapDownArrowFrame.render(g, 45 * GameCanvas.screenWidth / 100, 80 * GameCanvas.screenHeight / 100, 2, true);
                 return;
             }
             case 7: {
@@ -601,7 +601,7 @@ public final class GameCanvas
                 this.drawMenuScreen(g, 10);
                 mapSheet.DrawFrame(g, 7, 38 * GameCanvas.screenWidth / 100, 28 * GameCanvas.screenHeight / 100, 0);
                 mapSheet.DrawFrame(g, 8, 38 * GameCanvas.screenWidth / 100, 46 * GameCanvas.screenHeight / 100, 0);
-                GameCanvas.smallFont.drawPage(g, new StringBuffer().append("").append(this.totalStars).toString(), 14 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
+                GameCanvas.smallFont.drawPage(g, new StringBuffer().append("").append(this.wonTowers).toString(), 14 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, 48 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
                 GameCanvas.smallFont.drawPage(g, new StringBuffer().append("").append(this.totalCoins).toString(), 14 * GameCanvas.screenWidth / 100 + GameCanvas.screenWidth >> 1, 30 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 4);
                 this.drawLeftButton(g);
                 return;
@@ -743,9 +743,9 @@ public final class GameCanvas
                 g.setColor(2818048);
                 g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 GameCanvas.drawTopBar(g);
-                this.gameLogic.drawTerrain(g);
+                this.gameLogic.drawTotalMoney(g);
                 this.drawLevelMapPreview(g);
-                this.gameLogic.drawEffects(g);
+                this.gameLogic.filledTower(g);
                 this.drawPanel(g);
                 // every three seconds the tutorial advances one step; after the last one the level starts
                 if (System.currentTimeMillis() - introTimer > 3000L) {
@@ -758,13 +758,13 @@ public final class GameCanvas
                     }
                 }
                 if (this.introStep < 5) {
-                    pointFrame.render(g, this.soldierXs[this.introStep] + 10 + (54 - this.handImage.getWidth()) / 2, -8 * GameCanvas.screenHeight / 100 + (GameCanvas.screenHeight - 72) + 8, 0, true);
+                    handDownFrame.render(g, this.soldierXs[this.introStep] + 10 + (54 - this.handImage.getWidth()) / 2, -8 * GameCanvas.screenHeight / 100 + (GameCanvas.screenHeight - 72) + 8, 0, true);
                 } else if (this.introStep == 5) {
-                    tileFrame.render(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.getFrameHeight(1), 0, true);
+                    handUpFrame.render(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.getFrameHeight(1), 0, true);
                 } else if (this.introStep == 6) {
-                    tileFrame.render(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.getFrameHeight(1), 0, true);
+                    handUpFrame.render(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.getFrameHeight(1), 0, true);
                 } else if (this.introStep == 7) {
-                    tileFrame.render(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.getFrameHeight(1), 0, true);
+                    handUpFrame.render(g, this.soldierXs[this.introStep], -2 * GameCanvas.screenHeight / 100 + gameplaySheet.getFrameHeight(1), 0, true);
                 }
                 GameCanvas.smallFont.drawPage(g, Constant.Menu_Tutorial, GameCanvas.screenWidth - GameCanvas.smallFont.getStringWidth(Constant.Menu_Tutorial) >> 1, 20 * GameCanvas.screenHeight / 100, GameCanvas.screenWidth, GameCanvas.screenHeight, 0);
                 if (this.touchMode) {
@@ -800,7 +800,7 @@ public final class GameCanvas
         }
     }
 
-    final void start2() {
+    final void runApp() {
         System.currentTimeMillis();
         GameCanvas.changeState(0);
         this.lastTapTime = System.currentTimeMillis();
@@ -1397,8 +1397,7 @@ public final class GameCanvas
                             break;
                         }
                         case 3: {
-                            PromotionCanvas promotionForm = new PromotionCanvas(this.midlet);
-                            promotionForm.callpromotion(this, this.midlet, "Action", "English", "3", "129");
+                            new PromotionCanvas(this.midlet).callpromotion(this, this.midlet, "Action", "English", "3", "129");
                             break;
                         }
                         case 4: {
@@ -2074,8 +2073,7 @@ public final class GameCanvas
                         break;
                     }
                     case 3: {
-                        PromotionCanvas promotionForm = new PromotionCanvas(this.midlet);
-                        promotionForm.callpromotion(this, this.midlet, "Action", "English", "3", "129");
+                        new PromotionCanvas(this.midlet).callpromotion(this, this.midlet, "Action", "English", "3", "129");
                         break;
                     }
                     case 4: {
@@ -2469,8 +2467,8 @@ public final class GameCanvas
                         horseRiderSheet = new GTantra();
                         horseRiderSheet.Load(GTantra.getFileByteData("/horserider.GT"), true);
                     }
-                    if (soldierFrame == null) {
-                        soldierFrame = new GAnim(gameplaySheet, 1);
+                    if (coinCollectFrame == null) {
+                        coinCollectFrame = new GAnim(gameplaySheet, 1);
                     }
                     if (coinFrame == null) {
                         coinFrame = new GAnim(coinSheet, 2);
@@ -2478,11 +2476,11 @@ public final class GameCanvas
                     if (cursorFrame == null) {
                         cursorFrame = new GAnim(gameplaySheet, 0);
                     }
-                    if (tileFrame == null) {
-                        tileFrame = new GAnim(gameplaySheet, 2);
+                    if (handUpFrame == null) {
+                        handUpFrame = new GAnim(gameplaySheet, 2);
                     }
-                    if (pointFrame == null) {
-                        pointFrame = new GAnim(gameplaySheet, 3);
+                    if (handDownFrame == null) {
+                        handDownFrame = new GAnim(gameplaySheet, 3);
                     }
                 }
                 catch (ArrayIndexOutOfBoundsException e) {
@@ -2512,12 +2510,12 @@ public final class GameCanvas
             case 6: {
                 mapSheet = new GTantra();
                 mapSheet.Load(GTantra.getFileByteData("/tdmap.GT"), true);
-                heroFrame = new GAnim(mapSheet, 0);
-                towerFrame = new GAnim(mapSheet, 1);
+                towerSelectFrame = new GAnim(mapSheet, 0);
+                towerArrowFrame = new GAnim(mapSheet, 1);
                 pointerFrame = new GAnim(mapSheet, 1);
                 flagFrame = new GAnim(mapSheet, 4);
                 arrowFrame = new GAnim(mapSheet, 2);
-                catapultFrame = new GAnim(mapSheet, 3);
+                mapDownArrowFrame = new GAnim(mapSheet, 3);
                 flagFrame = new GAnim(mapSheet, 4);
                 break;
             }
@@ -2532,8 +2530,8 @@ public final class GameCanvas
                     menuSheet.Load(GTantra.getFileByteData("/menugui.GT"), true);
                     tutorialIconSheet = new GTantra();
                     tutorialIconSheet.Load(GTantra.getFileByteData("/tutorialicon.GT"), true);
-                    tutorialFrameA = new GAnim(tutorialIconSheet, 0);
-                    tutorialFrameB = new GAnim(tutorialIconSheet, 0);
+                    helpLeftArrowFrame = new GAnim(tutorialIconSheet, 0);
+                    helpRightArrowFrame = new GAnim(tutorialIconSheet, 0);
                 }
                 if (menuIconFrame == null) {
                     menuIconFrame = new GAnim(menuSheet, 0);
@@ -2559,11 +2557,11 @@ public final class GameCanvas
                     mapSheet = new GTantra();
                     mapSheet.Load(GTantra.getFileByteData("/tdmap.GT"), true);
                 }
-                if (heroFrame == null) {
-                    heroFrame = new GAnim(mapSheet, 0);
+                if (towerSelectFrame == null) {
+                    towerSelectFrame = new GAnim(mapSheet, 0);
                 }
-                if (towerFrame == null) {
-                    towerFrame = new GAnim(mapSheet, 1);
+                if (towerArrowFrame == null) {
+                    towerArrowFrame = new GAnim(mapSheet, 1);
                 }
                 if (flagFrame != null) break;
                 flagFrame = new GAnim(mapSheet, 4);
@@ -2667,26 +2665,26 @@ public final class GameCanvas
                     }
                 }
             }
-            gameplaySheet.DrawModule(graphics, i + 21, slotLeft + (54 - GameConfig.spriteWidths[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 6] + (34 - GameConfig.spriteHeights[i]) / 2, 0);
-            gameplaySheet.DrawModule(graphics, 6, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
-            GameCanvas.digitFont.drawString(graphics, new StringBuffer().append("").append(Constant.USER_GEN_MONEY[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
+            gameplaySheet.DrawModule(graphics, i + 21, slotLeft + (54 - GameConfig.iconwidth[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 6] + (34 - GameConfig.iconheight[i]) / 2, 0);
+            gameplaySheet.DrawModule(graphics, 6, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.iconwidth[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
+            GameCanvas.digitFont.drawString(graphics, new StringBuffer().append("").append(Constant.USER_GEN_MONEY[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.iconwidth[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
             if (i == this.selectedSlot) {
                 cursorFrame.render(graphics, this.slotX, GameCanvas.screenHeight - 72 + 8, 0, false);
             }
             if (Constant.TOTALMONEY < Constant.USER_GEN_MONEY[i] || Constant.Levellock[GameCanvas.currentLevel()][i] == -1) {
                 gameplaySheet.DrawFrame(graphics, 5, slotLeft, GameCanvas.screenHeight - 72 + 8, 0);
-                gameplaySheet.DrawModule(graphics, i + 26, slotLeft + (54 - GameConfig.spriteWidths[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 11] + (34 - GameConfig.spriteHeights[i]) / 2, 0);
-                gameplaySheet.DrawModule(graphics, 6, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
-                GameCanvas.digitFont.drawString(graphics, new StringBuffer().append("").append(Constant.USER_GEN_MONEY[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
+                gameplaySheet.DrawModule(graphics, i + 26, slotLeft + (54 - GameConfig.iconwidth[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 11] + (34 - GameConfig.iconheight[i]) / 2, 0);
+                gameplaySheet.DrawModule(graphics, 6, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.iconwidth[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
+                GameCanvas.digitFont.drawString(graphics, new StringBuffer().append("").append(Constant.USER_GEN_MONEY[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.iconwidth[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
             }
             if (i == this.selectedSlot) {
                 gameplaySheet.DrawFrame(graphics, 39, slotLeft, GameCanvas.screenHeight - 72 + 8, 0);
             }
         }
         if (this.helpHeld) {
-            gameplaySheet.DrawFrame(graphics, GameConfig.keyRight, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
+            gameplaySheet.DrawFrame(graphics, GameConfig.homebgf, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
         } else {
-            gameplaySheet.DrawFrame(graphics, GameConfig.keyLeft, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
+            gameplaySheet.DrawFrame(graphics, GameConfig.homebg, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
         }
         gameplaySheet.DrawModule(graphics, 25, -2 + 88 * GameCanvas.screenWidth / 100 + 21, GameCanvas.screenHeight - 72 + 19 - 11 + this.iconYOffsets[10] + 2, 0);
     }
@@ -2701,13 +2699,13 @@ public final class GameCanvas
             int slotLeft = i * 54 * this.columnSpacing;
             gameplaySheet.DrawFrame(graphics, 3, slotLeft, GameCanvas.screenHeight - 72 + 8, 0);
             this.slotX = slotLeft;
-            gameplaySheet.DrawModule(graphics, i + 21, slotLeft + (54 - GameConfig.spriteWidths[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 6] + (34 - GameConfig.spriteHeights[i]) / 2, 0);
-            gameplaySheet.DrawModule(graphics, 46, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
-            GameCanvas.digitFont.drawString(graphics, new StringBuffer().append("").append(Constant.USER_GEN_MONEY[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.spriteWidths[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
+            gameplaySheet.DrawModule(graphics, i + 21, slotLeft + (54 - GameConfig.iconwidth[i]) / 2, GameCanvas.screenHeight - 72 + 19 + this.iconYOffsets[i + 6] + (34 - GameConfig.iconheight[i]) / 2, 0);
+            gameplaySheet.DrawModule(graphics, 46, slotLeft - 5 + this.labelOffsetX + (54 - GameConfig.iconwidth[1]) / 2, this.labelOffsetY - 20 + (GameCanvas.screenHeight - 72) + 19, 0);
+            GameCanvas.digitFont.drawString(graphics, new StringBuffer().append("").append(Constant.USER_GEN_MONEY[i]).toString(), slotLeft + this.labelOffsetX + (54 - GameConfig.iconwidth[1]) / 2, this.labelOffsetY + (GameCanvas.screenHeight - 72) + 19, 0);
             if (i != this.selectedSlot) continue;
             cursorFrame.render(graphics, this.slotX, GameCanvas.screenHeight - 72 + 8, 0, false);
         }
-        gameplaySheet.DrawFrame(graphics, GameConfig.keyLeft, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
+        gameplaySheet.DrawFrame(graphics, GameConfig.homebg, 89 * GameCanvas.screenWidth / 100, GameCanvas.screenHeight - 72 + 8, 0);
         gameplaySheet.DrawModule(graphics, 25, -2 + 88 * GameCanvas.screenWidth / 100 + 21, GameCanvas.screenHeight - 72 + 19 - 11 + this.iconYOffsets[10] + 2, 0);
     }
 
@@ -2788,7 +2786,7 @@ public final class GameCanvas
             arrowFrame.render(graphics, 14 * GameCanvas.screenWidth / 100, 50 * GameCanvas.screenHeight / 100, 1, true);
             return;
         }
-        tutorialFrameA.render(graphics, 38 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 1, true);
+        helpLeftArrowFrame.render(graphics, 38 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 1, true);
     }
 
     private static void drawArrowRight(Graphics graphics) {
@@ -2796,7 +2794,7 @@ public final class GameCanvas
             arrowFrame.render(graphics, 85 * GameCanvas.screenWidth / 100, 50 * GameCanvas.screenHeight / 100, 0, true);
             return;
         }
-        tutorialFrameB.render(graphics, 62 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 0, true);
+        helpRightArrowFrame.render(graphics, 62 * GameCanvas.screenWidth / 100, 25 * GameCanvas.screenHeight / 100, 0, true);
     }
 
     private void drawMenuList(Graphics graphics) {
@@ -2817,7 +2815,7 @@ public final class GameCanvas
     }
 
     private void showInfoForm() {
-        Display.getDisplay(this.midlet).setCurrent(this.infoForm);
+        Display.getDisplay(this.midlet).setCurrent(this.twistCanvas);
     }
 
     private void drawTitleBackground(Graphics graphics) {
@@ -2967,7 +2965,7 @@ public final class GameCanvas
             mapSheet.DrawModule(graphics, 15, this.levelPoints[i][0], this.levelPoints[i][1], 0);
             flagFrame.render(graphics, this.levelPoints[i][0] + 8 * GameCanvas.screenWidth / 100 + this.flagOffsetX, 0 + this.levelPoints[i][1] - 5 * GameCanvas.screenHeight / 100, 0, true);
         }
-        heroFrame.render(graphics, this.levelPoints[current][0] - 2 * GameCanvas.screenWidth / 100 + this.menuPadding, this.pointOffsetY + this.levelPoints[current][1] - 1 * GameCanvas.screenHeight / 100, 0, true);
+        towerSelectFrame.render(graphics, this.levelPoints[current][0] - 2 * GameCanvas.screenWidth / 100 + this.menuPadding, this.pointOffsetY + this.levelPoints[current][1] - 1 * GameCanvas.screenHeight / 100, 0, true);
         pointerFrame.render(graphics, this.levelPoints[this.waveIndex][0] + 5 * GameCanvas.screenWidth / 100 + this.previewOffsetX, 0 + this.levelPoints[this.waveIndex][1] - 12 * GameCanvas.screenHeight / 100, 0, true);
     }
 
@@ -3007,7 +3005,7 @@ public final class GameCanvas
                 this.rollCount = 0;
             }
         }
-        this.gameLogic.setWave(this.rangeIndex);
+        this.gameLogic.set_set(this.rangeIndex);
         if (this.rollCount > 0) {
             this.lastRollTime = System.currentTimeMillis();
             this.rolledValue = GameBoard.randomInRange(this.rangeMin, this.rangeMax);
@@ -3016,7 +3014,7 @@ public final class GameCanvas
             this.lastRollTime = System.currentTimeMillis();
             this.rolledValue = GameBoard.randomInRange(this.rangeMin, this.rangeMax);
         }
-        this.gameLogic.addRoll(this.rolledValue);
+        this.gameLogic.set_subset(this.rolledValue);
         this.rolledValues[this.rollCount] = this.rolledValue;
         ++this.rollCount;
     }

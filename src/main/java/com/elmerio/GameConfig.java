@@ -162,13 +162,13 @@ public final class GameConfig
     {7,200,100,2,100},
     {8,20,7,3,3}
     };
-    static int enemyStatsA[][] =
+    static int ENEMY_RANGE[][] =
     {{1, 50, 50, 24, 25, 130},
     {2, 120, 145, 120, 90, 155},
     {4, 25, 25, -30, 15, 115},
     {3, 250, 250, 280, 135, 120}};
 
-    static int enemyStatsB[][] =
+    static int USER_RANGE[][] =
     {{5, 50, 50, 25, 120, 520},
     {6, 120, 145, 120, 140, 508},
     {8, 25, 25, -30, 90, 540},
@@ -178,34 +178,34 @@ public final class GameConfig
     static int playerSpawnY = 150;
 
     static int screenRightEdge = 570;
-    static int leftMargin = 50;
-    static int buttonSize = 60;
-    static int enemyBaseX = 580;
-    static int gridStep = 10;
+    static int enemyRocklimit = 50;
+    static int ulimitvalue = 60;
+    static int elimitvalue = 580;
+    static int attacklim_ucat = 10;
     static int hudHeight = 90;
 
     static int baseOffset=0;
     public static int currentLevel;
     public static int selectedLevel;
 
-    public static int[] menuLeftPositions ={59*GameCanvas.screenHeight/100
+    public static int[] ey ={59*GameCanvas.screenHeight/100
                                             ,60*GameCanvas.screenHeight/100
                                         ,61*GameCanvas.screenHeight/100
                                         ,62*GameCanvas.screenHeight/100,
                                         39*GameCanvas.screenHeight/100};
 
-    public static int[] menuRightPositions = {59*GameCanvas.screenHeight/100
+    public static int[] uy = {59*GameCanvas.screenHeight/100
                                              ,60*GameCanvas.screenHeight/100
                                              ,61*GameCanvas.screenHeight/100
                                              ,62*GameCanvas.screenHeight/100,
                                              39*GameCanvas.screenHeight/100
                                             };
 
-    public static int[] menuTopPositions = {53*GameCanvas.screenHeight/100
+    public static int[] key = {53*GameCanvas.screenHeight/100
                                               ,54*GameCanvas.screenHeight/100};
-    public static int[] menuBottomPositions = {53*GameCanvas.screenHeight/100
+    public static int[] kuy = {53*GameCanvas.screenHeight/100
                                                ,54*GameCanvas.screenHeight/100};
-    final static int iconSizes[] = {25,25,25,100};
+    final static int charcterheight[] = {25,25,25,100};
 
    public static final int towerHealthTable[] ={
        5000,5000,5000,5000,
@@ -392,7 +392,7 @@ public final class GameConfig
 
     
 
-    final static int unitCaps[] = { 6,6,6,6,6,6,6,6,6,6,6,6,6,6,6,6};
+    final static int towerfillwidth[] = { 6,6,6,6,6,6,6,6,6,6,6,6,6,6,6,6};
 
     // Unused unlock scheme kept as a local array
     static
@@ -400,13 +400,13 @@ public final class GameConfig
         int unlockScheme[] = { 4,3,3,3,2,3,2,3,3,3,2,3,2,2,3,3};
     }
 
-    final static int spriteWidths[] = { 32,40,32,35,30};
+    final static int iconwidth[] = { 32,40,32,35,30};
 
-    final static int spriteHeights[] = { 31,29,32,30,29};
+    final static int iconheight[] = { 31,29,32,30,29};
 
-    public static int keyLeft = 46;
+    public static int homebg = 46;
 
-    public static int keyRight = 47;
+    public static int homebgf = 47;
 
     final static int spawnOffsets[] = {0,0,0,105};
 

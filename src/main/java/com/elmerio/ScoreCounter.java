@@ -26,12 +26,9 @@ public final class ScoreCounter {
 	y = addY;
 	speed = addNum;
 	size = 9;
-	idleFrames  = (GAnim) idle;
-	walkFrames  = (GAnim) walk;
-	jumpFrames  = (GAnim) jump;
-	climbFrames = (GAnim) climbFrames;
-	dashFrames  = (GAnim) dashFrames;
-	attackFrames= (GAnim) attackFrames;
+	idleFrames  = idle;
+	walkFrames  = walk;
+	jumpFrames  = jump;
 	pauseKey = pause;
 	ticks = 0;
     }
@@ -46,9 +43,9 @@ public final class ScoreCounter {
 	state = 0;
 	speed = speed_C;
 	size = 9;
-	idleFrames  = (GAnim) idle;
-	walkFrames  = (GAnim) walk;
-	jumpFrames  = (GAnim) jump;
+	idleFrames  = idle;
+	walkFrames  = walk;
+	jumpFrames  = jump;
 	pauseKey = pause;
 	visible = false;
 	flipped = false;
@@ -68,12 +65,12 @@ public final class ScoreCounter {
 	dirY = dy_C;
 	removed  = true;
 	size = 9;
-	idleFrames  = (GAnim) idle;
-	walkFrames  = (GAnim) walk;
-	jumpFrames  = (GAnim) jump;
-	deadFrames = (GAnim) dead;
+	idleFrames  = idle;
+	walkFrames  = walk;
+	jumpFrames  = jump;
+	deadFrames = dead;
 	pauseKey = pause;
-	fallFrames = (GAnim) fall;
+	fallFrames = fall;
 	solid = false;
 	ticks = 0;
     }
@@ -84,10 +81,10 @@ public final class ScoreCounter {
 	this.y = y;
 	speed = speedCnt;
 	size = 9;
-	idleFrames =  (GAnim) idle;
-	walkFrames =  (GAnim) walk;
-	jumpFrames =  (GAnim) jump;
-	hitFrames  =  (GAnim) hit;
+	idleFrames = idle;
+	walkFrames = walk;
+	jumpFrames = jump;
+	hitFrames  = hit;
 	ticks = 0;
     }
 

@@ -35,7 +35,7 @@ public class TDMidlet extends MIDlet
 		{
 			GameCanvas landscape = new GameCanvas( this );
 			display.setCurrent( landscape );
-			landscape.start2();
+			landscape.runApp();
 			return;
 		}
 		if( screen.getHeight() < 400 )

@@ -72,7 +72,7 @@ public class GameCanvasTest {
         java.lang.reflect.Field f = GameCanvas.class.getDeclaredField("gameLogic");
         f.setAccessible(true);
         GameBoard engine = (GameBoard) f.get(EmulatorSupport.current());
-        engine.wavesCleared = Constant.E_TOWER_HEALTH[0] + 1;    // one more blow on the enemy tower
+        engine.enemytower_ctr = Constant.E_TOWER_HEALTH[0] + 1;    // one more blow on the enemy tower
         long end = System.currentTimeMillis() + 180000;
         while (GameCanvas.screenState() != 4) {     // swordsmen until one reaches it
             assertTrue("timed out waiting for the win", System.currentTimeMillis() < end);

@@ -210,7 +210,7 @@ public class GameRulesTest {
         BattleCanvas.changeScreen(2);
         return new Battle[] {
             new Battle(new GameEngine(new MainCanvas(midlet)), "userVector", "enemyVector", "firstuser_X", "generateUser"),
-            new Battle(new GameBoard(new GameCanvas(midlet)), "effectQueue", "spawnQueue", "bonusCount", "spawnUnit"),
+            new Battle(new GameBoard(new GameCanvas(midlet)), "userVector", "enemyVector", "firstuser_X", "spawnUnit"),
             new Battle(new GameModel(new BattleCanvas(midlet)), "rightUnits", "leftUnits", "animFrameB", "playSound")};
     }
 
