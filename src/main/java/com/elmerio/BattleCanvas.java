@@ -28,7 +28,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
     private static int selectedStageIndex = 0;
     private GameModel gameModel = null;
     private int menuItemCount;
-    private MyTimer saveSystem;
+    private MyTimer timer;
     /**
      * Flag tracking whether the player is currently placing a melee soldier
      */
@@ -48,11 +48,11 @@ public final class BattleCanvas extends Canvas implements Runnable {
     private int tutorialPage = 1;
     private static Image splashImg;
     static GTantra soldierSwordSheet;
-    static GTantra archerArrshet;
+    static GTantra soldierArcherSheet;
     static GTantra gameplaySprites;
     private static GTantra loadingBackground;
     static GTantra horseSheet;
-    private static GTantra related1Sheet;
+    private static GTantra coinSheet;
     private static GTantra mapSheet;
     static GTantra catapultSheet;
     static GTantra catapultDestroySheet;
@@ -61,15 +61,15 @@ public final class BattleCanvas extends Canvas implements Runnable {
     static GTantra archerArrowSheet;
     private static GTantra tutorialSheet;
     private static GAnim selectorFrames;
-    private static GAnim winFrames;
-    private static GAnim pointerFrames;
-    static GAnim costFrames;
-    private static GAnim mapPinFrames;
-    private static GAnim arrowFramesB;
-    private static GAnim overlayFrames;
+    private static GAnim handUpFrames;
+    private static GAnim handDownFrames;
+    static GAnim coinCollectFrames;
+    private static GAnim flagFrames;
+    private static GAnim mapRightArrowFrames;
+    private static GAnim mapDownArrowFrames;
     private static GAnim tutorialLeftArrowFrames;
     private static GAnim tutorialRightArrowFrames;
-    private static GAnim mapFlagFrames;
+    private static GAnim towerSelectFrames;
     private static GAnim mapIconFrames;
     private static GAnim mapMarkerFrames;
     static GAnim coinFrames;
@@ -130,7 +130,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
     private int spareOffsetX = 0;
     private int spareOffsetY = 0;
     private int spareCount = 0;
-    private int pinOffsetX = 2;
+    private int flagOffsetX = 2;
     private int spareIndex = 0;
     private int rowCount = 12;
     static int baseScreenWidth = 240;
@@ -140,7 +140,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
     private int[] rowYOffsets = {12, 6, 3, -2, -5, 0, 4, 6, 4, 5, 3, 4, 3, 2, 3, 3};
     private int backgroundRepeat = 5;
     private int slotSpacingFactor = 1;
-    public static int mapPanelWidth = 600;
+    public static int backgroundWidth = 600;
     private int scrollBarX = 230;
     private int scrollBarY = 290;
     private int sliderX = 5;
@@ -182,9 +182,9 @@ public final class BattleCanvas extends Canvas implements Runnable {
      */
     private boolean touchMode = false;
     private String platformName;
-    private Image forwardIcon;
-    private ResourceTextReader textTable;
-    private TwistCanvas menuCanvas;
+    private Image handImage;
+    private ResourceTextReader textReader;
+    private TwistCanvas twistCanvas;
     private int menuAction = -1;
     private static int paintState;
     private int itemDrawY;
@@ -203,14 +203,14 @@ public final class BattleCanvas extends Canvas implements Runnable {
     public BattleCanvas(TDMidlet midlet) {
         KeyEvent.init(this);
         platformName = KeyEvent.getPlatform(this);
-        if (saveSystem == null) {
-            saveSystem = new MyTimer();
+        if (timer == null) {
+            timer = new MyTimer();
         }
         this.midlet = midlet;
         setFullScreenMode(true);
-        menuCanvas = new TwistCanvas(midlet);
+        twistCanvas = new TwistCanvas(midlet);
         try {
-            forwardIcon = Image.createImage("/hand.png");
+            handImage = Image.createImage("/hand.png");
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -223,20 +223,20 @@ public final class BattleCanvas extends Canvas implements Runnable {
         }
         gameModel = new GameModel(this);
         new Sound();
-        textTable = new ResourceTextReader();
+        textReader = new ResourceTextReader();
         try {
-            textTable.loadText();
-            Constant.instruction_str = textTable.extractBetween("instruction_str");
-            Constant.Menu_Map = textTable.extractBetween("Menu_Map");
-            Constant.Menu_prof = textTable.extractBetween("Menu_prof");
-            Constant.Menu_new = textTable.extractBetween("Menu_new");
-            Constant.Menu_More = textTable.extractBetween("Menu_More");
-            Constant.Menu_Instructions = textTable.extractBetween("Menu_Instructions");
-            Constant.Menu_About = textTable.extractBetween("Menu_About");
-            Constant.Play_gameOver = textTable.extractBetween("Play_gameOver");
-            Constant.Play_gameWin = textTable.extractBetween("Play_gameWin");
-            Constant.Play_exit = textTable.extractBetween("Play_exit");
-            textTable.extractBetween("Play_replay");
+            textReader.loadText();
+            Constant.instruction_str = textReader.extractBetween("instruction_str");
+            Constant.Menu_Map = textReader.extractBetween("Menu_Map");
+            Constant.Menu_prof = textReader.extractBetween("Menu_prof");
+            Constant.Menu_new = textReader.extractBetween("Menu_new");
+            Constant.Menu_More = textReader.extractBetween("Menu_More");
+            Constant.Menu_Instructions = textReader.extractBetween("Menu_Instructions");
+            Constant.Menu_About = textReader.extractBetween("Menu_About");
+            Constant.Play_gameOver = textReader.extractBetween("Play_gameOver");
+            Constant.Play_gameWin = textReader.extractBetween("Play_gameWin");
+            Constant.Play_exit = textReader.extractBetween("Play_exit");
+            textReader.extractBetween("Play_replay");
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         } catch (IOException ex) {
@@ -271,30 +271,30 @@ public final class BattleCanvas extends Canvas implements Runnable {
         selectorX = 0;
         toolbarY = 0;
         loadState = 0;
-        gameModel.slotA = 0;
-        gameModel.slotB = 1;
-        gameModel.slotC = 2;
-        gameModel.slotD = 0;
+        gameModel.TYPE_INDEX = 0;
+        gameModel.ENEMY_NUMBER_INDEX = 1;
+        gameModel.TIME_INDEX = 2;
+        gameModel.genStep = 0;
         gameModel.moveCounter = 0;
-        gameModel.slotD = 0;
-        gameModel.stepCounter = 0;
-        gameModel.tickCounter = 0;
-        gameModel.spriteHeight = 180;
-        gameModel.offsetY = 0;
-        gameModel.rightIndex = 0;
+        gameModel.genStep = 0;
+        gameModel.check_animpoint = 0;
+        gameModel.archerX = 0;
+        gameModel.archerY = 180;
+        gameModel.rockx = 0;
+        gameModel.rocky = 0;
         gameModel.active = false;
-        gameModel.animFrameA = 0;
-        gameModel.animFrameB = 0;
-        gameModel.animFrameC = 0;
-        gameModel.animFrameD = 0;
-        gameModel.animFrameE = 0;
-        gameModel.animFrameF = 0;
-        gameModel.slotA = 0;
-        gameModel.slotB = 1;
-        gameModel.slotC = 2;
-        gameModel.spawnTimer = 0;
-        gameModel.leftScore = 0;
-        gameModel.rightScore = 0;
+        gameModel.diff_panX = 0;
+        gameModel.firstuser_X = 0;
+        gameModel.firstenemy_X = 0;
+        gameModel.e_index = 0;
+        gameModel.u_index = 0;
+        gameModel.SET_INDEX = 0;
+        gameModel.TYPE_INDEX = 0;
+        gameModel.ENEMY_NUMBER_INDEX = 1;
+        gameModel.TIME_INDEX = 2;
+        gameModel.count = 0;
+        gameModel.usertower_ctr = 0;
+        gameModel.enemytower_ctr = 0;
         Constant.pan_X = 0;
         gameModel.active = true;
         gameModel.gameOver = false;
@@ -342,9 +342,9 @@ public final class BattleCanvas extends Canvas implements Runnable {
         }
         savedWealth = gameModel.saveStore.loadWealth();
         Constant.TOTALMONEY = savedWealth;
-        gameModel.leftUnits.removeAllElements();
-        gameModel.rightUnits.removeAllElements();
-        spawnHistory = new int[Constant.ENEMY_GENERATION_SET1[gameModel.getLevelIndex()].length];
+        gameModel.enemyVector.removeAllElements();
+        gameModel.userVector.removeAllElements();
+        spawnHistory = new int[Constant.ENEMY_GENERATION_SET1[gameModel.get_set()].length];
         if (menuAction == 2) {
             // replay the current level
             loadSpawnRange(currentLevel);
@@ -387,10 +387,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
         tutorialPage = 1;
         loadState = 0;
         unlockedLevel = 0;
-        gameModel.slotA = 0;
-        gameModel.slotB = 1;
-        gameModel.slotC = 2;
-        gameModel.slotD = 0;
+        gameModel.TYPE_INDEX = 0;
+        gameModel.ENEMY_NUMBER_INDEX = 1;
+        gameModel.TIME_INDEX = 2;
+        gameModel.genStep = 0;
         gameModel.moveCounter = 0;
         selectedLevel = gameModel.saveStore.loadPlayed();
         if (selectedLevel >= 16) {
@@ -419,7 +419,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
         } else {
             menuScrollPos = 0;
         }
-        spawnHistory = new int[Constant.ENEMY_GENERATION_SET1[gameModel.getLevelIndex()].length];
+        spawnHistory = new int[Constant.ENEMY_GENERATION_SET1[gameModel.get_set()].length];
     }
 
     /**
@@ -451,24 +451,24 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 if (!isPaused) {
                     Constant.pan_X = GameModel.computeScrollOffset();
                     if (screenWidth < 600 && Constant.panning) {
-                        gameModel.update();
+                        gameModel.setcamerapann();
                     }
                     drawSkyBackground(g);
                     drawTopBar(g);
-                    gameModel.paintBackdrop(g);
+                    gameModel.drawTotalMoney(g);
                     g.translate(Constant.pan_X, 0);
-                    gameModel.updateAnimations();
+                    gameModel.enemyGenerate();
                     drawLeftBanner(g);
                     drawCenterBanner(g);
-                    gameModel.paintUnitsBack(g);
-                    gameModel.paintSelection(g);
-                    gameModel.paintUnitsFront(g);
+                    gameModel.update(g);
+                    gameModel.drawUser(g);
+                    gameModel.drawEnemy(g);
                     drawRightBanner(g);
                     drawLowerBanner(g);
                     drawBottomBar(g);
                     g.translate(Constant.pan_X, 0);
                     g.translate(-Constant.pan_X, 0);
-                    gameModel.paintOverlay(g);
+                    gameModel.filledTower(g);
                 }
                 break;
             case 3: {
@@ -630,10 +630,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     drawRightArrow(g);
                 }
                 if (scrollArrowVisible[2] == 1) {
-                    overlayFrames.render(g, 45 * screenWidth / 100, 15 * screenHeight / 100, 0, true);
+                    mapDownArrowFrames.render(g, 45 * screenWidth / 100, 15 * screenHeight / 100, 0, true);
                 }
                 if (scrollArrowVisible[3] == 1) {
-                    overlayFrames.render(g, 45 * screenWidth / 100, 80 * screenHeight / 100, 2, true);
+                    mapDownArrowFrames.render(g, 45 * screenWidth / 100, 80 * screenHeight / 100, 2, true);
                 }
                 break;
             }
@@ -830,9 +830,9 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 g.setColor(0x2B0000);
                 g.fillRect(0, 0, screenWidth, screenHeight);
                 drawTopBar(g);
-                gameModel.paintBackdrop(g);
+                gameModel.drawTotalMoney(g);
                 drawTowerBar(g);
-                gameModel.paintOverlay(g);
+                gameModel.filledTower(g);
                 drawLoadingPanel(g);
                 // step through the intro hints every three seconds
                 if (System.currentTimeMillis() - transitionStartTime > 3000L) {
@@ -845,16 +845,16 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     }
                 }
                 if (loadState < 5) {
-                    pointerFrames.render(g, tutorialPointerX[loadState] + 10 + (44 - forwardIcon.getWidth()) / 2,
+                    handDownFrames.render(g, tutorialPointerX[loadState] + 10 + (44 - handImage.getWidth()) / 2,
                             -8 * screenHeight / 100 + (screenHeight - 60) + 1, 0, true);
                 } else if (loadState == 5) {
-                    winFrames.render(g, tutorialPointerX[loadState],
+                    handUpFrames.render(g, tutorialPointerX[loadState],
                             -2 * screenHeight / 100 + gameplaySprites.getFrameHeight(1), 0, true);
                 } else if (loadState == 6) {
-                    winFrames.render(g, tutorialPointerX[loadState],
+                    handUpFrames.render(g, tutorialPointerX[loadState],
                             -2 * screenHeight / 100 + gameplaySprites.getFrameHeight(1), 0, true);
                 } else if (loadState == 7) {
-                    winFrames.render(g, tutorialPointerX[loadState],
+                    handUpFrames.render(g, tutorialPointerX[loadState],
                             -2 * screenHeight / 100 + gameplaySprites.getFrameHeight(1), 0, true);
                 }
                 smallFont.drawPage(g, Constant.Menu_Tutorial,
@@ -1293,25 +1293,25 @@ public final class BattleCanvas extends Canvas implements Runnable {
                         if (placingSwordsman) {
                             selectedCell = 0;
                             selectorFrames.reset();
-                            gameModel.playSound(5);
+                            gameModel.generateUser(5);
                             placingSwordsman = false;
                         }
                         if (placingArcher) {
                             selectedCell = 2;
                             selectorFrames.reset();
-                            gameModel.playSound(6);
+                            gameModel.generateUser(6);
                             placingArcher = false;
                         }
                         if (placingCatapult) {
                             selectedCell = 3;
                             selectorFrames.reset();
-                            gameModel.playSound(7);
+                            gameModel.generateUser(7);
                             placingCatapult = false;
                         }
                         if (placingHorse) {
                             selectedCell = 1;
                             selectorFrames.reset();
-                            gameModel.playSound(8);
+                            gameModel.generateUser(8);
                             placingHorse = false;
                         }
                     }
@@ -1953,25 +1953,25 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     if (placingSwordsman) {
                         selectedCell = 0;
                         selectorFrames.reset();
-                        gameModel.playSound(5);
+                        gameModel.generateUser(5);
                         placingSwordsman = false;
                     }
                     if (placingArcher) {
                         selectedCell = 2;
                         selectorFrames.reset();
-                        gameModel.playSound(6);
+                        gameModel.generateUser(6);
                         placingArcher = false;
                     }
                     if (placingCatapult) {
                         selectedCell = 3;
                         selectorFrames.reset();
-                        gameModel.playSound(7);
+                        gameModel.generateUser(7);
                         placingCatapult = false;
                     }
                     if (placingHorse) {
                         selectedCell = 1;
                         selectorFrames.reset();
-                        gameModel.playSound(8);
+                        gameModel.generateUser(8);
                         placingHorse = false;
                     }
                     placementDrag = false;
@@ -2449,9 +2449,9 @@ public final class BattleCanvas extends Canvas implements Runnable {
                         soldierSwordSheet = new GTantra();
                         soldierSwordSheet.Load(GTantra.getFileByteData("/soldiersword.GT"), true);
                     }
-                    if (archerArrshet == null) {
-                        archerArrshet = new GTantra();
-                        archerArrshet.Load(GTantra.getFileByteData("/soldierarcher.GT"), true);
+                    if (soldierArcherSheet == null) {
+                        soldierArcherSheet = new GTantra();
+                        soldierArcherSheet.Load(GTantra.getFileByteData("/soldierarcher.GT"), true);
                     }
                     if (catapultSheet == null) {
                         catapultSheet = new GTantra();
@@ -2461,28 +2461,28 @@ public final class BattleCanvas extends Canvas implements Runnable {
                         catapultDestroySheet = new GTantra();
                         catapultDestroySheet.Load(GTantra.getFileByteData("/catapultdistroy.GT"), true);
                     }
-                    if (related1Sheet == null) {
-                        related1Sheet = new GTantra();
-                        related1Sheet.Load(GTantra.getFileByteData("/coin.GT"), true);
+                    if (coinSheet == null) {
+                        coinSheet = new GTantra();
+                        coinSheet.Load(GTantra.getFileByteData("/coin.GT"), true);
                     }
                     if (horseSheet == null) {
                         horseSheet = new GTantra();
                         horseSheet.Load(GTantra.getFileByteData("/horserider.GT"), true);
                     }
-                    if (costFrames == null) {
-                        costFrames = new GAnim(gameplaySprites, 1);
+                    if (coinCollectFrames == null) {
+                        coinCollectFrames = new GAnim(gameplaySprites, 1);
                     }
                     if (coinFrames == null) {
-                        coinFrames = new GAnim(related1Sheet, 2);
+                        coinFrames = new GAnim(coinSheet, 2);
                     }
                     if (selectorFrames == null) {
                         selectorFrames = new GAnim(gameplaySprites, 0);
                     }
-                    if (winFrames == null) {
-                        winFrames = new GAnim(gameplaySprites, 2);
+                    if (handUpFrames == null) {
+                        handUpFrames = new GAnim(gameplaySprites, 2);
                     }
-                    if (pointerFrames == null) {
-                        pointerFrames = new GAnim(gameplaySprites, 3);
+                    if (handDownFrames == null) {
+                        handDownFrames = new GAnim(gameplaySprites, 3);
                     }
                 } catch (ArrayIndexOutOfBoundsException e) {
                     changeScreen(0);
@@ -2514,13 +2514,13 @@ public final class BattleCanvas extends Canvas implements Runnable {
             case 6:
                 mapSheet = new GTantra();
                 mapSheet.Load(GTantra.getFileByteData("/tdmap.GT"), true);
-                mapFlagFrames = new GAnim(mapSheet, 0);
+                towerSelectFrames = new GAnim(mapSheet, 0);
                 mapIconFrames = new GAnim(mapSheet, 1);
                 mapMarkerFrames = new GAnim(mapSheet, 1);
-                mapPinFrames = new GAnim(mapSheet, 4);
-                arrowFramesB = new GAnim(mapSheet, 2);
-                overlayFrames = new GAnim(mapSheet, 3);
-                mapPinFrames = new GAnim(mapSheet, 4);
+                flagFrames = new GAnim(mapSheet, 4);
+                mapRightArrowFrames = new GAnim(mapSheet, 2);
+                mapDownArrowFrames = new GAnim(mapSheet, 3);
+                flagFrames = new GAnim(mapSheet, 4);
                 break;
             case 7:
                 splashImg = null;
@@ -2555,14 +2555,14 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     mapSheet = new GTantra();
                     mapSheet.Load(GTantra.getFileByteData("/tdmap.GT"), true);
                 }
-                if (mapFlagFrames == null) {
-                    mapFlagFrames = new GAnim(mapSheet, 0);
+                if (towerSelectFrames == null) {
+                    towerSelectFrames = new GAnim(mapSheet, 0);
                 }
                 if (mapIconFrames == null) {
                     mapIconFrames = new GAnim(mapSheet, 1);
                 }
-                if (mapPinFrames == null) {
-                    mapPinFrames = new GAnim(mapSheet, 4);
+                if (flagFrames == null) {
+                    flagFrames = new GAnim(mapSheet, 4);
                 }
                 break;
             case 10:
@@ -2724,13 +2724,13 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
     private void drawLeftBanner(Graphics g) {
         if (wallLevel < 5) {
-            gameplaySprites.DrawFrame(g, 26, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 26, 3 + 83 * backgroundWidth / 100, -7 + 38 * screenHeight / 100, 0);
         } else if (wallLevel >= 5 && wallLevel < 10) {
-            gameplaySprites.DrawFrame(g, 34, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 34, 3 + 83 * backgroundWidth / 100, -7 + 38 * screenHeight / 100, 0);
         } else if (wallLevel >= 10 && wallLevel < 12) {
-            gameplaySprites.DrawFrame(g, 36, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 36, 3 + 83 * backgroundWidth / 100, -7 + 38 * screenHeight / 100, 0);
         } else if (wallLevel >= 12 && wallLevel <= 16) {
-            gameplaySprites.DrawFrame(g, 38, 3 + 83 * mapPanelWidth / 100, -7 + 38 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 38, 3 + 83 * backgroundWidth / 100, -7 + 38 * screenHeight / 100, 0);
         }
     }
 
@@ -2748,13 +2748,13 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
     private void drawRightBanner(Graphics g) {
         if (wallLevel < 5) {
-            gameplaySprites.DrawFrame(g, 25, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 25, 2 + 94 * backgroundWidth / 100, 43 * screenHeight / 100, 0);
         } else if (wallLevel >= 5 && wallLevel < 10) {
-            gameplaySprites.DrawFrame(g, 33, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 33, 2 + 94 * backgroundWidth / 100, 43 * screenHeight / 100, 0);
         } else if (wallLevel >= 10 && wallLevel < 12) {
-            gameplaySprites.DrawFrame(g, 35, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 35, 2 + 94 * backgroundWidth / 100, 43 * screenHeight / 100, 0);
         } else if (wallLevel >= 12 && wallLevel <= 16) {
-            gameplaySprites.DrawFrame(g, 37, 2 + 94 * mapPanelWidth / 100, 43 * screenHeight / 100, 0);
+            gameplaySprites.DrawFrame(g, 37, 2 + 94 * backgroundWidth / 100, 43 * screenHeight / 100, 0);
         }
     }
 
@@ -2772,7 +2772,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
     private static void drawLeftArrow(Graphics g) {
         if (screenId == 6) {
-            arrowFramesB.render(g, 14 * screenWidth / 100, 50 * screenHeight / 100, 1, true);
+            mapRightArrowFrames.render(g, 14 * screenWidth / 100, 50 * screenHeight / 100, 1, true);
             return;
         }
         tutorialLeftArrowFrames.render(g, 30 * screenWidth / 100, 25 * screenHeight / 100, 1, true);
@@ -2780,7 +2780,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
     private static void drawRightArrow(Graphics g) {
         if (screenId == 6) {
-            arrowFramesB.render(g, 85 * screenWidth / 100, 50 * screenHeight / 100, 0, true);
+            mapRightArrowFrames.render(g, 85 * screenWidth / 100, 50 * screenHeight / 100, 0, true);
             return;
         }
         tutorialRightArrowFrames.render(g, 70 * screenWidth / 100, 25 * screenHeight / 100, 0, true);
@@ -2807,7 +2807,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
     }
 
     private void showMenuDisplay() {
-        Display.getDisplay(midlet).setCurrent(menuCanvas);
+        Display.getDisplay(midlet).setCurrent(twistCanvas);
     }
 
     private void drawGroundBackground(Graphics g) {
@@ -2997,11 +2997,11 @@ public final class BattleCanvas extends Canvas implements Runnable {
         for (int i = 0; i < levelCount.length; i++) {
             if (levelCount[i] == 1) {
                 mapSheet.DrawModule(g, 15, mapNodePositions[i][0], mapNodePositions[i][1], 0);
-                mapPinFrames.render(g, mapNodePositions[i][0] + 8 * screenWidth / 100 + pinOffsetX,
+                flagFrames.render(g, mapNodePositions[i][0] + 8 * screenWidth / 100 + flagOffsetX,
                         0 + mapNodePositions[i][1] - 5 * screenHeight / 100, 0, true);
             }
         }
-        mapFlagFrames.render(g, mapNodePositions[currentLevelIndex][0] - 2 * screenWidth / 100,
+        towerSelectFrames.render(g, mapNodePositions[currentLevelIndex][0] - 2 * screenWidth / 100,
                 0 + mapNodePositions[currentLevelIndex][1] - 1 * screenHeight / 100, 0, true);
         mapMarkerFrames.render(g, mapNodePositions[selectedLevel][0] + 5 * screenWidth / 100,
                 0 + mapNodePositions[selectedLevel][1] - 12 * screenHeight / 100, 0, true);
@@ -3046,7 +3046,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 spawnCount = 0;
             }
         }
-        gameModel.setWave(currentPaceIndex);
+        gameModel.set_set(currentPaceIndex);
         if (spawnCount > 0) {
             lastSpawnTime = System.currentTimeMillis();
             randomPick = GameModel.randomInRange(spawnRangeMin, spawnRangeMax);
@@ -3055,7 +3055,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
             lastSpawnTime = System.currentTimeMillis();
             randomPick = GameModel.randomInRange(spawnRangeMin, spawnRangeMax);
         }
-        gameModel.queueSpawn(randomPick);
+        gameModel.set_subset(randomPick);
         spawnHistory[spawnCount] = randomPick;
         spawnCount++;
     }

@@ -10,18 +10,18 @@ import javax.microedition.lcdui.Graphics;
 public class GameModel {
 	static int pre_panX=0;
 	private BattleCanvas battleCanvas;
-	public Vector leftUnits,rightUnits;
-	int slotD,stepCounter,e_id,u_id,USER_ANIMATION,ENEMY_ANIMATION,tickCounter=0,spriteHeight=180,offsetY,rightIndex;
+	public Vector enemyVector,userVector;
+	int genStep,check_animpoint,e_id,u_id,USER_ANIMATION,ENEMY_ANIMATION,archerX=0,archerY=180,rockx,rocky;
 	long time;
 	boolean active=true,panning=false;
 	int enemyIndex,userIndex,userid,enemyid,firstenemy_Y;
 	static int catapultActive=0;
-	int leftScore,rightScore,animFrameA;
-	int animFrameB,firstuser_Y,animFrameC,animFrameD,animFrameE;
-	int animFrameF=0;
-	int slotA=0;
-	int slotB=1;
-	int slotC=2,spawnTimer=0;
+	int usertower_ctr,enemytower_ctr,diff_panX;
+	int firstuser_X,firstuser_Y,firstenemy_X,e_index,u_index;
+	int SET_INDEX=0;
+	int TYPE_INDEX=0;
+	int ENEMY_NUMBER_INDEX=1;
+	int TIME_INDEX=2,count=0;
 	boolean attack=false;
 	int SUBSET_INDEX=0;
 	RecordStorage saveStore;
@@ -45,26 +45,26 @@ public class GameModel {
 	public GameModel(BattleCanvas battleCanvas)
 	{
 		this.battleCanvas=battleCanvas;
-		leftUnits=new Vector();
-		rightUnits=new Vector();
+		enemyVector=new Vector();
+		userVector=new Vector();
 		saveStore = new RecordStorage();
 	}
 	private void reset_INDEX()
 	{
 		this.battleCanvas.spawnNextUnit();
-		slotA=0;
-		slotB=1;
-		slotC=2;
-		slotD=0;
+		TYPE_INDEX=0;
+		ENEMY_NUMBER_INDEX=1;
+		TIME_INDEX=2;
+		genStep=0;
 	}
-	private void SET_INDEX(int slotA,int NUMBER_INDEX,int slotC)
+	private void set_INDEX(int TYPE_INDEX,int NUMBER_INDEX,int TIME_INDEX)
 	{
-		this.slotA=slotA;
-		this.slotC=slotC;
-		this.slotB=NUMBER_INDEX;
-		slotD=0;
+		this.TYPE_INDEX=TYPE_INDEX;
+		this.TIME_INDEX=TIME_INDEX;
+		this.ENEMY_NUMBER_INDEX=NUMBER_INDEX;
+		genStep=0;
 	}
-	public void queueSpawn(int set)
+	public void set_subset(int set)
 	{
 		this.SUBSET_INDEX=set;
 	}
@@ -72,32 +72,32 @@ public class GameModel {
 	{
 		return SUBSET_INDEX;
 	}
-	public void setWave(int set)
+	public void set_set(int set)
 	{
-		this.animFrameF=set;
+		this.SET_INDEX=set;
 	}
-	public int getLevelIndex()
+	public int get_set()
 	{
-		return animFrameF;
+		return SET_INDEX;
 	}
 	int moveCounter=0;
 	boolean newsub=false;
 	boolean enemygen=false;
-	void updateAnimations()
+	void enemyGenerate()
 	{
 		enemygen=false;
 		if((int)(System.currentTimeMillis()-this.battleCanvas.lastActionTime)>(Constant.ctime+500))
 			this.battleCanvas.lastActionTime =System.currentTimeMillis();
 		
-		if(spawnTimer==Constant.ENEMY_GENERATION_SET1[getLevelIndex()][get_subset()][slotB])
+		if(count==Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][ENEMY_NUMBER_INDEX])
 		{
-			if(slotC+1!=Constant.ENEMY_GENERATION_SET1[getLevelIndex()][get_subset()].length)
+			if(TIME_INDEX+1!=Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()].length)
 			{
 				newsub=true;
 				if(moveCounter>2)
 					reset_INDEX();
 				else
-					SET_INDEX(slotA+3,slotB+3,slotC+3);
+					set_INDEX(TYPE_INDEX+3,ENEMY_NUMBER_INDEX+3,TIME_INDEX+3);
 				moveCounter++;
 			}
 			else
@@ -105,144 +105,144 @@ public class GameModel {
 				moveCounter=0;
 				reset_INDEX();
 			}
-			spawnTimer=0;
+			count=0;
 		}
 		else
 			if((!newsub && (int)(System.currentTimeMillis()-this.battleCanvas.lastSpawnTime)>=Constant.cstime) 
-					&& ((int)(System.currentTimeMillis()-this.battleCanvas.lastActionTime)>=Constant.ENEMY_GENERATION_SET1[getLevelIndex()][get_subset()][slotC]) ||
-				(!newsub && Constant.ENEMY_GENERATION_SET1[getLevelIndex()][get_subset()][slotC]==0) 
+					&& ((int)(System.currentTimeMillis()-this.battleCanvas.lastActionTime)>=Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][TIME_INDEX]) ||
+				(!newsub && Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][TIME_INDEX]==0) 
 				|| (newsub && (int)(System.currentTimeMillis()-this.battleCanvas.lastActionTime)>=Constant.ctime) || 
-				(newsub && Constant.ENEMY_GENERATION_SET1[getLevelIndex()][get_subset()][slotC]==0))
+				(newsub && Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][TIME_INDEX]==0))
 			{
 
-				if(slotD==0)
+				if(genStep==0)
 				{
 					newsub=false;
 					enemygen=true;
-					generateEnemy(Constant.ENEMY_GENERATION_SET1[getLevelIndex()][get_subset()][slotA]);
+					generateEnemy(Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][TYPE_INDEX]);
 					this.battleCanvas.lastActionTime =System.currentTimeMillis();
-					if(Constant.ENEMY_GENERATION_SET1[getLevelIndex()][get_subset()][slotC]!=0)
-						slotD=1;
+					if(Constant.ENEMY_GENERATION_SET1[get_set()][get_subset()][TIME_INDEX]!=0)
+						genStep=1;
 				}
 			}
 			else
 			{
-				slotD=0;
+				genStep=0;
 			}
 	}
 
-	public void paintUnitsBack(Graphics g) {
+	public void update(Graphics g) {
 		pre_panX=Constant.pan_X;
-		if (!(leftUnits.isEmpty())) {
-			for (int i = 0; i < leftUnits.size(); i++) {
-				int id = ((EnemyBody) leftUnits.elementAt(i)).getId();
+		if (!(enemyVector.isEmpty())) {
+			for (int i = 0; i < enemyVector.size(); i++) {
+				int id = ((EnemyBody) enemyVector.elementAt(i)).getId();
 				switch (id) {
 				case 1:
-					if (((EnemyBody) leftUnits.elementAt(i)).getAnim() != 11 && ((EnemyBody) leftUnits.elementAt(i)).getAnim() != 10) {
-							Constant.ex = ((EnemyBody) leftUnits.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[0][3] + animFrameA;
-							((EnemyBody) leftUnits.elementAt(i)).setX(Constant.ex);
-							((EnemyBody) leftUnits.elementAt(i)).setY(((EnemyBody) leftUnits.elementAt(i)).getY());
-					} else if(((EnemyBody) leftUnits.elementAt(i)).getAnim() == 10){
-						((EnemyBody) leftUnits.elementAt(i)).setX(((EnemyBody) leftUnits.elementAt(i)).getX() + animFrameA);
-						((EnemyBody) leftUnits.elementAt(i)).setY(((EnemyBody) leftUnits.elementAt(i)).getY());
+					if (((EnemyBody) enemyVector.elementAt(i)).getAnim() != 11 && ((EnemyBody) enemyVector.elementAt(i)).getAnim() != 10) {
+							Constant.ex = ((EnemyBody) enemyVector.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[0][3] + diff_panX;
+							((EnemyBody) enemyVector.elementAt(i)).setX(Constant.ex);
+							((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
+					} else if(((EnemyBody) enemyVector.elementAt(i)).getAnim() == 10){
+						((EnemyBody) enemyVector.elementAt(i)).setX(((EnemyBody) enemyVector.elementAt(i)).getX() + diff_panX);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
 					}
 					break;
 				case 2:
-					if (((EnemyBody) leftUnits.elementAt(i)).getAnim() != 9) {
-						((EnemyBody) leftUnits.elementAt(i)).setX(((EnemyBody) leftUnits.elementAt(i)).getX() + animFrameA);
-						((EnemyBody) leftUnits.elementAt(i)).setY(((EnemyBody) leftUnits.elementAt(i)).getY());
+					if (((EnemyBody) enemyVector.elementAt(i)).getAnim() != 9) {
+						((EnemyBody) enemyVector.elementAt(i)).setX(((EnemyBody) enemyVector.elementAt(i)).getX() + diff_panX);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
 					} else {
-						Constant.ex = ((EnemyBody) leftUnits.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[1][3] + animFrameA;
-						((EnemyBody) leftUnits.elementAt(i)).setX(Constant.ex);
-						((EnemyBody) leftUnits.elementAt(i)).setY(((EnemyBody) leftUnits.elementAt(i)).getY());
-						if (((EnemyBody) leftUnits.elementAt(i)).getAnim() == 9) {
-							((EnemyBody) leftUnits.elementAt(i)).setArcherX(Constant.ex);
-							((EnemyBody) leftUnits.elementAt(i)).setArcherY(((EnemyBody) leftUnits.elementAt(i)).getY() + 8);
+						Constant.ex = ((EnemyBody) enemyVector.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[1][3] + diff_panX;
+						((EnemyBody) enemyVector.elementAt(i)).setX(Constant.ex);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
+						if (((EnemyBody) enemyVector.elementAt(i)).getAnim() == 9) {
+							((EnemyBody) enemyVector.elementAt(i)).setArcherX(Constant.ex);
+							((EnemyBody) enemyVector.elementAt(i)).setArcherY(((EnemyBody) enemyVector.elementAt(i)).getY() + 8);
 						}
 
 					}
 					break;
 				case 3:
-					if (((EnemyBody) leftUnits.elementAt(i)).getAnim() == 9) {
-						Constant.ex = ((EnemyBody) leftUnits.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[2][3] + animFrameA;
-						((EnemyBody) leftUnits.elementAt(i)).setX(Constant.ex);
-						((EnemyBody) leftUnits.elementAt(i)).setY(((EnemyBody) leftUnits.elementAt(i)).getY());
-						((EnemyBody) leftUnits.elementAt(i)).setRockX(Constant.ex - 125);
-						((EnemyBody) leftUnits.elementAt(i)).setRockY(((EnemyBody) leftUnits.elementAt(i)).getY() - 2);
+					if (((EnemyBody) enemyVector.elementAt(i)).getAnim() == 9) {
+						Constant.ex = ((EnemyBody) enemyVector.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[2][3] + diff_panX;
+						((EnemyBody) enemyVector.elementAt(i)).setX(Constant.ex);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
+						((EnemyBody) enemyVector.elementAt(i)).setRockX(Constant.ex - 125);
+						((EnemyBody) enemyVector.elementAt(i)).setRockY(((EnemyBody) enemyVector.elementAt(i)).getY() - 2);
 					} else {
-						Constant.ex = ((EnemyBody) leftUnits.elementAt(i)).getX() + animFrameA;
-						((EnemyBody) leftUnits.elementAt(i)).setX(Constant.ex);
-						((EnemyBody) leftUnits.elementAt(i)).setY(((EnemyBody) leftUnits.elementAt(i)).getY());
+						Constant.ex = ((EnemyBody) enemyVector.elementAt(i)).getX() + diff_panX;
+						((EnemyBody) enemyVector.elementAt(i)).setX(Constant.ex);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
 
 					}
 					break;
 				case 4:
-					if (((EnemyBody) leftUnits.elementAt(i)).getAnim() != 11 && ((EnemyBody) leftUnits.elementAt(i)).getAnim() != 10) {
-							Constant.ex = ((EnemyBody) leftUnits.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[3][3] + animFrameA;
-							((EnemyBody) leftUnits.elementAt(i)).setX(Constant.ex);
-							((EnemyBody) leftUnits.elementAt(i)).setY(((EnemyBody) leftUnits.elementAt(i)).getY());
+					if (((EnemyBody) enemyVector.elementAt(i)).getAnim() != 11 && ((EnemyBody) enemyVector.elementAt(i)).getAnim() != 10) {
+							Constant.ex = ((EnemyBody) enemyVector.elementAt(i)).getX() - Constant.ENEMY_PROPERTY[3][3] + diff_panX;
+							((EnemyBody) enemyVector.elementAt(i)).setX(Constant.ex);
+							((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
 
-					} else if(((EnemyBody) leftUnits.elementAt(i)).getAnim() == 10){
-						((EnemyBody) leftUnits.elementAt(i)).setX(((EnemyBody) leftUnits.elementAt(i)).getX() + animFrameA);
-						((EnemyBody) leftUnits.elementAt(i)).setY(((EnemyBody) leftUnits.elementAt(i)).getY());
+					} else if(((EnemyBody) enemyVector.elementAt(i)).getAnim() == 10){
+						((EnemyBody) enemyVector.elementAt(i)).setX(((EnemyBody) enemyVector.elementAt(i)).getX() + diff_panX);
+						((EnemyBody) enemyVector.elementAt(i)).setY(((EnemyBody) enemyVector.elementAt(i)).getY());
 					}
 					break;
 				}
 			}
 		}
-		if (!rightUnits.isEmpty()) {
+		if (!userVector.isEmpty()) {
 
-			for (int i = 0; i < rightUnits.size(); i++) {
-				switch (((UserBody) rightUnits.elementAt(i)).getId()) {
+			for (int i = 0; i < userVector.size(); i++) {
+				switch (((UserBody) userVector.elementAt(i)).getId()) {
 				case 5:
-					if (((UserBody) rightUnits.elementAt(i)).getAnim() != 11 && ((UserBody) rightUnits.elementAt(i)).getAnim() != 10) {
-							Constant.ux = ((UserBody) rightUnits.elementAt(i)).getX() + Constant.USER_PROPERTY[0][3] + animFrameA;
-							((UserBody) rightUnits.elementAt(i)).setX(Constant.ux);
-							((UserBody) rightUnits.elementAt(i)).setY(((UserBody) rightUnits.elementAt(i)).getY());
+					if (((UserBody) userVector.elementAt(i)).getAnim() != 11 && ((UserBody) userVector.elementAt(i)).getAnim() != 10) {
+							Constant.ux = ((UserBody) userVector.elementAt(i)).getX() + Constant.USER_PROPERTY[0][3] + diff_panX;
+							((UserBody) userVector.elementAt(i)).setX(Constant.ux);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
 
-					} else if(((UserBody) rightUnits.elementAt(i)).getAnim() == 10){
-						((UserBody) rightUnits.elementAt(i)).setX(((UserBody) rightUnits.elementAt(i)).getX() + animFrameA);
-						((UserBody) rightUnits.elementAt(i)).setY(((UserBody) rightUnits.elementAt(i)).getY());
+					} else if(((UserBody) userVector.elementAt(i)).getAnim() == 10){
+						((UserBody) userVector.elementAt(i)).setX(((UserBody) userVector.elementAt(i)).getX() + diff_panX);
+						((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
 					}
 					break;
 				case 6:
-					if (((UserBody) rightUnits.elementAt(i)).getAnim() != 9) {
-							((UserBody) rightUnits.elementAt(i)).setX(((UserBody) rightUnits.elementAt(i)).getX() + animFrameA);
-							((UserBody) rightUnits.elementAt(i)).setY(((UserBody) rightUnits.elementAt(i)).getY());
+					if (((UserBody) userVector.elementAt(i)).getAnim() != 9) {
+							((UserBody) userVector.elementAt(i)).setX(((UserBody) userVector.elementAt(i)).getX() + diff_panX);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
 
 					} else {
-							Constant.ux = ((UserBody) rightUnits.elementAt(i)).getX() + Constant.USER_PROPERTY[1][3] + animFrameA;
-							((UserBody) rightUnits.elementAt(i)).setX(Constant.ux);
-							((UserBody) rightUnits.elementAt(i)).setY(((UserBody) rightUnits.elementAt(i)).getY());
-							if (((UserBody) rightUnits.elementAt(i)).getAnim() == 9) {
-								((UserBody) rightUnits.elementAt(i)).setArcherX(Constant.ux);
-								((UserBody) rightUnits.elementAt(i)).setArcherY(((UserBody) rightUnits.elementAt(i)).getY() + 8);
+							Constant.ux = ((UserBody) userVector.elementAt(i)).getX() + Constant.USER_PROPERTY[1][3] + diff_panX;
+							((UserBody) userVector.elementAt(i)).setX(Constant.ux);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
+							if (((UserBody) userVector.elementAt(i)).getAnim() == 9) {
+								((UserBody) userVector.elementAt(i)).setArcherX(Constant.ux);
+								((UserBody) userVector.elementAt(i)).setArcherY(((UserBody) userVector.elementAt(i)).getY() + 8);
 							}
 
 					}
 					break;
 				case 7:
-					if (((UserBody) rightUnits.elementAt(i)).getAnim() == 9) {
-							Constant.ux = ((UserBody) rightUnits.elementAt(i)).getX() + Constant.USER_PROPERTY[2][3] + animFrameA;
-							((UserBody) rightUnits.elementAt(i)).setX(Constant.ux);
-							((UserBody) rightUnits.elementAt(i)).setY(((UserBody) rightUnits.elementAt(i)).getY());
-							((UserBody) rightUnits.elementAt(i)).setRockX(Constant.ux + 125);
-							((UserBody) rightUnits.elementAt(i)).setRockY(((UserBody) rightUnits.elementAt(i)).getY() - 5);
+					if (((UserBody) userVector.elementAt(i)).getAnim() == 9) {
+							Constant.ux = ((UserBody) userVector.elementAt(i)).getX() + Constant.USER_PROPERTY[2][3] + diff_panX;
+							((UserBody) userVector.elementAt(i)).setX(Constant.ux);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
+							((UserBody) userVector.elementAt(i)).setRockX(Constant.ux + 125);
+							((UserBody) userVector.elementAt(i)).setRockY(((UserBody) userVector.elementAt(i)).getY() - 5);
 
 					} else {
-							Constant.ux = ((UserBody) rightUnits.elementAt(i)).getX() + animFrameA;
-							((UserBody) rightUnits.elementAt(i)).setX(Constant.ux);
-							((UserBody) rightUnits.elementAt(i)).setY(((UserBody) rightUnits.elementAt(i)).getY());
+							Constant.ux = ((UserBody) userVector.elementAt(i)).getX() + diff_panX;
+							((UserBody) userVector.elementAt(i)).setX(Constant.ux);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
 					} 
 					break;
 				case 8:
-					if (((UserBody) rightUnits.elementAt(i)).getAnim() != 11 && ((UserBody) rightUnits.elementAt(i)).getAnim() != 10) {
-							Constant.ux = ((UserBody) rightUnits.elementAt(i)).getX() + Constant.USER_PROPERTY[3][3] + animFrameA;
-							((UserBody) rightUnits.elementAt(i)).setX(Constant.ux);
-							((UserBody) rightUnits.elementAt(i)).setY(((UserBody) rightUnits.elementAt(i)).getY());
-					} else if(((UserBody) rightUnits.elementAt(i)).getAnim() == 10){
-						((UserBody) rightUnits.elementAt(i)).setX(((UserBody) rightUnits.elementAt(i)).getX() + animFrameA);
-						((UserBody) rightUnits.elementAt(i)).setY(((UserBody) rightUnits.elementAt(i)).getY());
+					if (((UserBody) userVector.elementAt(i)).getAnim() != 11 && ((UserBody) userVector.elementAt(i)).getAnim() != 10) {
+							Constant.ux = ((UserBody) userVector.elementAt(i)).getX() + Constant.USER_PROPERTY[3][3] + diff_panX;
+							((UserBody) userVector.elementAt(i)).setX(Constant.ux);
+							((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
+					} else if(((UserBody) userVector.elementAt(i)).getAnim() == 10){
+						((UserBody) userVector.elementAt(i)).setX(((UserBody) userVector.elementAt(i)).getX() + diff_panX);
+						((UserBody) userVector.elementAt(i)).setY(((UserBody) userVector.elementAt(i)).getY());
 					}
 					break;
 				}
@@ -254,124 +254,124 @@ public class GameModel {
 	/** This method is used to draw the enemy troops in order of their Y position
 	 */
 	
-	public void paintUnitsFront(Graphics g)
+	public void drawEnemy(Graphics g)
 	{
-		if(!leftUnits.isEmpty())
+		if(!enemyVector.isEmpty())
 		{
-			for (int i = 0; i < leftUnits.size(); i++) 
+			for (int i = 0; i < enemyVector.size(); i++) 
 			{
-				e_id=((EnemyBody)leftUnits.elementAt(indexEarr[i])).getId();
-				ENEMY_ANIMATION =((EnemyBody)leftUnits.elementAt(indexEarr[i])).getAnim();
+				e_id=((EnemyBody)enemyVector.elementAt(indexEarr[i])).getId();
+				ENEMY_ANIMATION =((EnemyBody)enemyVector.elementAt(indexEarr[i])).getAnim();
 				switch(e_id)
 				{
 					case 1:this.battleCanvas.soldierSwordSheet.setCurrentPallete(1);
 							switch(ENEMY_ANIMATION)
 							{
-								case 9: ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),1,true);
+								case 9: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 10: ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),1,true);
+								case 10: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 11: ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX()+10,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY()+5,1,false);
-										 this.battleCanvas.coinFrames.render(g, ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX()-12 ,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY()-35,0,false);
+								case 11: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX()+10,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()+5,1,false);
+										 this.battleCanvas.coinFrames.render(g, ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX()-12 ,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()-35,0,false);
 
-										 if(((EnemyBody)leftUnits.elementAt(indexEarr[i])).getEnemycount()>=10)
+										 if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()>=10)
 										 {
-											 leftUnits.removeElementAt(indexEarr[i]); 
+											 enemyVector.removeElementAt(indexEarr[i]); 
 											 sortingofEY();
 										 }
 										 else
-											 ((EnemyBody)leftUnits.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)leftUnits.elementAt(indexEarr[i])).getEnemycount()+1);
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()+1);
 										 break;
 							}
 							break;
-					case 2:this.battleCanvas.archerArrshet.setCurrentPallete(1);
+					case 2:this.battleCanvas.soldierArcherSheet.setCurrentPallete(1);
 					try
 					{
-						if(((EnemyBody)leftUnits.elementAt(indexEarr[i])).isDumpon())
+						if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).isDumpon())
 						{
-							this.battleCanvas.archerArrowSheet.DrawModule(g,10 ,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getDumpX()-11, ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getDumpY()+3,1);
+							this.battleCanvas.archerArrowSheet.DrawModule(g,10 ,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDumpX()-11, ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDumpY()+3,1);
 						}
 					}catch(Exception e){}
 							switch(ENEMY_ANIMATION)
 							{
-								case 9: ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),1,true);
+								case 9: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 10: ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX() + 9,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),1,true);
+								case 10: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX() + 9,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 11: if(((EnemyBody)leftUnits.elementAt(indexEarr[i])).getshowtrajectory()){
-											 enemyarcherPath(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getArcherX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getArcherY(),indexEarr[i]);
+								case 11: if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getshowtrajectory()){
+											 enemyarcherPath(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getArcherX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getArcherY(),indexEarr[i]);
 										 }
 										 
-										 this.battleCanvas.coinFrames.render(g, ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX() ,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY()-30,0,false);
-										 ((EnemyBody)leftUnits.elementAt(indexEarr[i])).deadanimobject.render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY()+5,1,false);
+										 this.battleCanvas.coinFrames.render(g, ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX() ,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()-30,0,false);
+										 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).deadanimobject.render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()+5,1,false);
 
-										 if(((EnemyBody)leftUnits.elementAt(indexEarr[i])).getEnemycount()>=10)
+										 if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()>=10)
 										 {
-											 leftUnits.removeElementAt(indexEarr[i]); 
+											 enemyVector.removeElementAt(indexEarr[i]); 
 											 sortingofEY();
 										 }
 										 else
-											 ((EnemyBody)leftUnits.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)leftUnits.elementAt(indexEarr[i])).getEnemycount()+1);
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()+1);
 										 break;
-								case 12: enemyarcherPath(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getArcherX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getArcherY(),indexEarr[i]);
-										 this.battleCanvas.archerArrshet.DrawFrame(g,2,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX()-8,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),1);
+								case 12: enemyarcherPath(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getArcherX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getArcherY(),indexEarr[i]);
+										 this.battleCanvas.soldierArcherSheet.DrawFrame(g,2,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX()-8,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1);
 										 break;
 							}
 							break;
 					case 3: this.battleCanvas.catapultSheet.setCurrentPallete(1);
 							this.battleCanvas.catapultDestroySheet.setCurrentPallete(1);
-							if(((EnemyBody)leftUnits.elementAt(indexEarr[i])).isDestroy())
-								((EnemyBody)leftUnits.elementAt(indexEarr[i])).getDestroyAnim().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX()-120,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY()+60,0,true);
+							if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).isDestroy())
+								((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDestroyAnim().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX()-120,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()+60,0,true);
 							switch(ENEMY_ANIMATION)
 							{
-								case 9: ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),1,true);
+								case 9: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 10: ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),1,true);
+								case 10: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,true);
 										 break;
-								case 17: this.battleCanvas.catapultSheet.DrawFrame(g,8,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),1);
+								case 17: this.battleCanvas.catapultSheet.DrawFrame(g,8,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1);
 										 break;
-								case 12: enemyRockPath(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getRockX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getRockY(),indexEarr[i]);
-										 this.battleCanvas.catapultSheet.DrawFrame(g,8,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),1);
+								case 12: enemyRockPath(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getRockX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getRockY(),indexEarr[i]);
+										 this.battleCanvas.catapultSheet.DrawFrame(g,8,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1);
 										 break;
-								case 11: enemyRockPath(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getRockX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getRockY(),indexEarr[i]);
-										 this.battleCanvas.coinFrames.render(g, ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX() ,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),0,false);
+								case 11: enemyRockPath(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getRockX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getRockY(),indexEarr[i]);
+										 this.battleCanvas.coinFrames.render(g, ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX() ,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),0,false);
 										 
-										 ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),1,false);
+										 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),1,false);
 
-										 if(((EnemyBody)leftUnits.elementAt(indexEarr[i])).getEnemycount()>=10)
+										 if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()>=10)
 										 {
 											 catapultActive-=1;
-											 ((EnemyBody)leftUnits.elementAt(indexEarr[i])).setDestroy(false);
-											 leftUnits.removeElementAt(indexEarr[i]); 
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).setDestroy(false);
+											 enemyVector.removeElementAt(indexEarr[i]); 
 											 sortingofEY();
 										 }
 										 else
-											 ((EnemyBody)leftUnits.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)leftUnits.elementAt(indexEarr[i])).getEnemycount()+1);
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()+1);
 										 break;
 							}
 							break;
 					case 4: switch(ENEMY_ANIMATION)
 							{
-								case 9: ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),0,true);
+								case 9: ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getWalkanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),0,true);
 										 break;
-								case 10: if(((EnemyBody) leftUnits.elementAt(indexEarr[i])).getX()<=getTowerCollision(((EnemyBody) leftUnits.elementAt(indexEarr[i])).getId()))
+								case 10: if(((EnemyBody) enemyVector.elementAt(indexEarr[i])).getX()<=getTowerCollision(((EnemyBody) enemyVector.elementAt(indexEarr[i])).getId()))
 										 {
-											 ((EnemyBody)leftUnits.elementAt(indexEarr[i])).gettowerattackanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),0,true);
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).gettowerattackanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),0,true);
 										 }
 										 else
-											 ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY(),0,true);
+											 ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getAttackanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY(),0,true);
 										 break;
 								case 11:
-									this.battleCanvas.coinFrames.render(g, ((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX() ,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY()-35,0,false);
-									((EnemyBody)leftUnits.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)leftUnits.elementAt(indexEarr[i])).getX(),((EnemyBody)leftUnits.elementAt(indexEarr[i])).getY()-15,0,false);
-									if(((EnemyBody)leftUnits.elementAt(indexEarr[i])).getEnemycount()>=10)
+									this.battleCanvas.coinFrames.render(g, ((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX() ,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()-35,0,false);
+									((EnemyBody)enemyVector.elementAt(indexEarr[i])).getDeadanimobject().render(g,((EnemyBody)enemyVector.elementAt(indexEarr[i])).getX(),((EnemyBody)enemyVector.elementAt(indexEarr[i])).getY()-15,0,false);
+									if(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()>=10)
 									{
-										leftUnits.removeElementAt(indexEarr[i]); 
+										enemyVector.removeElementAt(indexEarr[i]); 
 										archerEAttack=false;
 										sortingofEY();
 									}
 									else
-										((EnemyBody)leftUnits.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)leftUnits.elementAt(indexEarr[i])).getEnemycount()+1);
+										((EnemyBody)enemyVector.elementAt(indexEarr[i])).setEnemycount(((EnemyBody)enemyVector.elementAt(indexEarr[i])).getEnemycount()+1);
 									break;
 								
 							}
@@ -421,117 +421,117 @@ public class GameModel {
   int sortStep;	
 	
   
-	public void paintSelection(Graphics g)
+	public void drawUser(Graphics g)
 	{
-		if(!rightUnits.isEmpty())
+		if(!userVector.isEmpty())
 		{
-			for (int j = 0; j < rightUnits.size(); j++)
+			for (int j = 0; j < userVector.size(); j++)
 			{	
 			
-				u_id=((UserBody)rightUnits.elementAt(indexUarr[j])).getId();
-				USER_ANIMATION =((UserBody)rightUnits.elementAt(indexUarr[j])).getAnim();
+				u_id=((UserBody)userVector.elementAt(indexUarr[j])).getId();
+				USER_ANIMATION =((UserBody)userVector.elementAt(indexUarr[j])).getAnim();
 				switch(u_id)
 				{
 					case 5: this.battleCanvas.soldierSwordSheet.setCurrentPallete(0);
 							switch(USER_ANIMATION)
 							{
-								case 9: ((UserBody)rightUnits.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),0,true);
+								case 9: ((UserBody)userVector.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 										 break;
-								case 10: ((UserBody)rightUnits.elementAt(indexUarr[j])).getattackAnimobject().render(g, ((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),0,true);
+								case 10: ((UserBody)userVector.elementAt(indexUarr[j])).getattackAnimobject().render(g, ((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 										 break;
-								case 11: ((UserBody)rightUnits.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX()-2,((UserBody)rightUnits.elementAt(indexUarr[j])).getY()+5,0,false);
-										 if(((UserBody)rightUnits.elementAt(indexUarr[j])).getUsercount()>=10)
+								case 11: ((UserBody)userVector.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX()-2,((UserBody)userVector.elementAt(indexUarr[j])).getY()+5,0,false);
+										 if(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()>=10)
 										 {
-											 rightUnits.removeElementAt(indexUarr[j]);
+											 userVector.removeElementAt(indexUarr[j]);
 											 sortingofUY();
 										 }
 										 else
-											 ((UserBody)rightUnits.elementAt(indexUarr[j])).setUsercount(((UserBody)rightUnits.elementAt(indexUarr[j])).getUsercount()+1);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).setUsercount(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()+1);
 										 break;
 							}
 							break;
-					case 6:this.battleCanvas.archerArrshet.setCurrentPallete(0);
+					case 6:this.battleCanvas.soldierArcherSheet.setCurrentPallete(0);
 					try
 					{
-						if(((UserBody)rightUnits.elementAt(indexUarr[j])).isDumpon())
+						if(((UserBody)userVector.elementAt(indexUarr[j])).isDumpon())
 						{
-							this.battleCanvas.archerArrowSheet.DrawModule(g,10 ,((UserBody)rightUnits.elementAt(indexUarr[j])).getDumpX()+11, ((UserBody)rightUnits.elementAt(indexUarr[j])).getDumpY()+3,0);
+							this.battleCanvas.archerArrowSheet.DrawModule(g,10 ,((UserBody)userVector.elementAt(indexUarr[j])).getDumpX()+11, ((UserBody)userVector.elementAt(indexUarr[j])).getDumpY()+3,0);
 						}
 					}catch(Exception e){}
 							switch(USER_ANIMATION)
 							{
-							case 9: ((UserBody)rightUnits.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),0,true);
+							case 9: ((UserBody)userVector.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 								 	break;
-							case 10: ((UserBody)rightUnits.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX()-15,((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),0,true);
+							case 10: ((UserBody)userVector.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX()-15,((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 									 break;
-							case 11: if(((UserBody)rightUnits.elementAt(indexUarr[j])).getshowtrajectory()){
-										userarcherPath(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getArcherX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getArcherY(),indexUarr[j]);
+							case 11: if(((UserBody)userVector.elementAt(indexUarr[j])).getshowtrajectory()){
+										userarcherPath(g,((UserBody)userVector.elementAt(indexUarr[j])).getArcherX(),((UserBody)userVector.elementAt(indexUarr[j])).getArcherY(),indexUarr[j]);
 									}
-									((UserBody)rightUnits.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY()+5,0,false);
-									if(((UserBody)rightUnits.elementAt(indexUarr[j])).getUsercount()>=10)
+									((UserBody)userVector.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY()+5,0,false);
+									if(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()>=10)
 									{
-										rightUnits.removeElementAt(indexUarr[j]);
+										userVector.removeElementAt(indexUarr[j]);
 										sortingofUY();
 									}
 									else
-										((UserBody)rightUnits.elementAt(indexUarr[j])).setUsercount(((UserBody)rightUnits.elementAt(indexUarr[j])).getUsercount()+1);
+										((UserBody)userVector.elementAt(indexUarr[j])).setUsercount(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()+1);
 									 break;
-							case 12: userarcherPath(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getArcherX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getArcherY(),indexUarr[j]);
-								 	 this.battleCanvas.archerArrshet.DrawFrame(g,2,((UserBody)rightUnits.elementAt(indexUarr[j])).getX()+3,((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),0);
+							case 12: userarcherPath(g,((UserBody)userVector.elementAt(indexUarr[j])).getArcherX(),((UserBody)userVector.elementAt(indexUarr[j])).getArcherY(),indexUarr[j]);
+								 	 this.battleCanvas.soldierArcherSheet.DrawFrame(g,2,((UserBody)userVector.elementAt(indexUarr[j])).getX()+3,((UserBody)userVector.elementAt(indexUarr[j])).getY(),0);
 								 	 break;
 						    }
 							break;
 					case 7:this.battleCanvas.catapultSheet.setCurrentPallete(0);
 						   this.battleCanvas.catapultDestroySheet.setCurrentPallete(0);
-						   if(((UserBody)rightUnits.elementAt(indexUarr[j])).isDestroy())
-								((UserBody)rightUnits.elementAt(indexUarr[j])).getDestroyAnim().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX()+70,((UserBody)rightUnits.elementAt(indexUarr[j])).getY()+60,0,true);
+						   if(((UserBody)userVector.elementAt(indexUarr[j])).isDestroy())
+								((UserBody)userVector.elementAt(indexUarr[j])).getDestroyAnim().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX()+70,((UserBody)userVector.elementAt(indexUarr[j])).getY()+60,0,true);
 						   
 						   switch(USER_ANIMATION)
 							{
-								case 9: ((UserBody)rightUnits.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),0,true);
+								case 9: ((UserBody)userVector.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 										 break;
-								case 10: ((UserBody)rightUnits.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),0,true);
+								case 10: ((UserBody)userVector.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,true);
 										 break;
-								case 17: this.battleCanvas.catapultSheet.DrawFrame(g,8,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),0);
+								case 17: this.battleCanvas.catapultSheet.DrawFrame(g,8,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0);
 										 break;
-								case 12: userRockPath(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getRockX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getRockY(),indexUarr[j]);
-										 this.battleCanvas.catapultSheet.DrawFrame(g,8,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),0);
+								case 12: userRockPath(g,((UserBody)userVector.elementAt(indexUarr[j])).getRockX(),((UserBody)userVector.elementAt(indexUarr[j])).getRockY(),indexUarr[j]);
+										 this.battleCanvas.catapultSheet.DrawFrame(g,8,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0);
 										 break;
-								case 11: userRockPath(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getRockX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getRockY(),indexUarr[j]);
+								case 11: userRockPath(g,((UserBody)userVector.elementAt(indexUarr[j])).getRockX(),((UserBody)userVector.elementAt(indexUarr[j])).getRockY(),indexUarr[j]);
 										 
-										 ((UserBody)rightUnits.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),0,false);
-										 if(((UserBody)rightUnits.elementAt(indexUarr[j])).getUsercount()>=10)
+										 ((UserBody)userVector.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),0,false);
+										 if(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()>=10)
 										 {
 											 catapultActive-=1;
-											 ((UserBody)rightUnits.elementAt(indexUarr[j])).setDestroy(false);
-											 rightUnits.removeElementAt(indexUarr[j]);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).setDestroy(false);
+											 userVector.removeElementAt(indexUarr[j]);
 											 sortingofUY();
 										 }
 										 else
-											 ((UserBody)rightUnits.elementAt(indexUarr[j])).setUsercount(((UserBody)rightUnits.elementAt(indexUarr[j])).getUsercount()+1);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).setUsercount(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()+1);
 										 break;
 							}
 							break;
 					case 8:	switch(USER_ANIMATION)
 							{
-								case 9: ((UserBody)rightUnits.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),1,true);
+								case 9: ((UserBody)userVector.elementAt(indexUarr[j])).getwalkAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),1,true);
 										 break;
-								case 10: if(((UserBody)rightUnits.elementAt(indexUarr[j])).getX()>=getTowerCollision(((UserBody)rightUnits.elementAt(indexUarr[j])).getId()))
+								case 10: if(((UserBody)userVector.elementAt(indexUarr[j])).getX()>=getTowerCollision(((UserBody)userVector.elementAt(indexUarr[j])).getId()))
 										 {
-											 ((UserBody)rightUnits.elementAt(indexUarr[j])).gettowerattackanimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),1,true);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).gettowerattackanimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),1,true);
 										 }
 										 else
-											 ((UserBody)rightUnits.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY(),1,true);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).getattackAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY(),1,true);
 										 break;
-								case 11: ((UserBody)rightUnits.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)rightUnits.elementAt(indexUarr[j])).getX(),((UserBody)rightUnits.elementAt(indexUarr[j])).getY()-15,1,false);
-										 if(((UserBody)rightUnits.elementAt(indexUarr[j])).getUsercount()>=50)
+								case 11: ((UserBody)userVector.elementAt(indexUarr[j])).getdeadAnimobject().render(g,((UserBody)userVector.elementAt(indexUarr[j])).getX(),((UserBody)userVector.elementAt(indexUarr[j])).getY()-15,1,false);
+										 if(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()>=50)
 										 {
-											 rightUnits.removeElementAt(indexUarr[j]);
+											 userVector.removeElementAt(indexUarr[j]);
 											 sortingofUY();
 											 archerUattack=false;
 										 }
 										 else
-											 ((UserBody)rightUnits.elementAt(indexUarr[j])).setUsercount(((UserBody)rightUnits.elementAt(indexUarr[j])).getUsercount()+1);
+											 ((UserBody)userVector.elementAt(indexUarr[j])).setUsercount(((UserBody)userVector.elementAt(indexUarr[j])).getUsercount()+1);
 
 										 break;
 							}
@@ -549,54 +549,54 @@ public class GameModel {
 	 */
 	private void userarcherPath(Graphics g,int archerx,int archery,int index) 
 	{
-		for(int y=0;y<leftUnits.size();y++)
+		for(int y=0;y<enemyVector.size();y++)
 		{
 			int add=0,adjust=0;
-			if(((EnemyBody)leftUnits.elementAt(y)).getId()==4)
+			if(((EnemyBody)enemyVector.elementAt(y)).getId()==4)
 			{
 				adjust=25;
 				add=10;
 			}
-			else if(((EnemyBody)leftUnits.elementAt(y)).getId()==3)
+			else if(((EnemyBody)enemyVector.elementAt(y)).getId()==3)
 			{
 				adjust=30;
 				add=-90;
 			}else
 				adjust=30;
-			if((((UserBody)rightUnits.elementAt(index)).getArcherX()+adjust)>(((EnemyBody)leftUnits.elementAt(y)).getX()+add)) 
+			if((((UserBody)userVector.elementAt(index)).getArcherX()+adjust)>(((EnemyBody)enemyVector.elementAt(y)).getX()+add)) 
 			{
-				if(((EnemyBody)leftUnits.elementAt(y)).getX()<Constant.elimitvalue)
+				if(((EnemyBody)enemyVector.elementAt(y)).getX()<Constant.elimitvalue)
 				{
-					EnemyBody.enemyHealth(((EnemyBody)leftUnits.elementAt(y)).getId(),6);
-					removeEnemy(y,((UserBody)rightUnits.elementAt(index)).getId());
+					EnemyBody.enemyHealth(((EnemyBody)enemyVector.elementAt(y)).getId(),6);
+					removeEnemy(y,((UserBody)userVector.elementAt(index)).getId());
 				}
-				((UserBody)rightUnits.elementAt(index)).setArcherX(((UserBody)rightUnits.elementAt(index)).getX());
-				((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getY()+8);
-				((UserBody)rightUnits.elementAt(index)).setIsinshoot(false);
-				((UserBody)rightUnits.elementAt(index)).setshowtrajectory(false);
+				((UserBody)userVector.elementAt(index)).setArcherX(((UserBody)userVector.elementAt(index)).getX());
+				((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getY()+8);
+				((UserBody)userVector.elementAt(index)).setIsinshoot(false);
+				((UserBody)userVector.elementAt(index)).setshowtrajectory(false);
 				shotIndex=0;
-				((UserBody)rightUnits.elementAt(index)).getattackAnimobject().reset();
+				((UserBody)userVector.elementAt(index)).getattackAnimobject().reset();
 			}
 		}
-		if(((UserBody)rightUnits.elementAt(index)).getArcherY()>((UserBody)rightUnits.elementAt(index)).getY()+25 || ((UserBody)rightUnits.elementAt(index)).getArcherX()>BattleCanvas.mapPanelWidth)
+		if(((UserBody)userVector.elementAt(index)).getArcherY()>((UserBody)userVector.elementAt(index)).getY()+25 || ((UserBody)userVector.elementAt(index)).getArcherX()>BattleCanvas.backgroundWidth)
 		{
-			if(((UserBody)rightUnits.elementAt(index)).getArcherX()>getTowerCollision(((UserBody)rightUnits.elementAt(index)).getId()))
+			if(((UserBody)userVector.elementAt(index)).getArcherX()>getTowerCollision(((UserBody)userVector.elementAt(index)).getId()))
 				enemyTowerHealth(g,6);
 			
-			((UserBody)rightUnits.elementAt(index)).setDumpX(((UserBody)rightUnits.elementAt(index)).getArcherX());
-			((UserBody)rightUnits.elementAt(index)).setDumpY(((UserBody)rightUnits.elementAt(index)).getArcherY());
-			((UserBody)rightUnits.elementAt(index)).setDumpon(true);
-			((UserBody)rightUnits.elementAt(index)).setArcherX(((UserBody)rightUnits.elementAt(index)).getX());
-			((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getY()+8);
-			((UserBody)rightUnits.elementAt(index)).setIsinshoot(false);
-			((UserBody)rightUnits.elementAt(index)).setshowtrajectory(false);
+			((UserBody)userVector.elementAt(index)).setDumpX(((UserBody)userVector.elementAt(index)).getArcherX());
+			((UserBody)userVector.elementAt(index)).setDumpY(((UserBody)userVector.elementAt(index)).getArcherY());
+			((UserBody)userVector.elementAt(index)).setDumpon(true);
+			((UserBody)userVector.elementAt(index)).setArcherX(((UserBody)userVector.elementAt(index)).getX());
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getY()+8);
+			((UserBody)userVector.elementAt(index)).setIsinshoot(false);
+			((UserBody)userVector.elementAt(index)).setshowtrajectory(false);
 			shotIndex=0;
-			((UserBody)rightUnits.elementAt(index)).getattackAnimobject().reset();
+			((UserBody)userVector.elementAt(index)).getattackAnimobject().reset();
 		}
-		((UserBody)rightUnits.elementAt(index)).setArcherX(((UserBody)rightUnits.elementAt(index)).getArcherX()+8);
+		((UserBody)userVector.elementAt(index)).setArcherX(((UserBody)userVector.elementAt(index)).getArcherX()+8);
 		archeruserTrajectory(index,archerx);
-		this.battleCanvas.archerArrowSheet.DrawModule(g,((UserBody)rightUnits.elementAt(index)).getUser_modulenumber(),((UserBody)rightUnits.elementAt(index)).getArcherX(),((UserBody)rightUnits.elementAt(index)).getArcherY(),0);
-		this.battleCanvas.archerArrowSheet.DrawModule(g,11,((UserBody)rightUnits.elementAt(index)).getArcherX(),((UserBody)rightUnits.elementAt(index)).getY()+35,0);
+		this.battleCanvas.archerArrowSheet.DrawModule(g,((UserBody)userVector.elementAt(index)).getUser_modulenumber(),((UserBody)userVector.elementAt(index)).getArcherX(),((UserBody)userVector.elementAt(index)).getArcherY(),0);
+		this.battleCanvas.archerArrowSheet.DrawModule(g,11,((UserBody)userVector.elementAt(index)).getArcherX(),((UserBody)userVector.elementAt(index)).getY()+35,0);
 	}
 	/**This method is used for draw the enemy archer path
 	 * and check the arrow collision with user
@@ -608,69 +608,69 @@ public class GameModel {
 	private void enemyarcherPath(Graphics g, int archerx, int archery, int index) 
 	{
 		int val=0;
-		for(int y=0;y<rightUnits.size();y++)
+		for(int y=0;y<userVector.size();y++)
 		{
 			int adjust;
-			if(((UserBody)rightUnits.elementAt(y)).getId()==7)
+			if(((UserBody)userVector.elementAt(y)).getId()==7)
 			{
 				adjust=30;
 				val=100;
-				if((((EnemyBody)leftUnits.elementAt(index)).getArcherX()-adjust)<(((UserBody)rightUnits.elementAt(y)).getX()+val))
+				if((((EnemyBody)enemyVector.elementAt(index)).getArcherX()-adjust)<(((UserBody)userVector.elementAt(y)).getX()+val))
 				{
-					if(((UserBody)rightUnits.elementAt(y)).getX()>Constant.ulimitvalue)
+					if(((UserBody)userVector.elementAt(y)).getX()>Constant.ulimitvalue)
 					{
-						UserBody.userHealth(((UserBody)rightUnits.elementAt(y)).getId(),2);
-						removeUser(y,((EnemyBody)leftUnits.elementAt(index)).getId());
+						UserBody.userHealth(((UserBody)userVector.elementAt(y)).getId(),2);
+						removeUser(y,((EnemyBody)enemyVector.elementAt(index)).getId());
 					}
-					((EnemyBody)leftUnits.elementAt(index)).setArcherX(((EnemyBody)leftUnits.elementAt(index)).getX());
-					((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getY()+8);
-					((EnemyBody)leftUnits.elementAt(index)).setIsinshoot(false);
-					((EnemyBody)leftUnits.elementAt(index)).setshowtrajectory(false);
-					((EnemyBody)leftUnits.elementAt(index)).getAttackanimobject().reset();
+					((EnemyBody)enemyVector.elementAt(index)).setArcherX(((EnemyBody)enemyVector.elementAt(index)).getX());
+					((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getY()+8);
+					((EnemyBody)enemyVector.elementAt(index)).setIsinshoot(false);
+					((EnemyBody)enemyVector.elementAt(index)).setshowtrajectory(false);
+					((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
 				}
 			}else
 			{
 				adjust=30;
 				val=0;
 			}
-			if(((UserBody)rightUnits.elementAt(y)).getId()==8)
+			if(((UserBody)userVector.elementAt(y)).getId()==8)
 			{
 				adjust=30;
 				val=-10;
 			}
-			if((((EnemyBody)leftUnits.elementAt(index)).getArcherX()-adjust)<(((UserBody)rightUnits.elementAt(y)).getX()+val) && ((EnemyBody)leftUnits.elementAt(index)).getArcherX()>((UserBody)rightUnits.elementAt(y)).getX() && ((EnemyBody)leftUnits.elementAt(index)).getArcherY()>=((UserBody)rightUnits.elementAt(y)).getY() && ((EnemyBody)leftUnits.elementAt(index)).getArcherY()<=((UserBody)rightUnits.elementAt(y)).getY()+42)
+			if((((EnemyBody)enemyVector.elementAt(index)).getArcherX()-adjust)<(((UserBody)userVector.elementAt(y)).getX()+val) && ((EnemyBody)enemyVector.elementAt(index)).getArcherX()>((UserBody)userVector.elementAt(y)).getX() && ((EnemyBody)enemyVector.elementAt(index)).getArcherY()>=((UserBody)userVector.elementAt(y)).getY() && ((EnemyBody)enemyVector.elementAt(index)).getArcherY()<=((UserBody)userVector.elementAt(y)).getY()+42)
 				{
-					if(((UserBody)rightUnits.elementAt(y)).getX()>Constant.ulimitvalue)
+					if(((UserBody)userVector.elementAt(y)).getX()>Constant.ulimitvalue)
 					{
-						UserBody.userHealth(((UserBody)rightUnits.elementAt(y)).getId(),2);
-						removeUser(y,((EnemyBody)leftUnits.elementAt(index)).getId());
+						UserBody.userHealth(((UserBody)userVector.elementAt(y)).getId(),2);
+						removeUser(y,((EnemyBody)enemyVector.elementAt(index)).getId());
 					}
-					((EnemyBody)leftUnits.elementAt(index)).setArcherX(((EnemyBody)leftUnits.elementAt(index)).getX());
-					((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getY()+8);
-					((EnemyBody)leftUnits.elementAt(index)).setDumpon(true);
-					((EnemyBody)leftUnits.elementAt(index)).setIsinshoot(false);
-					((EnemyBody)leftUnits.elementAt(index)).setshowtrajectory(false);
-					((EnemyBody)leftUnits.elementAt(index)).getAttackanimobject().reset();
+					((EnemyBody)enemyVector.elementAt(index)).setArcherX(((EnemyBody)enemyVector.elementAt(index)).getX());
+					((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getY()+8);
+					((EnemyBody)enemyVector.elementAt(index)).setDumpon(true);
+					((EnemyBody)enemyVector.elementAt(index)).setIsinshoot(false);
+					((EnemyBody)enemyVector.elementAt(index)).setshowtrajectory(false);
+					((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
 				}
 		}
-		if(((EnemyBody)leftUnits.elementAt(index)).getArcherY()>((EnemyBody)leftUnits.elementAt(index)).getY()+20 || ((EnemyBody)leftUnits.elementAt(index)).getArcherX()<20)
+		if(((EnemyBody)enemyVector.elementAt(index)).getArcherY()>((EnemyBody)enemyVector.elementAt(index)).getY()+20 || ((EnemyBody)enemyVector.elementAt(index)).getArcherX()<20)
 		{
-			if(((EnemyBody)leftUnits.elementAt(index)).getArcherX()<getTowerCollision(((EnemyBody)leftUnits.elementAt(index)).getId()))
-				userTowerHealth(g,((EnemyBody)leftUnits.elementAt(index)).getId());
+			if(((EnemyBody)enemyVector.elementAt(index)).getArcherX()<getTowerCollision(((EnemyBody)enemyVector.elementAt(index)).getId()))
+				userTowerHealth(g,((EnemyBody)enemyVector.elementAt(index)).getId());
 			
-			((EnemyBody)leftUnits.elementAt(index)).setDumpX(((EnemyBody)leftUnits.elementAt(index)).getArcherX());
-			((EnemyBody)leftUnits.elementAt(index)).setDumpY(((EnemyBody)leftUnits.elementAt(index)).getArcherY()); 
-			((EnemyBody)leftUnits.elementAt(index)).setDumpon(true);
-			((EnemyBody)leftUnits.elementAt(index)).setArcherX(((EnemyBody)leftUnits.elementAt(index)).getX());
-			((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getY()+8);
-			((EnemyBody)leftUnits.elementAt(index)).setIsinshoot(false);
-			((EnemyBody)leftUnits.elementAt(index)).setshowtrajectory(false);
-			((EnemyBody)leftUnits.elementAt(index)).getAttackanimobject().reset();
+			((EnemyBody)enemyVector.elementAt(index)).setDumpX(((EnemyBody)enemyVector.elementAt(index)).getArcherX());
+			((EnemyBody)enemyVector.elementAt(index)).setDumpY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()); 
+			((EnemyBody)enemyVector.elementAt(index)).setDumpon(true);
+			((EnemyBody)enemyVector.elementAt(index)).setArcherX(((EnemyBody)enemyVector.elementAt(index)).getX());
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getY()+8);
+			((EnemyBody)enemyVector.elementAt(index)).setIsinshoot(false);
+			((EnemyBody)enemyVector.elementAt(index)).setshowtrajectory(false);
+			((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
 		}
-		((EnemyBody)leftUnits.elementAt(index)).setArcherX(((EnemyBody)leftUnits.elementAt(index)).getArcherX()-8);
+		((EnemyBody)enemyVector.elementAt(index)).setArcherX(((EnemyBody)enemyVector.elementAt(index)).getArcherX()-8);
 		archerenemyTrajectory(index,archerx);
-		this.battleCanvas.archerArrowSheet.DrawModule(g,((EnemyBody)leftUnits.elementAt(index)).getEnemy_module_no(),((EnemyBody)leftUnits.elementAt(index)).getArcherX()-20,((EnemyBody)leftUnits.elementAt(index)).getArcherY(),1);
-		this.battleCanvas.archerArrowSheet.DrawModule(g,11,((EnemyBody)leftUnits.elementAt(index)).getArcherX(),((EnemyBody)leftUnits.elementAt(index)).getY()+35,1);
+		this.battleCanvas.archerArrowSheet.DrawModule(g,((EnemyBody)enemyVector.elementAt(index)).getEnemy_module_no(),((EnemyBody)enemyVector.elementAt(index)).getArcherX()-20,((EnemyBody)enemyVector.elementAt(index)).getArcherY(),1);
+		this.battleCanvas.archerArrowSheet.DrawModule(g,11,((EnemyBody)enemyVector.elementAt(index)).getArcherX(),((EnemyBody)enemyVector.elementAt(index)).getY()+35,1);
 
 	}
 	 boolean uhealthreduce=true,ehealthreduce=true;
@@ -679,31 +679,31 @@ public class GameModel {
 	 *************************************************************************************** */
 	public void checkCollision(Graphics g) {
 		int ENEMY_X = 0, USER_X = 0,USER_Y=0,ENEMY_Y=0;
-		if(leftUnits.isEmpty()){
+		if(enemyVector.isEmpty()){
 			{
-				enemyid=0;animFrameC= BattleCanvas.mapPanelWidth;firstenemy_Y= BattleCanvas.mapPanelWidth;
+				enemyid=0;firstenemy_X= BattleCanvas.backgroundWidth;firstenemy_Y= BattleCanvas.backgroundWidth;
 			}
 		}
-		if(rightUnits.isEmpty()){
+		if(userVector.isEmpty()){
 			{
-				userid=0;animFrameB=0;firstuser_Y=0;
+				userid=0;firstuser_X=0;firstuser_Y=0;
 			}
 		}
-		if(animFrameC==0)
-		{animFrameC= BattleCanvas.mapPanelWidth;firstenemy_Y= BattleCanvas.mapPanelWidth;}
-		if(!rightUnits.isEmpty()) {
+		if(firstenemy_X==0)
+		{firstenemy_X= BattleCanvas.backgroundWidth;firstenemy_Y= BattleCanvas.backgroundWidth;}
+		if(!userVector.isEmpty()) {
 			
-			for (int i = 0; i < rightUnits.size(); i++) {
-				int user_id = ((UserBody) rightUnits.elementAt(i)).getId();
+			for (int i = 0; i < userVector.size(); i++) {
+				int user_id = ((UserBody) userVector.elementAt(i)).getId();
 				switch (user_id) {
 				case 5: 
-					if(animFrameC!=0)
-						(((UserBody) rightUnits.elementAt(i))).setAnimatepoint(animFrameC-((UserBody) rightUnits.elementAt(i)).getX());
-					if((((UserBody) rightUnits.elementAt(i))).getAnim() != 11) {
-							if((((UserBody) rightUnits.elementAt(i))).getAnimatepoint() <
-									getCollisonPoint(((UserBody) rightUnits.elementAt(i)).getId(), enemyid,(((UserBody) rightUnits.elementAt(i)).getX())))
+					if(firstenemy_X!=0)
+						(((UserBody) userVector.elementAt(i))).setAnimatepoint(firstenemy_X-((UserBody) userVector.elementAt(i)).getX());
+					if((((UserBody) userVector.elementAt(i))).getAnim() != 11) {
+							if((((UserBody) userVector.elementAt(i))).getAnimatepoint() <
+									getCollisonPoint(((UserBody) userVector.elementAt(i)).getId(), enemyid,(((UserBody) userVector.elementAt(i)).getX())))
 							{
-								(((UserBody) rightUnits.elementAt(i))).setAnim(10);
+								(((UserBody) userVector.elementAt(i))).setAnim(10);
 
 								if(enemyid == 4){
 									if(uhealthreduce)
@@ -712,105 +712,105 @@ public class GameModel {
 									EnemyBody.enemyHealth(enemyid, user_id);
 								}
 								try{
-									removeEnemy(animFrameD,((UserBody) rightUnits.elementAt(i)).getId());
+									removeEnemy(e_index,((UserBody) userVector.elementAt(i)).getId());
 								} catch(Exception e){
-									if(animFrameD >0)
-										animFrameD--;
+									if(e_index >0)
+										e_index--;
 								}
 							}
 							else {
-								(((UserBody) rightUnits.elementAt(i))).setAnim(9);
+								(((UserBody) userVector.elementAt(i))).setAnim(9);
 							}
-							if((((UserBody) rightUnits.elementAt(i))).getX() >= getTowerCollision(((UserBody) rightUnits.elementAt(i)).getId()))
+							if((((UserBody) userVector.elementAt(i))).getX() >= getTowerCollision(((UserBody) userVector.elementAt(i)).getId()))
 							{
-								(((UserBody) rightUnits.elementAt(i))).setAnim(10);
-								enemyTowerHealth(g,((UserBody) rightUnits.elementAt(i)).getId());
+								(((UserBody) userVector.elementAt(i))).setAnim(10);
+								enemyTowerHealth(g,((UserBody) userVector.elementAt(i)).getId());
 							}
 						}
 						break;
-				case 6: (((UserBody) rightUnits.elementAt(i))).setAnimatepoint(animFrameC-((UserBody) rightUnits.elementAt(i)).getX());
-						if((((UserBody) rightUnits.elementAt(i))).getAnim() != 11) {
-							if((((UserBody) rightUnits.elementAt(i))).getAnimatepoint()<
-									getCollisonPoint(((UserBody) rightUnits.elementAt(i)).getId(), enemyid,(((UserBody) rightUnits.elementAt(i)).getX())))
+				case 6: (((UserBody) userVector.elementAt(i))).setAnimatepoint(firstenemy_X-((UserBody) userVector.elementAt(i)).getX());
+						if((((UserBody) userVector.elementAt(i))).getAnim() != 11) {
+							if((((UserBody) userVector.elementAt(i))).getAnimatepoint()<
+									getCollisonPoint(((UserBody) userVector.elementAt(i)).getId(), enemyid,(((UserBody) userVector.elementAt(i)).getX())))
 							{
-								(((UserBody) rightUnits.elementAt(i))).setAnim(10);
-								if((((UserBody) rightUnits.elementAt(i))).getattackAnimobject().isAnimationOver())
+								(((UserBody) userVector.elementAt(i))).setAnim(10);
+								if((((UserBody) userVector.elementAt(i))).getattackAnimobject().isAnimationOver())
 								{
-									if(!(((UserBody) rightUnits.elementAt(i))).isIsinshoot())
-										((UserBody) rightUnits.elementAt(i)).setPanx((((UserBody) rightUnits.elementAt(i))).getAnimatepoint());
-									(((UserBody) rightUnits.elementAt(i))).setIsinshoot(true);
-									(((UserBody) rightUnits.elementAt(i))).setAnim(12);
+									if(!(((UserBody) userVector.elementAt(i))).isIsinshoot())
+										((UserBody) userVector.elementAt(i)).setPanx((((UserBody) userVector.elementAt(i))).getAnimatepoint());
+									(((UserBody) userVector.elementAt(i))).setIsinshoot(true);
+									(((UserBody) userVector.elementAt(i))).setAnim(12);
 								}
 							} else {
-								if(!(((UserBody) rightUnits.elementAt(i))).isIsinshoot())
-									(((UserBody) rightUnits.elementAt(i))).setAnim(9);
+								if(!(((UserBody) userVector.elementAt(i))).isIsinshoot())
+									(((UserBody) userVector.elementAt(i))).setAnim(9);
 								else
-									(((UserBody) rightUnits.elementAt(i))).setAnim(12);
+									(((UserBody) userVector.elementAt(i))).setAnim(12);
 							}
-							if((((UserBody) rightUnits.elementAt(i))).getX() >= getTowerCollision(((UserBody) rightUnits.elementAt(i)).getId()))
+							if((((UserBody) userVector.elementAt(i))).getX() >= getTowerCollision(((UserBody) userVector.elementAt(i)).getId()))
 							{
-								(((UserBody) rightUnits.elementAt(i))).setAnim(10);
-								if((((UserBody) rightUnits.elementAt(i))).getattackAnimobject().isAnimationOver()){
-									(((UserBody) rightUnits.elementAt(i))).setAnim(12);
+								(((UserBody) userVector.elementAt(i))).setAnim(10);
+								if((((UserBody) userVector.elementAt(i))).getattackAnimobject().isAnimationOver()){
+									(((UserBody) userVector.elementAt(i))).setAnim(12);
 								}
 							}
 						}
 						break;
-				case 7:	if((((UserBody) rightUnits.elementAt(i))).getAnim() == 9) {
-							(((UserBody) rightUnits.elementAt(i))).setDestroy(false);
+				case 7:	if((((UserBody) userVector.elementAt(i))).getAnim() == 9) {
+							(((UserBody) userVector.elementAt(i))).setDestroy(false);
 							if(enemyid==3)
-								(((UserBody) rightUnits.elementAt(i))).setAnimatepoint((animFrameC -105) - ((UserBody) rightUnits.elementAt(i)).getX());
+								(((UserBody) userVector.elementAt(i))).setAnimatepoint((firstenemy_X -105) - ((UserBody) userVector.elementAt(i)).getX());
 							else
-								(((UserBody) rightUnits.elementAt(i))).setAnimatepoint(animFrameC -((UserBody) rightUnits.elementAt(i)).getX());
-							if((((UserBody) rightUnits.elementAt(i))).getX()>(Constant.attacklim_ucat*BattleCanvas.screenWidth/100) && ((((UserBody) rightUnits.elementAt(i))).getAnimatepoint()<
-									getCollisonPoint(((UserBody) rightUnits.elementAt(i)).getId(), enemyid,(((UserBody) rightUnits.elementAt(i)).getX()))))
+								(((UserBody) userVector.elementAt(i))).setAnimatepoint(firstenemy_X -((UserBody) userVector.elementAt(i)).getX());
+							if((((UserBody) userVector.elementAt(i))).getX()>(Constant.attacklim_ucat*BattleCanvas.screenWidth/100) && ((((UserBody) userVector.elementAt(i))).getAnimatepoint()<
+									getCollisonPoint(((UserBody) userVector.elementAt(i)).getId(), enemyid,(((UserBody) userVector.elementAt(i)).getX()))))
 							{
-									(((UserBody) rightUnits.elementAt(i))).setAnim(10);
-									((UserBody) rightUnits.elementAt(i)).setPanx(((UserBody)rightUnits.elementAt(i)).getX()+110);
+									(((UserBody) userVector.elementAt(i))).setAnim(10);
+									((UserBody) userVector.elementAt(i)).setPanx(((UserBody)userVector.elementAt(i)).getX()+110);
 							}
-							else if((((UserBody) rightUnits.elementAt(i))).getX()>=(getTowerCollision(((UserBody) rightUnits.elementAt(i)).getId())))
+							else if((((UserBody) userVector.elementAt(i))).getX()>=(getTowerCollision(((UserBody) userVector.elementAt(i)).getId())))
 							{
-								(((UserBody) rightUnits.elementAt(i))).setAnim(10);
-								((UserBody) rightUnits.elementAt(i)).setPanx(((UserBody)rightUnits.elementAt(i)).getX()+110);
+								(((UserBody) userVector.elementAt(i))).setAnim(10);
+								((UserBody) userVector.elementAt(i)).setPanx(((UserBody)userVector.elementAt(i)).getX()+110);
 							} else
 									{
-										(((UserBody) rightUnits.elementAt(i))).setAnim(9);
+										(((UserBody) userVector.elementAt(i))).setAnim(9);
 									}
 						} else {
-							if((((UserBody) rightUnits.elementAt(i))).getAnim() != 11 && (((UserBody) rightUnits.elementAt(i))).getattackAnimobject().isAnimationOver()) {
-								(((UserBody) rightUnits.elementAt(i))).setAnim(12);
+							if((((UserBody) userVector.elementAt(i))).getAnim() != 11 && (((UserBody) userVector.elementAt(i))).getattackAnimobject().isAnimationOver()) {
+								(((UserBody) userVector.elementAt(i))).setAnim(12);
 							}
 						}
 						break;
-				case 8: (((UserBody) rightUnits.elementAt(i))).setAnimatepoint(animFrameC-((UserBody) rightUnits.elementAt(i)).getX());
+				case 8: (((UserBody) userVector.elementAt(i))).setAnimatepoint(firstenemy_X-((UserBody) userVector.elementAt(i)).getX());
 
-				if((((UserBody) rightUnits.elementAt(i))).getAnim() != 11) {
-						if((((UserBody) rightUnits.elementAt(i))).getAnimatepoint()<
-								getCollisonPoint(((UserBody) rightUnits.elementAt(i)).getId(), enemyid,(((UserBody) rightUnits.elementAt(i)).getX())))
+				if((((UserBody) userVector.elementAt(i))).getAnim() != 11) {
+						if((((UserBody) userVector.elementAt(i))).getAnimatepoint()<
+								getCollisonPoint(((UserBody) userVector.elementAt(i)).getId(), enemyid,(((UserBody) userVector.elementAt(i)).getX())))
 						{
-							(((UserBody) rightUnits.elementAt(i))).setAnim(10);
+							(((UserBody) userVector.elementAt(i))).setAnim(10);
 							EnemyBody.enemyHealth(enemyid, user_id);
 							try{
-								removeEnemy(animFrameD,((UserBody) rightUnits.elementAt(i)).getId());
+								removeEnemy(e_index,((UserBody) userVector.elementAt(i)).getId());
 							}catch(Exception e){
-								if(animFrameD >0)
-									animFrameD--;
+								if(e_index >0)
+									e_index--;
 							}
 						}
 						else {
-							(((UserBody) rightUnits.elementAt(i))).setAnim(9);
+							(((UserBody) userVector.elementAt(i))).setAnim(9);
 						}
-						if((((UserBody) rightUnits.elementAt(i))).getX() >= getTowerCollision(((UserBody) rightUnits.elementAt(i)).getId()))
+						if((((UserBody) userVector.elementAt(i))).getX() >= getTowerCollision(((UserBody) userVector.elementAt(i)).getId()))
 						{
-							(((UserBody) rightUnits.elementAt(i))).setAnim(10);
-							enemyTowerHealth(g,((UserBody) rightUnits.elementAt(i)).getId());
+							(((UserBody) userVector.elementAt(i))).setAnim(10);
+							enemyTowerHealth(g,((UserBody) userVector.elementAt(i)).getId());
 						}
 					}
 						break;
 				}
-				if ((((UserBody) rightUnits.elementAt(i))).getAnim() != 11) {
+				if ((((UserBody) userVector.elementAt(i))).getAnim() != 11) {
 					int charSlot = 0;
-					switch (((UserBody) rightUnits.elementAt(i)).getId()) {
+					switch (((UserBody) userVector.elementAt(i)).getId()) {
 					case 5:
 						charSlot = 0;
 						break;
@@ -824,41 +824,41 @@ public class GameModel {
 						charSlot = 1;
 						break;
 					}
-					if (((UserBody) rightUnits.elementAt(i)).getId() == 7) {
-						USER_X = (((UserBody) rightUnits.elementAt(i)).getX() + Constant.charachterWidth[charSlot]);
-						USER_Y = ((UserBody) rightUnits.elementAt(i)).getY();
+					if (((UserBody) userVector.elementAt(i)).getId() == 7) {
+						USER_X = (((UserBody) userVector.elementAt(i)).getX() + Constant.charachterWidth[charSlot]);
+						USER_Y = ((UserBody) userVector.elementAt(i)).getY();
 					} else {
-						USER_X = ((UserBody) rightUnits.elementAt(i)).getX();
-						USER_Y = ((UserBody) rightUnits.elementAt(i)).getY();
+						USER_X = ((UserBody) userVector.elementAt(i)).getX();
+						USER_Y = ((UserBody) userVector.elementAt(i)).getY();
 					}
-					if(animFrameB==0)
+					if(firstuser_X==0)
 					{
-						animFrameB=USER_X;firstuser_Y=USER_Y;
-						animFrameE=i;userid=((UserBody)rightUnits.elementAt(animFrameE)).getId();
+						firstuser_X=USER_X;firstuser_Y=USER_Y;
+						u_index=i;userid=((UserBody)userVector.elementAt(u_index)).getId();
 			}
 					else
-						if(USER_X>animFrameB)
+						if(USER_X>firstuser_X)
 					{
-						animFrameB=USER_X;firstuser_Y=USER_Y;
-						animFrameE=i;userid=((UserBody)rightUnits.elementAt(animFrameE)).getId();
+						firstuser_X=USER_X;firstuser_Y=USER_Y;
+						u_index=i;userid=((UserBody)userVector.elementAt(u_index)).getId();
 					}
 				}
 				}
 		}
-		if(!leftUnits.isEmpty())
+		if(!enemyVector.isEmpty())
 		{
-			for (int i = 0; i < leftUnits.size(); i++) {
-				int enemy_id=((EnemyBody)leftUnits.elementAt(i)).getId();
+			for (int i = 0; i < enemyVector.size(); i++) {
+				int enemy_id=((EnemyBody)enemyVector.elementAt(i)).getId();
 				switch(enemy_id )
 				{
-					case 1: ((EnemyBody)leftUnits.elementAt(i)).setAnimatepoint(((EnemyBody) leftUnits.elementAt(i)).getX()-animFrameB);
-							if(((EnemyBody)leftUnits.elementAt(i)).getAnim() != 11)
+					case 1: ((EnemyBody)enemyVector.elementAt(i)).setAnimatepoint(((EnemyBody) enemyVector.elementAt(i)).getX()-firstuser_X);
+							if(((EnemyBody)enemyVector.elementAt(i)).getAnim() != 11)
 							{
 								{
-									if(  ((EnemyBody) leftUnits.elementAt(i)).getAnimatepoint()< 
-										getCollisonPoint(((EnemyBody)leftUnits.elementAt(i)).getId(),userid,(((EnemyBody) leftUnits.elementAt(i)).getX())) )
+									if(  ((EnemyBody) enemyVector.elementAt(i)).getAnimatepoint()< 
+										getCollisonPoint(((EnemyBody)enemyVector.elementAt(i)).getId(),userid,(((EnemyBody) enemyVector.elementAt(i)).getX())) )
 									{
-										((EnemyBody)leftUnits.elementAt(i)).setAnim(10);
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
 										if(userid == 8){
 											if(ehealthreduce)
 											{UserBody.userHealth(userid, enemy_id);ehealthreduce=false;}
@@ -866,122 +866,122 @@ public class GameModel {
 											UserBody.userHealth(userid, enemy_id);
 										}
 										try{
-										removeUser(animFrameE,((EnemyBody)leftUnits.elementAt(i)).getId());
+										removeUser(u_index,((EnemyBody)enemyVector.elementAt(i)).getId());
 										} catch(Exception e){
-											if(animFrameE >0)
-												animFrameE--;
+											if(u_index >0)
+												u_index--;
 										}
 									}
 									else
-										((EnemyBody)leftUnits.elementAt(i)).setAnim(9);
-									if(((EnemyBody) leftUnits.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) leftUnits.elementAt(i)).getId()))
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(9);
+									if(((EnemyBody) enemyVector.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) enemyVector.elementAt(i)).getId()))
 									{
-										((EnemyBody)leftUnits.elementAt(i)).setAnim(10);
-										userTowerHealth(g,((EnemyBody) leftUnits.elementAt(i)).getId());
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+										userTowerHealth(g,((EnemyBody) enemyVector.elementAt(i)).getId());
 									}
 								}
 							}
 							break;
-					case 2: ((EnemyBody)leftUnits.elementAt(i)).setAnimatepoint(((EnemyBody) leftUnits.elementAt(i)).getX()-animFrameB);
-							if(((EnemyBody)leftUnits.elementAt(i)).getAnim() != 11)
+					case 2: ((EnemyBody)enemyVector.elementAt(i)).setAnimatepoint(((EnemyBody) enemyVector.elementAt(i)).getX()-firstuser_X);
+							if(((EnemyBody)enemyVector.elementAt(i)).getAnim() != 11)
 							{
-								if(  (((EnemyBody) leftUnits.elementAt(i)).getAnimatepoint()< 
-									getCollisonPoint(((EnemyBody)leftUnits.elementAt(i)).getId(),userid,(((EnemyBody) leftUnits.elementAt(i)).getX())))
+								if(  (((EnemyBody) enemyVector.elementAt(i)).getAnimatepoint()< 
+									getCollisonPoint(((EnemyBody)enemyVector.elementAt(i)).getId(),userid,(((EnemyBody) enemyVector.elementAt(i)).getX())))
 										)
 								{
-									((EnemyBody)leftUnits.elementAt(i)).setAnim(10);
-									if((((EnemyBody) leftUnits.elementAt(i)).getAttackanimobject()).isAnimationOver()){
-										if(!((EnemyBody) leftUnits.elementAt(i)).isIsinshoot())
-											((EnemyBody) leftUnits.elementAt(i)).setPanx(((EnemyBody) leftUnits.elementAt(i)).getAnimatepoint());
-										((EnemyBody)leftUnits.elementAt(i)).setIsinshoot(true);
-										((EnemyBody)leftUnits.elementAt(i)).setAnim(12);
+									((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+									if((((EnemyBody) enemyVector.elementAt(i)).getAttackanimobject()).isAnimationOver()){
+										if(!((EnemyBody) enemyVector.elementAt(i)).isIsinshoot())
+											((EnemyBody) enemyVector.elementAt(i)).setPanx(((EnemyBody) enemyVector.elementAt(i)).getAnimatepoint());
+										((EnemyBody)enemyVector.elementAt(i)).setIsinshoot(true);
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(12);
 									}
 								}
 								else {	
-									if(!((EnemyBody) leftUnits.elementAt(i)).isIsinshoot())
-										((EnemyBody)leftUnits.elementAt(i)).setAnim(9);
+									if(!((EnemyBody) enemyVector.elementAt(i)).isIsinshoot())
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(9);
 									else
-										((EnemyBody)leftUnits.elementAt(i)).setAnim(12);
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(12);
 								}
-								if(((EnemyBody) leftUnits.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) leftUnits.elementAt(i)).getId()))
+								if(((EnemyBody) enemyVector.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) enemyVector.elementAt(i)).getId()))
 								{
-									((EnemyBody)leftUnits.elementAt(i)).setAnim(10);
-									((EnemyBody) leftUnits.elementAt(i)).setPanx(60);
-									if((((EnemyBody) leftUnits.elementAt(i)).getAttackanimobject()).isAnimationOver())
+									((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+									((EnemyBody) enemyVector.elementAt(i)).setPanx(60);
+									if((((EnemyBody) enemyVector.elementAt(i)).getAttackanimobject()).isAnimationOver())
 									{
-										((EnemyBody)leftUnits.elementAt(i)).setAnim(12);
+										((EnemyBody)enemyVector.elementAt(i)).setAnim(12);
 									}
 								}
 							}
 							break;
-					case 3: if(((EnemyBody)leftUnits.elementAt(i)).getAnim() == 9)
+					case 3: if(((EnemyBody)enemyVector.elementAt(i)).getAnim() == 9)
 					{
-						((EnemyBody)leftUnits.elementAt(i)).setDestroy(false);
-						((EnemyBody)leftUnits.elementAt(i)).setAnimatepoint((((EnemyBody) leftUnits.elementAt(i)).getX()-105)-animFrameB);
-						if( (((EnemyBody) leftUnits.elementAt(i)).getX())<(Constant.attacklim_ecat*BattleCanvas.mapPanelWidth/100) && (((EnemyBody) leftUnits.elementAt(i)).getAnimatepoint()<
-								getCollisonPoint(((EnemyBody)leftUnits.elementAt(i)).getId(),userid,(((EnemyBody) leftUnits.elementAt(i)).getX()))))
+						((EnemyBody)enemyVector.elementAt(i)).setDestroy(false);
+						((EnemyBody)enemyVector.elementAt(i)).setAnimatepoint((((EnemyBody) enemyVector.elementAt(i)).getX()-105)-firstuser_X);
+						if( (((EnemyBody) enemyVector.elementAt(i)).getX())<(Constant.attacklim_ecat*BattleCanvas.backgroundWidth/100) && (((EnemyBody) enemyVector.elementAt(i)).getAnimatepoint()<
+								getCollisonPoint(((EnemyBody)enemyVector.elementAt(i)).getId(),userid,(((EnemyBody) enemyVector.elementAt(i)).getX()))))
 						{
 							{
-								((EnemyBody)leftUnits.elementAt(i)).setAnim(10);
-								((EnemyBody)leftUnits.elementAt(i)).setPanx(((EnemyBody)leftUnits.elementAt(i)).getX()-110);
+								((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+								((EnemyBody)enemyVector.elementAt(i)).setPanx(((EnemyBody)enemyVector.elementAt(i)).getX()-110);
 							}
 						}
-						else if(((EnemyBody) leftUnits.elementAt(i)).getX()-105<=getTowerCollision(((EnemyBody) leftUnits.elementAt(i)).getId()))
+						else if(((EnemyBody) enemyVector.elementAt(i)).getX()-105<=getTowerCollision(((EnemyBody) enemyVector.elementAt(i)).getId()))
 						{
 							{
-								((EnemyBody)leftUnits.elementAt(i)).setAnim(10);
-									((EnemyBody)leftUnits.elementAt(i)).setPanx(((EnemyBody)leftUnits.elementAt(i)).getX()-110);
+								((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+									((EnemyBody)enemyVector.elementAt(i)).setPanx(((EnemyBody)enemyVector.elementAt(i)).getX()-110);
 							}
 						} 
 						else
-							{((EnemyBody)leftUnits.elementAt(i)).setAnim(9);}
+							{((EnemyBody)enemyVector.elementAt(i)).setAnim(9);}
 							
 					}
-					else{if(((EnemyBody)leftUnits.elementAt(i)).getAnim() != 11)
-						if((((EnemyBody)leftUnits.elementAt(i)).getAttackanimobject()).isAnimationOver())
+					else{if(((EnemyBody)enemyVector.elementAt(i)).getAnim() != 11)
+						if((((EnemyBody)enemyVector.elementAt(i)).getAttackanimobject()).isAnimationOver())
 						{
-							((EnemyBody)leftUnits.elementAt(i)).setAnim(12);
+							((EnemyBody)enemyVector.elementAt(i)).setAnim(12);
 						}
 					}
 							break;
 					case 4:
-							((EnemyBody)leftUnits.elementAt(i)).setAnimatepoint(((EnemyBody) leftUnits.elementAt(i)).getX()-animFrameB);
-							if(((EnemyBody)leftUnits.elementAt(i)).getAnim() != 11)
+							((EnemyBody)enemyVector.elementAt(i)).setAnimatepoint(((EnemyBody) enemyVector.elementAt(i)).getX()-firstuser_X);
+							if(((EnemyBody)enemyVector.elementAt(i)).getAnim() != 11)
 							{
-								if(((EnemyBody) leftUnits.elementAt(i)).getAnimatepoint()<
-										getCollisonPoint(((EnemyBody)leftUnits.elementAt(i)).getId(),userid,(((EnemyBody) leftUnits.elementAt(i)).getX())))
+								if(((EnemyBody) enemyVector.elementAt(i)).getAnimatepoint()<
+										getCollisonPoint(((EnemyBody)enemyVector.elementAt(i)).getId(),userid,(((EnemyBody) enemyVector.elementAt(i)).getX())))
 								{
-									((EnemyBody)leftUnits.elementAt(i)).setAnim(10);
+									((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
 									UserBody.userHealth(userid, enemy_id);
 									try{
-										removeUser(animFrameE,((EnemyBody)leftUnits.elementAt(i)).getId());
+										removeUser(u_index,((EnemyBody)enemyVector.elementAt(i)).getId());
 									}catch(Exception e){
-										if(animFrameE >0)
-											animFrameE--;
+										if(u_index >0)
+											u_index--;
 									}
 								}
 							
 								else
-									{((EnemyBody)leftUnits.elementAt(i)).setAnim(9);}
-								if(((EnemyBody) leftUnits.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) leftUnits.elementAt(i)).getId()))
+									{((EnemyBody)enemyVector.elementAt(i)).setAnim(9);}
+								if(((EnemyBody) enemyVector.elementAt(i)).getX()<=getTowerCollision(((EnemyBody) enemyVector.elementAt(i)).getId()))
 								{
-									((EnemyBody)leftUnits.elementAt(i)).setAnim(10);
-									userTowerHealth(g,((EnemyBody) leftUnits.elementAt(i)).getId());
+									((EnemyBody)enemyVector.elementAt(i)).setAnim(10);
+									userTowerHealth(g,((EnemyBody) enemyVector.elementAt(i)).getId());
 								}
 							}
 						break;
 				}
-				if(((EnemyBody)leftUnits.elementAt(i)).getAnim() != 11)
+				if(((EnemyBody)enemyVector.elementAt(i)).getAnim() != 11)
 				{
-					ENEMY_X = ((EnemyBody) leftUnits.elementAt(i)).getX();
-					if(ENEMY_X < animFrameC){
-						animFrameC = ENEMY_X;
-						animFrameD=i;
-						enemyid= ((EnemyBody)leftUnits.elementAt(animFrameD)).getId();
-					} else if(animFrameC==0){
-						animFrameC = ENEMY_X;
-						animFrameD=i;
-						enemyid= ((EnemyBody)leftUnits.elementAt(animFrameD)).getId();
+					ENEMY_X = ((EnemyBody) enemyVector.elementAt(i)).getX();
+					if(ENEMY_X < firstenemy_X){
+						firstenemy_X = ENEMY_X;
+						e_index=i;
+						enemyid= ((EnemyBody)enemyVector.elementAt(e_index)).getId();
+					} else if(firstenemy_X==0){
+						firstenemy_X = ENEMY_X;
+						e_index=i;
+						enemyid= ((EnemyBody)enemyVector.elementAt(e_index)).getId();
 					}
 				}
 			}
@@ -995,9 +995,9 @@ public class GameModel {
 	 */
 	public void generateEnemy(int ENEMY_ID) {
 		if(ENEMY_ID==2)
-			Constant.ex=BattleCanvas.mapPanelWidth-55;
+			Constant.ex=BattleCanvas.backgroundWidth-55;
 		else
-			Constant.ex=BattleCanvas.mapPanelWidth-30;
+			Constant.ex=BattleCanvas.backgroundWidth-30;
 		enemyIndex=randomInRange(0,3);
 		if(ENEMY_ID == 3)
 		{
@@ -1008,16 +1008,16 @@ public class GameModel {
 			enemyIndex=randomInRange(0,3);
 		switch(ENEMY_ID)
 		{
-		case 1:EnemyBody eb1 = new EnemyBody(ENEMY_ID,Constant.ex,ey[enemyIndex],9,new GAnim(battleCanvas.soldierSwordSheet,0),new GAnim(battleCanvas.soldierSwordSheet,1),new GAnim(battleCanvas.soldierSwordSheet,2),stepCounter,0);
-				leftUnits.addElement(eb1);
+		case 1:EnemyBody eb1 = new EnemyBody(ENEMY_ID,Constant.ex,ey[enemyIndex],9,new GAnim(battleCanvas.soldierSwordSheet,0),new GAnim(battleCanvas.soldierSwordSheet,1),new GAnim(battleCanvas.soldierSwordSheet,2),check_animpoint,0);
+				enemyVector.addElement(eb1);
 				eb1=null;
 				break;
-		case 2:EnemyBody eb2 = new EnemyBody(ENEMY_ID,0, Constant.ex, ey[enemyIndex],tickCounter+ BattleCanvas.screenWidth, spriteHeight,9, new GAnim(this.battleCanvas.archerArrshet,0), new GAnim(this.battleCanvas.archerArrshet,1),new GAnim(this.battleCanvas.archerArrshet,2),stepCounter,false,0,0,0,false);
-				leftUnits.addElement(eb2);
+		case 2:EnemyBody eb2 = new EnemyBody(ENEMY_ID,0, Constant.ex, ey[enemyIndex],archerX+ BattleCanvas.screenWidth, archerY,9, new GAnim(this.battleCanvas.soldierArcherSheet,0), new GAnim(this.battleCanvas.soldierArcherSheet,1),new GAnim(this.battleCanvas.soldierArcherSheet,2),check_animpoint,false,0,0,0,false);
+				enemyVector.addElement(eb2);
 				eb2=null;
 				break;
-		case 3:EnemyBody eb3 = new EnemyBody(ENEMY_ID,BattleCanvas.mapPanelWidth,ey[enemyIndex],9, new GAnim(this.battleCanvas.catapultSheet,0),new GAnim(this.battleCanvas.catapultSheet,1),new GAnim(this.battleCanvas.catapultDestroySheet,1), new GAnim(this.battleCanvas.catapultSheet,2),new GAnim(this.battleCanvas.catapultDestroySheet,0), offsetY, rightIndex, stepCounter,false,0,true);
-				leftUnits.addElement(eb3);
+		case 3:EnemyBody eb3 = new EnemyBody(ENEMY_ID,BattleCanvas.backgroundWidth,ey[enemyIndex],9, new GAnim(this.battleCanvas.catapultSheet,0),new GAnim(this.battleCanvas.catapultSheet,1),new GAnim(this.battleCanvas.catapultDestroySheet,1), new GAnim(this.battleCanvas.catapultSheet,2),new GAnim(this.battleCanvas.catapultDestroySheet,0), rockx, rocky, check_animpoint,false,0,true);
+				enemyVector.addElement(eb3);
 				eb3=null;
 				catapultActive++;
 				break;
@@ -1032,17 +1032,17 @@ public class GameModel {
 		       deadid=22;
 				break;
 		}
-				EnemyBody eb4 = new EnemyBody(ENEMY_ID,(BattleCanvas.mapPanelWidth-80),key[enemyIndex],9,new GAnim(this.battleCanvas.horseSheet,id),new GAnim(this.battleCanvas.horseSheet,id+1),new GAnim(this.battleCanvas.horseSheet,id+2),new GAnim(this.battleCanvas.horseSheet,id+3),stepCounter,0);
-				leftUnits.addElement(eb4);
+				EnemyBody eb4 = new EnemyBody(ENEMY_ID,(BattleCanvas.backgroundWidth-80),key[enemyIndex],9,new GAnim(this.battleCanvas.horseSheet,id),new GAnim(this.battleCanvas.horseSheet,id+1),new GAnim(this.battleCanvas.horseSheet,id+2),new GAnim(this.battleCanvas.horseSheet,id+3),check_animpoint,0);
+				enemyVector.addElement(eb4);
 				eb4=null;
 		}
-		spawnTimer++;
+		count++;
 		sortingofEY();
 	}
 	/**This method is used for Generate the selected user troop
 	 * @param USER_ID
 	 */
-	public void playSound(int USER_ID) {
+	public void generateUser(int USER_ID) {
 
 		if(USER_ID==6)
 			Constant.ux=55;
@@ -1060,18 +1060,18 @@ public class GameModel {
 		switch(USER_ID)
 		{
 
-		case 5:ub = new UserBody(USER_ID, Constant.ux,uy[userIndex],9,  new GAnim(this.battleCanvas.soldierSwordSheet,0),new GAnim(this.battleCanvas.soldierSwordSheet,1),new GAnim(this.battleCanvas.soldierSwordSheet,2),stepCounter,0);
-				rightUnits.addElement(ub);
+		case 5:ub = new UserBody(USER_ID, Constant.ux,uy[userIndex],9,  new GAnim(this.battleCanvas.soldierSwordSheet,0),new GAnim(this.battleCanvas.soldierSwordSheet,1),new GAnim(this.battleCanvas.soldierSwordSheet,2),check_animpoint,0);
+				userVector.addElement(ub);
 				ub=null;
 				Money.deductMoney(13);
 				break;
-		case 6:ub=new UserBody(USER_ID,0,Constant.ux,uy[userIndex],tickCounter,spriteHeight,9,new GAnim(this.battleCanvas.archerArrshet,0),new GAnim(this.battleCanvas.archerArrshet,1),new GAnim(this.battleCanvas.archerArrshet,2),stepCounter,false,0,0,0,false);
-			rightUnits.addElement(ub);
+		case 6:ub=new UserBody(USER_ID,0,Constant.ux,uy[userIndex],archerX,archerY,9,new GAnim(this.battleCanvas.soldierArcherSheet,0),new GAnim(this.battleCanvas.soldierArcherSheet,1),new GAnim(this.battleCanvas.soldierArcherSheet,2),check_animpoint,false,0,0,0,false);
+			userVector.addElement(ub);
 			ub=null;
 			Money.deductMoney(14);
 			break;
-		case 7:ub=new UserBody(USER_ID, 0, uy[userIndex],9,new GAnim(this.battleCanvas.catapultSheet,0), new GAnim(this.battleCanvas.catapultSheet,1),new GAnim(this.battleCanvas.catapultDestroySheet,1),new GAnim(this.battleCanvas.catapultSheet,2),new GAnim(this.battleCanvas.catapultDestroySheet,0),offsetY,rightIndex,stepCounter,false,0);
-			rightUnits.addElement(ub);
+		case 7:ub=new UserBody(USER_ID, 0, uy[userIndex],9,new GAnim(this.battleCanvas.catapultSheet,0), new GAnim(this.battleCanvas.catapultSheet,1),new GAnim(this.battleCanvas.catapultDestroySheet,1),new GAnim(this.battleCanvas.catapultSheet,2),new GAnim(this.battleCanvas.catapultDestroySheet,0),rockx,rocky,check_animpoint,false,0);
+			userVector.addElement(ub);
 			ub=null;
 			Money.deductMoney(15);
 			catapultActive++;
@@ -1089,8 +1089,8 @@ public class GameModel {
 		deadid=5;
 			break;
 		}
-		ub=new UserBody(USER_ID,80,kuy[userIndex],9,new GAnim(this.battleCanvas.horseSheet,id), new GAnim(this.battleCanvas.horseSheet,id+1),new GAnim(this.battleCanvas.horseSheet,id+2),new GAnim(this.battleCanvas.horseSheet,id+3),stepCounter,0);
-			rightUnits.addElement(ub);
+		ub=new UserBody(USER_ID,80,kuy[userIndex],9,new GAnim(this.battleCanvas.horseSheet,id), new GAnim(this.battleCanvas.horseSheet,id+1),new GAnim(this.battleCanvas.horseSheet,id+2),new GAnim(this.battleCanvas.horseSheet,id+3),check_animpoint,0);
+			userVector.addElement(ub);
 			ub=null;
 			Money.deductMoney(16);
 			break;
@@ -1113,43 +1113,43 @@ public class GameModel {
 	 */
 	private void removeUser(int index,int eid)
 	{
-		if(rightUnits.size() != 0)
+		if(userVector.size() != 0)
 		{
-			switch(((UserBody)rightUnits.elementAt(index)).getId())
+			switch(((UserBody)userVector.elementAt(index)).getId())
 			{
 				case 5:	if(Constant.USER_PROPERTY[0][1] <= UserBody.u_swordhealth)
 						{
 							uhealthreduce=true;
-							((UserBody)rightUnits.elementAt(index)).setAnim(11);
+							((UserBody)userVector.elementAt(index)).setAnim(11);
 							UserBody.u_swordhealth=0;
 							if(eid != 3)
-								animFrameB=0;
+								firstuser_X=0;
 						}
 						break;
 				case 6:	if(Constant.USER_PROPERTY[1][1] <= UserBody.u_archerhealth)
 						{
-							((UserBody)rightUnits.elementAt(index)).setAnim(11);
+							((UserBody)userVector.elementAt(index)).setAnim(11);
 							UserBody.u_archerhealth=0;
 							if(eid != 3)
-								animFrameB=0;
+								firstuser_X=0;
 						}
 						break;
-				case 7:	((UserBody)rightUnits.elementAt(index)).setDestroy(true);
+				case 7:	((UserBody)userVector.elementAt(index)).setDestroy(true);
 						if(Constant.USER_PROPERTY[2][1] <= UserBody.u_catapulthealth)
 						{
-							((UserBody)rightUnits.elementAt(index)).setAnim(11);
+							((UserBody)userVector.elementAt(index)).setAnim(11);
 							UserBody.u_catapulthealth=0;
 							if(eid != 3)
-								animFrameB=0;
+								firstuser_X=0;
 						}
 						break;
 				case 8:	if(Constant.USER_PROPERTY[3][1] <= UserBody.u_knighthealth)
 						{
 							archerUattack=true;
-							((UserBody)rightUnits.elementAt(index)).setAnim(11);
+							((UserBody)userVector.elementAt(index)).setAnim(11);
 							UserBody.u_knighthealth=0;
 							if(eid != 3)
-								animFrameB=0;
+								firstuser_X=0;
 						}
 						break;
 			}
@@ -1164,75 +1164,75 @@ public class GameModel {
 	 */
 	private void removeEnemy(int index,int uid)
 	{
-	if(leftUnits.size() != 0)
+	if(enemyVector.size() != 0)
 	{
-		switch(((EnemyBody)leftUnits.elementAt(index)).getId())
+		switch(((EnemyBody)enemyVector.elementAt(index)).getId())
 		{
-			case 1:if(uid != 7 && (((EnemyBody)leftUnits.elementAt(index)).getX()-animFrameC) > Constant.ENEMY_PROPERTY[0][3])
+			case 1:if(uid != 7 && (((EnemyBody)enemyVector.elementAt(index)).getX()-firstenemy_X) > Constant.ENEMY_PROPERTY[0][3])
 					{
-						if(((EnemyBody)leftUnits.elementAt(index)).getAnim()!=11)
-							animFrameC= ((EnemyBody)leftUnits.elementAt(index)).getX();
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
+							firstenemy_X= ((EnemyBody)enemyVector.elementAt(index)).getX();
 					}else
 					if(Constant.ENEMY_PROPERTY[0][1] <=EnemyBody.e_swordhealth)
 					{
-						if(((EnemyBody)leftUnits.elementAt(index)).getAnim()!=11)
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
 							Money.addMoney(13);
 						ehealthreduce= true;
-						((EnemyBody)leftUnits.elementAt(index)).setAnim(11);	
+						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);	
 						this.battleCanvas.coinFrames.reset();
-						this.battleCanvas.costFrames.reset();
+						this.battleCanvas.coinCollectFrames.reset();
 						EnemyBody.e_swordhealth=0;
 						if(uid !=7)
-							animFrameC=0;
+							firstenemy_X=0;
 					}
 					break;
-			case 2:if(uid != 7 && (((EnemyBody)leftUnits.elementAt(index)).getX()-animFrameC) > Constant.ENEMY_PROPERTY[1][3])
+			case 2:if(uid != 7 && (((EnemyBody)enemyVector.elementAt(index)).getX()-firstenemy_X) > Constant.ENEMY_PROPERTY[1][3])
 					{
-						if(((EnemyBody)leftUnits.elementAt(index)).getAnim()!=11)
-							animFrameC= ((EnemyBody)leftUnits.elementAt(index)).getX();
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
+							firstenemy_X= ((EnemyBody)enemyVector.elementAt(index)).getX();
 					}else if(Constant.ENEMY_PROPERTY[1][1] <= EnemyBody.e_archerhealth)
 					{
-						if(((EnemyBody)leftUnits.elementAt(index)).getAnim()!=11)
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
 							Money.addMoney(14);
 						
-						((EnemyBody)leftUnits.elementAt(index)).setAnim(11);
+						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);
 						this.battleCanvas.coinFrames.reset();
-						this.battleCanvas.costFrames.reset();
+						this.battleCanvas.coinCollectFrames.reset();
 						EnemyBody.e_archerhealth=0;
 						if(uid !=7)
-							animFrameC=0;
+							firstenemy_X=0;
 					}
 					break;
-			case 3:((EnemyBody)leftUnits.elementAt(index)).setDestroy(true);
-					((EnemyBody)leftUnits.elementAt(index)).setIsinshoot(true);
+			case 3:((EnemyBody)enemyVector.elementAt(index)).setDestroy(true);
+					((EnemyBody)enemyVector.elementAt(index)).setIsinshoot(true);
 					if(Constant.ENEMY_PROPERTY[2][1] <= EnemyBody.e_catapulthealth)
 					{
 
-						if(((EnemyBody)leftUnits.elementAt(index)).getAnim()!=11)
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
 							Money.addMoney(15);
-						((EnemyBody)leftUnits.elementAt(index)).setAnim(11);
+						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);
 						this.battleCanvas.coinFrames.reset();
-						this.battleCanvas.costFrames.reset();
+						this.battleCanvas.coinCollectFrames.reset();
 						EnemyBody.e_catapulthealth=0;
-						animFrameC=0;
+						firstenemy_X=0;
 					}
 					break;
-			case 4:	if(uid != 7 && (((EnemyBody)leftUnits.elementAt(index)).getX()-animFrameC) > Constant.ENEMY_PROPERTY[3][3])
+			case 4:	if(uid != 7 && (((EnemyBody)enemyVector.elementAt(index)).getX()-firstenemy_X) > Constant.ENEMY_PROPERTY[3][3])
 					{
-						if(((EnemyBody)leftUnits.elementAt(index)).getAnim()!=11)
-							animFrameC= ((EnemyBody)leftUnits.elementAt(index)).getX();
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
+							firstenemy_X= ((EnemyBody)enemyVector.elementAt(index)).getX();
 					}else
 					if(Constant.ENEMY_PROPERTY[3][1] <= EnemyBody.e_knighthealth)
 					{
 						archerEAttack=true;
-						if(((EnemyBody)leftUnits.elementAt(index)).getAnim()!=11)
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim()!=11)
 							Money.addMoney(16);
-						((EnemyBody)leftUnits.elementAt(index)).setAnim(11);
+						((EnemyBody)enemyVector.elementAt(index)).setAnim(11);
 						this.battleCanvas.coinFrames.reset();
-						this.battleCanvas.costFrames.reset();
+						this.battleCanvas.coinCollectFrames.reset();
 						EnemyBody.e_knighthealth=0;
 						if(uid !=7)
-							animFrameC=0;
+							firstenemy_X=0;
 					}
 					break;
 		}
@@ -1242,13 +1242,13 @@ public class GameModel {
 	 * user take the decision to select the troop.
 	 * @param g
 	 */
-	public void paintBackdrop(Graphics g){
+	public void drawTotalMoney(Graphics g){
 		
 		if(BattleCanvas.getScreenId() != 23)
 			BattleCanvas.smallFont.drawString(g, ""+Constant.TOTALMONEY, (BattleCanvas.screenWidth-(BattleCanvas.smallFont.getStringWidth(""+Constant.TOTALMONEY)))/2, 6*BattleCanvas.screenHeight/100, 0);
 		this.battleCanvas.gameplaySprites.DrawModule(g, 6, (BattleCanvas.screenWidth-28)/2, 1*BattleCanvas.screenHeight/100, 1);
 		if(BattleCanvas.getScreenId() != 23)
-			BattleCanvas.costFrames.render(g, (-35*BattleCanvas.screenWidth/100)+(BattleCanvas.screenWidth-(BattleCanvas.smallFont.getStringWidth(""+Constant.TOTALMONEY)))/2, -11*BattleCanvas.screenHeight/100,0,false);
+			BattleCanvas.coinCollectFrames.render(g, (-35*BattleCanvas.screenWidth/100)+(BattleCanvas.screenWidth-(BattleCanvas.smallFont.getStringWidth(""+Constant.TOTALMONEY)))/2, -11*BattleCanvas.screenHeight/100,0,false);
 	}
 	
 	private int getTowerCollision(int id) 
@@ -1340,14 +1340,14 @@ public class GameModel {
 	 * @param x
 	 * @param limit
 	 */
-	public void update()
+	public void setcamerapann()
 	{
 		 if(active)
 		 {
-			  if(Constant.pan_X > -(BattleCanvas.mapPanelWidth-BattleCanvas.screenWidth))
+			  if(Constant.pan_X > -(BattleCanvas.backgroundWidth-BattleCanvas.screenWidth))
 				  Constant.pan_X-=5;
 			  else
-				if(leftUnits.size()>0)
+				if(enemyVector.size()>0)
 					active=false;
 		 }else {
 				active=false;
@@ -1365,7 +1365,7 @@ public class GameModel {
 	public void checkPosition()
 	{
 		int userspeed=1,enemyspeed=1,pann=0;
-		if(!rightUnits.isEmpty())
+		if(!userVector.isEmpty())
 		{
 			if(userid==7)
 			{
@@ -1373,9 +1373,9 @@ public class GameModel {
 			}
 			else
 				pann=0;
-			if(animFrameB+pann>=(BattleCanvas.mapPanelWidth/8)-Constant.pan_X && (animFrameB+pann)<BattleCanvas.mapPanelWidth)
+			if(firstuser_X+pann>=(BattleCanvas.backgroundWidth/8)-Constant.pan_X && (firstuser_X+pann)<BattleCanvas.backgroundWidth)
 			{
-				if(Constant.pan_X>-( BattleCanvas.mapPanelWidth-BattleCanvas.screenWidth))
+				if(Constant.pan_X>-( BattleCanvas.backgroundWidth-BattleCanvas.screenWidth))
 				{
 					switch(userid)
 					{
@@ -1390,7 +1390,7 @@ public class GameModel {
 				   paaningdirection=false;panning=true;
 				}else {Constant.pan_X=Constant.pan_X;panning=false;}
 			}
-			if((animFrameB+pann)<(BattleCanvas.mapPanelWidth/8) -Constant.pan_X && Constant.pan_X<0)
+			if((firstuser_X+pann)<(BattleCanvas.backgroundWidth/8) -Constant.pan_X && Constant.pan_X<0)
 			{
 				switch(enemyid)
 				{
@@ -1424,7 +1424,7 @@ public class GameModel {
 	 * @param attackingunit
 	 */
 		private void userTowerHealth(Graphics g, int attackingunit) {
-				if(leftScore> Constant.U_TOWER_HEALTH[BattleCanvas.getCurrentLevel()]){
+				if(usertower_ctr> Constant.U_TOWER_HEALTH[BattleCanvas.getCurrentLevel()]){
 					this.battleCanvas.setNextScreen(3);
 					BattleCanvas.changeScreen(11);
 					if(!gameOver){
@@ -1433,13 +1433,13 @@ public class GameModel {
 					}
 				} else {
 					if(attackingunit==1)
-						leftScore+=Constant.ENEMY_PROPERTY[0][4];
+						usertower_ctr+=Constant.ENEMY_PROPERTY[0][4];
 					if(attackingunit==2)
-						leftScore+=Constant.ENEMY_PROPERTY[1][4];
+						usertower_ctr+=Constant.ENEMY_PROPERTY[1][4];
 					if(attackingunit==4)
-						leftScore+=Constant.ENEMY_PROPERTY[3][4];
+						usertower_ctr+=Constant.ENEMY_PROPERTY[3][4];
 					if(attackingunit==3)
-						leftScore+=Constant.ENEMY_PROPERTY[2][4];
+						usertower_ctr+=Constant.ENEMY_PROPERTY[2][4];
 					fillTower(g);
 				}
 	}
@@ -1449,7 +1449,7 @@ public class GameModel {
 		   * @param attackingunit
 		   */
 	private void enemyTowerHealth(Graphics g,int attackingunit){
-		if(rightScore> Constant.E_TOWER_HEALTH[BattleCanvas.getCurrentLevel()]){
+		if(enemytower_ctr> Constant.E_TOWER_HEALTH[BattleCanvas.getCurrentLevel()]){
 			this.battleCanvas.setNextScreen(4);
 			BattleCanvas.changeScreen(11);
 			if(!gameWon){
@@ -1458,13 +1458,13 @@ public class GameModel {
 			}
 		} else {
 			if(attackingunit==5)
-				rightScore+=Constant.USER_PROPERTY[0][4];
+				enemytower_ctr+=Constant.USER_PROPERTY[0][4];
 			if(attackingunit==6)
-				rightScore+=Constant.USER_PROPERTY[1][4];
+				enemytower_ctr+=Constant.USER_PROPERTY[1][4];
 			if(attackingunit==8)
-				rightScore+=Constant.USER_PROPERTY[3][4];
+				enemytower_ctr+=Constant.USER_PROPERTY[3][4];
 			if(attackingunit==7)
-				rightScore+=Constant.USER_PROPERTY[2][4];
+				enemytower_ctr+=Constant.USER_PROPERTY[2][4];
 			fillTower(g);
 		}
 	}
@@ -1524,109 +1524,109 @@ public class GameModel {
 	int shotIndex=0;
 
 	private void archeruserTrajectory(int index, int arrowdistance){
-		int midPoint = (((UserBody)rightUnits.elementAt(index)).getPanx()/2);
-		if((arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) < midPoint)
+		int midPoint = (((UserBody)userVector.elementAt(index)).getPanx()/2);
+		if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < midPoint)
 		{
 		}
-		if((arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) < (5*((UserBody)rightUnits.elementAt(index)).getPanx()/100)){
-			((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getArcherY()-5);
-			((UserBody)rightUnits.elementAt(index)).setUser_modulenumber(0);
-		}else if((arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) >= (5*((UserBody)rightUnits.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) < (10*((UserBody)rightUnits.elementAt(index)).getPanx()/100)){
-			((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getArcherY()-4);
-			((UserBody)rightUnits.elementAt(index)).setUser_modulenumber(1);
-		}else if((arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) >= (10*((UserBody)rightUnits.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) < (15*((UserBody)rightUnits.elementAt(index)).getPanx()/100)){
-			((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getArcherY()-3);
-			((UserBody)rightUnits.elementAt(index)).setUser_modulenumber(2);
-		}else if((arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) >= (15*((UserBody)rightUnits.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) < (20*((UserBody)rightUnits.elementAt(index)).getPanx()/100)){
-			((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getArcherY()-2);
-			((UserBody)rightUnits.elementAt(index)).setUser_modulenumber(3);
-		}else if((arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) >= (20*((UserBody)rightUnits.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) < (25*((UserBody)rightUnits.elementAt(index)).getPanx()/100)){
-			((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getArcherY()-1);
-			((UserBody)rightUnits.elementAt(index)).setUser_modulenumber(4);
-		}else if((arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) >= (25*((UserBody)rightUnits.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) < (35*((UserBody)rightUnits.elementAt(index)).getPanx()/100)){
-			((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getArcherY());
-			((UserBody)rightUnits.elementAt(index)).setUser_modulenumber(5);
-		}else if((arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) >= (35*((UserBody)rightUnits.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) < (40*((UserBody)rightUnits.elementAt(index)).getPanx()/100)){
-			((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getArcherY()+2);
-			((UserBody)rightUnits.elementAt(index)).setUser_modulenumber(6);
-		}else if((arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) >= (40*((UserBody)rightUnits.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) < (45*((UserBody)rightUnits.elementAt(index)).getPanx()/100)){
-			((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getArcherY()+3);
-			((UserBody)rightUnits.elementAt(index)).setUser_modulenumber(7);
-		}else if((arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) >= (45*((UserBody)rightUnits.elementAt(index)).getPanx()/100) && 
-				(arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) < (50*((UserBody)rightUnits.elementAt(index)).getPanx()/100)){
-			((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getArcherY()+4);
-			((UserBody)rightUnits.elementAt(index)).setUser_modulenumber(8);
-		}else if((arrowdistance - ((UserBody)rightUnits.elementAt(index)).getX()) >= (50*((UserBody)rightUnits.elementAt(index)).getPanx()/100)){
-			((UserBody)rightUnits.elementAt(index)).setArcherY(((UserBody)rightUnits.elementAt(index)).getArcherY()+5);
-			((UserBody)rightUnits.elementAt(index)).setUser_modulenumber(9);
+		if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (5*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()-5);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(0);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (5*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (10*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()-4);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(1);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (10*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (15*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()-3);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(2);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (15*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (20*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()-2);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(3);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (20*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (25*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()-1);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(4);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (25*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (35*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY());
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(5);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (35*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (40*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()+2);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(6);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (40*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (45*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()+3);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(7);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (45*((UserBody)userVector.elementAt(index)).getPanx()/100) && 
+				(arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) < (50*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()+4);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(8);
+		}else if((arrowdistance - ((UserBody)userVector.elementAt(index)).getX()) >= (50*((UserBody)userVector.elementAt(index)).getPanx()/100)){
+			((UserBody)userVector.elementAt(index)).setArcherY(((UserBody)userVector.elementAt(index)).getArcherY()+5);
+			((UserBody)userVector.elementAt(index)).setUser_modulenumber(9);
 		}
 	}
 	
 	private void archerenemyTrajectory(int index, int arrowdistance){
-		int midPoint = (((EnemyBody)leftUnits.elementAt(index)).getPanx()/2);
-		if((arrowdistance - ((EnemyBody)leftUnits.elementAt(index)).getX()) < midPoint)
+		int midPoint = (((EnemyBody)enemyVector.elementAt(index)).getPanx()/2);
+		if((arrowdistance - ((EnemyBody)enemyVector.elementAt(index)).getX()) < midPoint)
 		{
 		}
-		if(((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance < (5*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100)){
-			((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getArcherY()-5);
-			((EnemyBody)leftUnits.elementAt(index)).setEnemy_module_no(0);
-		}else if((((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) >= (5*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) < (10*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100)){
-			((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getArcherY()-4);
-			((EnemyBody)leftUnits.elementAt(index)).setEnemy_module_no(1);
-		}else if((((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) >= (10*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) < (20*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100)){
-			((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getArcherY()-3);
-			((EnemyBody)leftUnits.elementAt(index)).setEnemy_module_no(2);
-		}else if((((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) >= (20*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) < (25*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100)){
-			((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getArcherY()-2);
-			((EnemyBody)leftUnits.elementAt(index)).setEnemy_module_no(3);
-		}else if((((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) >= (25*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) < (35*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100)){
-			((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getArcherY()-1);
-			((EnemyBody)leftUnits.elementAt(index)).setEnemy_module_no(4);
-		}else if((((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) >= (35*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) < (40*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100)){
-			((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getArcherY());
-			((EnemyBody)leftUnits.elementAt(index)).setEnemy_module_no(5);
-		}else if((((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) >= (40*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) < (45*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100)){
-			((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getArcherY()+2);
-			((EnemyBody)leftUnits.elementAt(index)).setEnemy_module_no(6);
-		}else if((((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) >= (45*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) < (50*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100)){
-			((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getArcherY()+3);
-			((EnemyBody)leftUnits.elementAt(index)).setEnemy_module_no(7);
-		}else if((((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) >= (50*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100) && 
-				(((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) < (55*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100)){
-			((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getArcherY()+4);
-			((EnemyBody)leftUnits.elementAt(index)).setEnemy_module_no(8);
-		}else if((((EnemyBody)leftUnits.elementAt(index)).getX() - arrowdistance) >= (50*((EnemyBody)leftUnits.elementAt(index)).getPanx()/100)){
-			((EnemyBody)leftUnits.elementAt(index)).setArcherY(((EnemyBody)leftUnits.elementAt(index)).getArcherY()+5);
-			((EnemyBody)leftUnits.elementAt(index)).setEnemy_module_no(9);
+		if(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance < (5*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()-5);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(0);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (5*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (10*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()-4);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(1);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (10*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (20*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()-3);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(2);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (20*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (25*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()-2);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(3);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (25*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (35*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()-1);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(4);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (35*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (40*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY());
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(5);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (40*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (45*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()+2);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(6);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (45*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (50*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()+3);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(7);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (50*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100) && 
+				(((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) < (55*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()+4);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(8);
+		}else if((((EnemyBody)enemyVector.elementAt(index)).getX() - arrowdistance) >= (50*((EnemyBody)enemyVector.elementAt(index)).getPanx()/100)){
+			((EnemyBody)enemyVector.elementAt(index)).setArcherY(((EnemyBody)enemyVector.elementAt(index)).getArcherY()+5);
+			((EnemyBody)enemyVector.elementAt(index)).setEnemy_module_no(9);
 		}
 	}
 
 	private void userRockPath(Graphics g, int rockX, int rockY, int index) {
 		int add=0;
 		int add1=0;
-		if(!(leftUnits.isEmpty()))
+		if(!(enemyVector.isEmpty()))
 		{
-			for(int y=0;y<leftUnits.size();y++)
+			for(int y=0;y<enemyVector.size();y++)
 			{
-				if(((EnemyBody)leftUnits.elementAt(y)).getId()==3)
+				if(((EnemyBody)enemyVector.elementAt(y)).getId()==3)
 				{
 					add=-100;
 					add1=0;
-				}else if(((EnemyBody)leftUnits.elementAt(y)).getId()==4)
+				}else if(((EnemyBody)enemyVector.elementAt(y)).getId()==4)
 				{
 					add=5;
 					add1=50;
@@ -1636,157 +1636,157 @@ public class GameModel {
 					add=-10;
 					add1=0;
 				}
-				if(((UserBody)rightUnits.elementAt(index)).getRockY()>=((EnemyBody)leftUnits.elementAt(y)).getY() && (((UserBody)rightUnits.elementAt(index)).getRockX()+10)>=((EnemyBody)leftUnits.elementAt(y)).getX()+add && (((UserBody)rightUnits.elementAt(index)).getRockX()+10)<=(((EnemyBody)leftUnits.elementAt(y)).getX()+10+add1))
+				if(((UserBody)userVector.elementAt(index)).getRockY()>=((EnemyBody)enemyVector.elementAt(y)).getY() && (((UserBody)userVector.elementAt(index)).getRockX()+10)>=((EnemyBody)enemyVector.elementAt(y)).getX()+add && (((UserBody)userVector.elementAt(index)).getRockX()+10)<=(((EnemyBody)enemyVector.elementAt(y)).getX()+10+add1))
 				{
-					EnemyBody.enemyHealth(((EnemyBody)leftUnits.elementAt(y)).getId(),7);
-					removeEnemy(y,((UserBody)rightUnits.elementAt(index)).getId());
-					if(((EnemyBody)leftUnits.elementAt(y)).getId()==3)
+					EnemyBody.enemyHealth(((EnemyBody)enemyVector.elementAt(y)).getId(),7);
+					removeEnemy(y,((UserBody)userVector.elementAt(index)).getId());
+					if(((EnemyBody)enemyVector.elementAt(y)).getId()==3)
 					{
-						((UserBody)rightUnits.elementAt(index)).setRockX(((UserBody)rightUnits.elementAt(index)).getX()+125);
-						((UserBody)rightUnits.elementAt(index)).setRockY(((UserBody)rightUnits.elementAt(index)).getY()-5);
-						((UserBody)rightUnits.elementAt(index)).getattackAnimobject().reset();
-						animFrameC=0;
+						((UserBody)userVector.elementAt(index)).setRockX(((UserBody)userVector.elementAt(index)).getX()+125);
+						((UserBody)userVector.elementAt(index)).setRockY(((UserBody)userVector.elementAt(index)).getY()-5);
+						((UserBody)userVector.elementAt(index)).getattackAnimobject().reset();
+						firstenemy_X=0;
 						attack=false;
-						if(((UserBody)rightUnits.elementAt(index)).getAnim() != 11)
-							((UserBody)rightUnits.elementAt(index)).setAnim(9);
+						if(((UserBody)userVector.elementAt(index)).getAnim() != 11)
+							((UserBody)userVector.elementAt(index)).setAnim(9);
 
 					}
 				}
 			}
 		}
-		if((rockX-125)-((UserBody)rightUnits.elementAt(index)).getX()>=Constant.userRockslidelimit)
+		if((rockX-125)-((UserBody)userVector.elementAt(index)).getX()>=Constant.userRockslidelimit)
 		{
-			((UserBody)rightUnits.elementAt(index)).setRockX(((UserBody)rightUnits.elementAt(index)).getX()+125);
-			((UserBody)rightUnits.elementAt(index)).setRockY(((UserBody)rightUnits.elementAt(index)).getY()-5);
-			((UserBody)rightUnits.elementAt(index)).getattackAnimobject().reset();
-			animFrameC=0;
+			((UserBody)userVector.elementAt(index)).setRockX(((UserBody)userVector.elementAt(index)).getX()+125);
+			((UserBody)userVector.elementAt(index)).setRockY(((UserBody)userVector.elementAt(index)).getY()-5);
+			((UserBody)userVector.elementAt(index)).getattackAnimobject().reset();
+			firstenemy_X=0;
 			attack=false;
-			if(((UserBody)rightUnits.elementAt(index)).getAnim() != 11)
-				((UserBody)rightUnits.elementAt(index)).setAnim(9);
+			if(((UserBody)userVector.elementAt(index)).getAnim() != 11)
+				((UserBody)userVector.elementAt(index)).setAnim(9);
 		}
-		else if(((UserBody)rightUnits.elementAt(index)).getattackAnimobject().isAnimationOver())
+		else if(((UserBody)userVector.elementAt(index)).getattackAnimobject().isAnimationOver())
 		{
-			this.battleCanvas.catapultSheet.DrawModule(g, 27, ((UserBody)rightUnits.elementAt(index)).getRockX(), BattleCanvas.baseGroundY, 0);
-			((UserBody)rightUnits.elementAt(index)).getrockAnimobject().render(g, ((UserBody)rightUnits.elementAt(index)).getRockX(),((UserBody)rightUnits.elementAt(index)).getRockY(), 0, true);
-			((UserBody)rightUnits.elementAt(index)).setRockX(((UserBody)rightUnits.elementAt(index)).getRockX()+4+animFrameA);
+			this.battleCanvas.catapultSheet.DrawModule(g, 27, ((UserBody)userVector.elementAt(index)).getRockX(), BattleCanvas.baseGroundY, 0);
+			((UserBody)userVector.elementAt(index)).getrockAnimobject().render(g, ((UserBody)userVector.elementAt(index)).getRockX(),((UserBody)userVector.elementAt(index)).getRockY(), 0, true);
+			((UserBody)userVector.elementAt(index)).setRockX(((UserBody)userVector.elementAt(index)).getRockX()+4+diff_panX);
 		}
 		if(rockX>Constant.userRocklimit)
 		{
 			enemyTowerHealth(g,7);
-			((UserBody)rightUnits.elementAt(index)).setRockX(((UserBody)rightUnits.elementAt(index)).getX()+125);
-			((UserBody)rightUnits.elementAt(index)).setRockY(((UserBody)rightUnits.elementAt(index)).getY()-5);
-			((UserBody)rightUnits.elementAt(index)).getattackAnimobject().reset();
-			animFrameC=0;
+			((UserBody)userVector.elementAt(index)).setRockX(((UserBody)userVector.elementAt(index)).getX()+125);
+			((UserBody)userVector.elementAt(index)).setRockY(((UserBody)userVector.elementAt(index)).getY()-5);
+			((UserBody)userVector.elementAt(index)).getattackAnimobject().reset();
+			firstenemy_X=0;
 			attack=false;
-			if(((UserBody)rightUnits.elementAt(index)).getX() >= getTowerCollision(((UserBody)rightUnits.elementAt(index)).getId()))
-			{if(((UserBody)rightUnits.elementAt(index)).getAnim() != 11)
-				((UserBody)rightUnits.elementAt(index)).setAnim(10);
+			if(((UserBody)userVector.elementAt(index)).getX() >= getTowerCollision(((UserBody)userVector.elementAt(index)).getId()))
+			{if(((UserBody)userVector.elementAt(index)).getAnim() != 11)
+				((UserBody)userVector.elementAt(index)).setAnim(10);
 			}else
-			{if(((UserBody)rightUnits.elementAt(index)).getAnim() != 11)
-				((UserBody)rightUnits.elementAt(index)).setAnim(9);
+			{if(((UserBody)userVector.elementAt(index)).getAnim() != 11)
+				((UserBody)userVector.elementAt(index)).setAnim(9);
 			}
 		}
 		if(rockX<Constant.userRocklimit && rockY<65*BattleCanvas.baseScreenHeight/100)
 		{
-			if(rockX-((UserBody)rightUnits.elementAt(index)).getPanx()<2*BattleCanvas.baseScreenWidth/100)
-				((UserBody)rightUnits.elementAt(index)).setRockY(rockY-4);
-			if(rockX-((UserBody)rightUnits.elementAt(index)).getPanx()>2*BattleCanvas.baseScreenWidth/100 && rockX-((UserBody)rightUnits.elementAt(index)).getPanx()<5*BattleCanvas.baseScreenWidth)
-				((UserBody)rightUnits.elementAt(index)).setRockY(rockY-3);
-			if(rockX-((UserBody)rightUnits.elementAt(index)).getPanx()>5*BattleCanvas.baseScreenWidth/100 && rockX-((UserBody)rightUnits.elementAt(index)).getPanx()<8*BattleCanvas.baseScreenWidth)
-				((UserBody)rightUnits.elementAt(index)).setRockY(rockY-2);
-			if(rockX-((UserBody)rightUnits.elementAt(index)).getPanx()>8*BattleCanvas.baseScreenWidth/100 && rockX-((UserBody)rightUnits.elementAt(index)).getPanx()<20*BattleCanvas.baseScreenWidth)
-				((UserBody)rightUnits.elementAt(index)).setRockY(rockY+8);
-			if(rockX-((UserBody)rightUnits.elementAt(index)).getPanx()>20*BattleCanvas.baseScreenWidth/100 && rockX-((UserBody)rightUnits.elementAt(index)).getPanx()<30*BattleCanvas.baseScreenWidth)
-				((UserBody)rightUnits.elementAt(index)).setRockY(rockY+9);
-			if(rockX-((UserBody)rightUnits.elementAt(index)).getPanx()>30*BattleCanvas.baseScreenWidth/100 && rockX-((UserBody)rightUnits.elementAt(index)).getPanx()<40*BattleCanvas.baseScreenWidth)
-				((UserBody)rightUnits.elementAt(index)).setRockY(rockY+9);
-			if(rockX-((UserBody)rightUnits.elementAt(index)).getPanx()>40*BattleCanvas.baseScreenWidth/100)
-				((UserBody)rightUnits.elementAt(index)).setRockY(rockY+10);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()<2*BattleCanvas.baseScreenWidth/100)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY-4);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>2*BattleCanvas.baseScreenWidth/100 && rockX-((UserBody)userVector.elementAt(index)).getPanx()<5*BattleCanvas.baseScreenWidth)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY-3);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>5*BattleCanvas.baseScreenWidth/100 && rockX-((UserBody)userVector.elementAt(index)).getPanx()<8*BattleCanvas.baseScreenWidth)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY-2);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>8*BattleCanvas.baseScreenWidth/100 && rockX-((UserBody)userVector.elementAt(index)).getPanx()<20*BattleCanvas.baseScreenWidth)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY+8);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>20*BattleCanvas.baseScreenWidth/100 && rockX-((UserBody)userVector.elementAt(index)).getPanx()<30*BattleCanvas.baseScreenWidth)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY+9);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>30*BattleCanvas.baseScreenWidth/100 && rockX-((UserBody)userVector.elementAt(index)).getPanx()<40*BattleCanvas.baseScreenWidth)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY+9);
+			if(rockX-((UserBody)userVector.elementAt(index)).getPanx()>40*BattleCanvas.baseScreenWidth/100)
+				((UserBody)userVector.elementAt(index)).setRockY(rockY+10);
 		}
 	}
 	
 	private void enemyRockPath(Graphics g, int rockX, int rockY, int index) {
-		if(!(rightUnits.isEmpty()))
+		if(!(userVector.isEmpty()))
 		{
-			for(int y=0;y<rightUnits.size();y++)
+			for(int y=0;y<userVector.size();y++)
 			{
 				int add=0;
-				if(((UserBody)rightUnits.elementAt(y)).getId()==7)
+				if(((UserBody)userVector.elementAt(y)).getId()==7)
 				{
 					add=50;
 				}
-				if(((EnemyBody)leftUnits.elementAt(index)).getRockY()>=((UserBody)rightUnits.elementAt(y)).getY() && (((EnemyBody)leftUnits.elementAt(index)).getRockX()-30)<=((UserBody)rightUnits.elementAt(y)).getX()+add && (((EnemyBody)leftUnits.elementAt(index)).getRockX()-30)>=(((UserBody)rightUnits.elementAt(y)).getX()-10))
+				if(((EnemyBody)enemyVector.elementAt(index)).getRockY()>=((UserBody)userVector.elementAt(y)).getY() && (((EnemyBody)enemyVector.elementAt(index)).getRockX()-30)<=((UserBody)userVector.elementAt(y)).getX()+add && (((EnemyBody)enemyVector.elementAt(index)).getRockX()-30)>=(((UserBody)userVector.elementAt(y)).getX()-10))
 				{
-					UserBody.userHealth(((UserBody)rightUnits.elementAt(y)).getId(),3);
-					removeUser(y,((EnemyBody)leftUnits.elementAt(index)).getId());
-					if(((UserBody)rightUnits.elementAt(y)).getId()==7)
+					UserBody.userHealth(((UserBody)userVector.elementAt(y)).getId(),3);
+					removeUser(y,((EnemyBody)enemyVector.elementAt(index)).getId());
+					if(((UserBody)userVector.elementAt(y)).getId()==7)
 					{
-						((EnemyBody)leftUnits.elementAt(index)).setRockX(((EnemyBody)leftUnits.elementAt(index)).getX()-125);
-						((EnemyBody)leftUnits.elementAt(index)).setRockY(((EnemyBody)leftUnits.elementAt(index)).getY()-5);
-						((EnemyBody)leftUnits.elementAt(index)).getAttackanimobject().reset();
-						animFrameB=0;
+						((EnemyBody)enemyVector.elementAt(index)).setRockX(((EnemyBody)enemyVector.elementAt(index)).getX()-125);
+						((EnemyBody)enemyVector.elementAt(index)).setRockY(((EnemyBody)enemyVector.elementAt(index)).getY()-5);
+						((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
+						firstuser_X=0;
 						attack=false;
-						if(((EnemyBody)leftUnits.elementAt(index)).getAnim() != 11)
-							((EnemyBody)leftUnits.elementAt(index)).setAnim(9);
+						if(((EnemyBody)enemyVector.elementAt(index)).getAnim() != 11)
+							((EnemyBody)enemyVector.elementAt(index)).setAnim(9);
 					}
 				}
 			}
 		}
-		if(((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX>Constant.enemyRockslidelimit)
+		if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX>Constant.enemyRockslidelimit)
 		{
-			((EnemyBody)leftUnits.elementAt(index)).setRockX(((EnemyBody)leftUnits.elementAt(index)).getX()-125);
-			((EnemyBody)leftUnits.elementAt(index)).setRockY(((EnemyBody)leftUnits.elementAt(index)).getY()-5);
-			((EnemyBody)leftUnits.elementAt(index)).getAttackanimobject().reset();
-			animFrameB=0;
+			((EnemyBody)enemyVector.elementAt(index)).setRockX(((EnemyBody)enemyVector.elementAt(index)).getX()-125);
+			((EnemyBody)enemyVector.elementAt(index)).setRockY(((EnemyBody)enemyVector.elementAt(index)).getY()-5);
+			((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
+			firstuser_X=0;
 			attack=false;
-			if(((EnemyBody)leftUnits.elementAt(index)).getAnim() != 11)
-				((EnemyBody)leftUnits.elementAt(index)).setAnim(9);
+			if(((EnemyBody)enemyVector.elementAt(index)).getAnim() != 11)
+				((EnemyBody)enemyVector.elementAt(index)).setAnim(9);
 
 		}
-		else if(((EnemyBody)leftUnits.elementAt(index)).getAttackanimobject().isAnimationOver())
+		else if(((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().isAnimationOver())
 		{
-			this.battleCanvas.catapultSheet.DrawModule(g, 27, ((EnemyBody)leftUnits.elementAt(index)).getRockX()-18, BattleCanvas.baseGroundY-5, 1);
-			((EnemyBody)leftUnits.elementAt(index)).getRockanimobject().render(g, ((EnemyBody)leftUnits.elementAt(index)).getRockX(),((EnemyBody)leftUnits.elementAt(index)).getRockY(), 1, true);
-			((EnemyBody)leftUnits.elementAt(index)).setRockX(((EnemyBody)leftUnits.elementAt(index)).getRockX()-4+animFrameA);
+			this.battleCanvas.catapultSheet.DrawModule(g, 27, ((EnemyBody)enemyVector.elementAt(index)).getRockX()-18, BattleCanvas.baseGroundY-5, 1);
+			((EnemyBody)enemyVector.elementAt(index)).getRockanimobject().render(g, ((EnemyBody)enemyVector.elementAt(index)).getRockX(),((EnemyBody)enemyVector.elementAt(index)).getRockY(), 1, true);
+			((EnemyBody)enemyVector.elementAt(index)).setRockX(((EnemyBody)enemyVector.elementAt(index)).getRockX()-4+diff_panX);
 		}		if(rockX<Constant.enemyRocklimit)
 		{
 			userTowerHealth(g,3);
-			((EnemyBody)leftUnits.elementAt(index)).setRockX(((EnemyBody)leftUnits.elementAt(index)).getX()-125);
-			((EnemyBody)leftUnits.elementAt(index)).setRockY(((EnemyBody)leftUnits.elementAt(index)).getY()-5);
-			((EnemyBody)leftUnits.elementAt(index)).getAttackanimobject().reset();
-			animFrameB=0;
+			((EnemyBody)enemyVector.elementAt(index)).setRockX(((EnemyBody)enemyVector.elementAt(index)).getX()-125);
+			((EnemyBody)enemyVector.elementAt(index)).setRockY(((EnemyBody)enemyVector.elementAt(index)).getY()-5);
+			((EnemyBody)enemyVector.elementAt(index)).getAttackanimobject().reset();
+			firstuser_X=0;
 			attack=false;
-			if(((EnemyBody)leftUnits.elementAt(index)).getX() -105 <= getTowerCollision(((EnemyBody)leftUnits.elementAt(index)).getId()))
-			{if(((EnemyBody)leftUnits.elementAt(index)).getAnim() != 11)
-				((EnemyBody)leftUnits.elementAt(index)).setAnim(10);
+			if(((EnemyBody)enemyVector.elementAt(index)).getX() -105 <= getTowerCollision(((EnemyBody)enemyVector.elementAt(index)).getId()))
+			{if(((EnemyBody)enemyVector.elementAt(index)).getAnim() != 11)
+				((EnemyBody)enemyVector.elementAt(index)).setAnim(10);
 			}else
-				{if(((EnemyBody)leftUnits.elementAt(index)).getAnim() != 11)
-					((EnemyBody)leftUnits.elementAt(index)).setAnim(9);
+				{if(((EnemyBody)enemyVector.elementAt(index)).getAnim() != 11)
+					((EnemyBody)enemyVector.elementAt(index)).setAnim(9);
 			}
 		}
 		if(rockX>Constant.enemyRocklimit && rockY<64*BattleCanvas.baseScreenHeight/100)
 		{
-			if(((EnemyBody)leftUnits.elementAt(index)).getPanx() - rockX<2*BattleCanvas.baseScreenWidth/100)
-				((EnemyBody)leftUnits.elementAt(index)).setRockY(rockY-4);
-			if(((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX >2*BattleCanvas.baseScreenWidth/100 && ((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX <5*BattleCanvas.baseScreenWidth)
-				((EnemyBody)leftUnits.elementAt(index)).setRockY(rockY-3);
-			if(((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX >5*BattleCanvas.baseScreenWidth/100 && ((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX <8*BattleCanvas.baseScreenWidth)
-				((EnemyBody)leftUnits.elementAt(index)).setRockY(rockY-2);
-			if(((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX >8*BattleCanvas.baseScreenWidth/100 && ((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX <20*BattleCanvas.baseScreenWidth)
-				((EnemyBody)leftUnits.elementAt(index)).setRockY(rockY+8);
-			if(((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX >20*BattleCanvas.baseScreenWidth/100 && ((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX <30*BattleCanvas.baseScreenWidth)
-				((EnemyBody)leftUnits.elementAt(index)).setRockY(rockY+9);
-			if(((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX >30*BattleCanvas.baseScreenWidth/100 && ((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX <40*BattleCanvas.baseScreenWidth)
-				((EnemyBody)leftUnits.elementAt(index)).setRockY(rockY+9);
-			if(((EnemyBody)leftUnits.elementAt(index)).getPanx()-rockX >40*BattleCanvas.baseScreenWidth/100)
-				((EnemyBody)leftUnits.elementAt(index)).setRockY(rockY+10);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx() - rockX<2*BattleCanvas.baseScreenWidth/100)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY-4);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >2*BattleCanvas.baseScreenWidth/100 && ((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX <5*BattleCanvas.baseScreenWidth)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY-3);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >5*BattleCanvas.baseScreenWidth/100 && ((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX <8*BattleCanvas.baseScreenWidth)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY-2);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >8*BattleCanvas.baseScreenWidth/100 && ((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX <20*BattleCanvas.baseScreenWidth)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY+8);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >20*BattleCanvas.baseScreenWidth/100 && ((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX <30*BattleCanvas.baseScreenWidth)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY+9);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >30*BattleCanvas.baseScreenWidth/100 && ((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX <40*BattleCanvas.baseScreenWidth)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY+9);
+			if(((EnemyBody)enemyVector.elementAt(index)).getPanx()-rockX >40*BattleCanvas.baseScreenWidth/100)
+				((EnemyBody)enemyVector.elementAt(index)).setRockY(rockY+10);
 		}
 	}
 /** This method is used for draw the filled parts of the user and enemy towers
  * 
  * @param g
  */
-	public void paintOverlay(Graphics g)
+	public void filledTower(Graphics g)
 	{
 		int a = 0;
 		for(int i = 0;i < battleCanvas.stageLevel;i++)
@@ -1821,29 +1821,29 @@ public class GameModel {
 	}
 	public void fillTower(Graphics g)
 	{
-		if(leftScore > 0){
-			if(leftScore > Constant.filldiff*(battleCanvas.stageLevel+1) && battleCanvas.stageLevel < 16){
+		if(usertower_ctr > 0){
+			if(usertower_ctr > Constant.filldiff*(battleCanvas.stageLevel+1) && battleCanvas.stageLevel < 16){
 				battleCanvas.stageLevel++;
 			}
 		}
-		if(rightScore > 0){
-			if(rightScore > Constant.filldiff*(battleCanvas.wallLevel+1) && battleCanvas.wallLevel < 16){
+		if(enemytower_ctr > 0){
+			if(enemytower_ctr > Constant.filldiff*(battleCanvas.wallLevel+1) && battleCanvas.wallLevel < 16){
 				battleCanvas.wallLevel++;
 			}
 		}
 	}
 	private void sortingofUY(){
 		int height=0;
-		if(!rightUnits.isEmpty())
+		if(!userVector.isEmpty())
 			{
-			int arr[]=new int[rightUnits.size()];
-			int arrnew[]=new int[rightUnits.size()];
-			indexUarr=new int[rightUnits.size()];
-			for(int j=0;j<rightUnits.size();j++)
+			int arr[]=new int[userVector.size()];
+			int arrnew[]=new int[userVector.size()];
+			indexUarr=new int[userVector.size()];
+			for(int j=0;j<userVector.size();j++)
 				{
 					height=0;
 					int typeSlot=0;
-					switch(((UserBody)rightUnits.elementAt(j)).getId()){
+					switch(((UserBody)userVector.elementAt(j)).getId()){
 					case 5: typeSlot=0;
 							break;
 					case 6: typeSlot=1;
@@ -1854,21 +1854,21 @@ public class GameModel {
 							break;
 					}
 					height=Constant.charcterheight[typeSlot];
-					arr[j]=height+((UserBody)rightUnits.elementAt(j)).getY();
-					arrnew[j]=height+((UserBody)rightUnits.elementAt(j)).getY();
+					arr[j]=height+((UserBody)userVector.elementAt(j)).getY();
+					arrnew[j]=height+((UserBody)userVector.elementAt(j)).getY();
 					height=0;
 					continue;
 				}
-				quickSort(arrnew, 0, rightUnits.size()-1);
-				for(int j=0;j<rightUnits.size();j++)
+				quickSort(arrnew, 0, userVector.size()-1);
+				for(int j=0;j<userVector.size();j++)
 				{
 					
 				}
 				
-				for(int j=0;j<rightUnits.size();j++)
+				for(int j=0;j<userVector.size();j++)
 				{
 					boolean dirtyflag=false;
-					for(int i=0;i<rightUnits.size();i++)
+					for(int i=0;i<userVector.size();i++)
 					{
 						if(arrnew[j]==arr[i])
 						{
@@ -1889,23 +1889,23 @@ public class GameModel {
 					}
 					
 				}
-				for(int j=0;j<rightUnits.size();j++)
+				for(int j=0;j<userVector.size();j++)
 				{
 				}
 			}
 	}
 	private void sortingofEY(){
 		int height=0;
-		if(!leftUnits.isEmpty())
+		if(!enemyVector.isEmpty())
 			{
-				int arr[]=new int[leftUnits.size()];
-				int arrnew[]=new int[leftUnits.size()];
-				indexEarr=new int[leftUnits.size()];
-				for(int j=0;j<leftUnits.size();j++)
+				int arr[]=new int[enemyVector.size()];
+				int arrnew[]=new int[enemyVector.size()];
+				indexEarr=new int[enemyVector.size()];
+				for(int j=0;j<enemyVector.size();j++)
 				{
 					height=0;
 					int typeSlot=0;
-					switch(((EnemyBody)leftUnits.elementAt(j)).getId()){
+					switch(((EnemyBody)enemyVector.elementAt(j)).getId()){
 					case 1: typeSlot=0;
 							break;
 					case 2: typeSlot=1;
@@ -1916,20 +1916,20 @@ public class GameModel {
 							break;
 					}
 					height=Constant.charcterheight[typeSlot];
-					arr[j]=height+((EnemyBody)leftUnits.elementAt(j)).getY();
-					arrnew[j]=height+((EnemyBody)leftUnits.elementAt(j)).getY();
+					arr[j]=height+((EnemyBody)enemyVector.elementAt(j)).getY();
+					arrnew[j]=height+((EnemyBody)enemyVector.elementAt(j)).getY();
 					height =0;
 					continue;
 				}
-				quickSort(arrnew,0, leftUnits.size()-1);
-				for(int j=0;j<leftUnits.size();j++)
+				quickSort(arrnew,0, enemyVector.size()-1);
+				for(int j=0;j<enemyVector.size();j++)
 				{
 				}
 				
-				for(int j=0;j<leftUnits.size();j++)
+				for(int j=0;j<enemyVector.size();j++)
 				{
 					boolean dirtyflag=false;
-					for(int i=0;i<leftUnits.size();i++)
+					for(int i=0;i<enemyVector.size();i++)
 					{
 						if(arrnew[j]==arr[i])
 						{
@@ -1949,7 +1949,7 @@ public class GameModel {
 						}
 					}
 				}
-				for(int j=0;j<leftUnits.size();j++)
+				for(int j=0;j<enemyVector.size();j++)
 				{ }
 			}
 	}

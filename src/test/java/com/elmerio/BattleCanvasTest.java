@@ -73,7 +73,7 @@ public class BattleCanvasTest {
         java.lang.reflect.Field f = BattleCanvas.class.getDeclaredField("gameModel");
         f.setAccessible(true);
         GameModel engine = (GameModel) f.get(EmulatorSupport.current());
-        engine.rightScore = Constant.E_TOWER_HEALTH[0] + 1;    // one more blow on the enemy tower
+        engine.enemytower_ctr = Constant.E_TOWER_HEALTH[0] + 1;    // one more blow on the enemy tower
         long end = System.currentTimeMillis() + 180000;
         while (BattleCanvas.getScreenId() != 4) {     // swordsmen until one reaches it
             assertTrue("timed out waiting for the win", System.currentTimeMillis() < end);

@@ -211,7 +211,7 @@ public class GameRulesTest {
         return new Battle[] {
             new Battle(new GameEngine(new MainCanvas(midlet)), "userVector", "enemyVector", "firstuser_X", "generateUser"),
             new Battle(new GameBoard(new GameCanvas(midlet)), "userVector", "enemyVector", "firstuser_X", "spawnUnit"),
-            new Battle(new GameModel(new BattleCanvas(midlet)), "rightUnits", "leftUnits", "animFrameB", "playSound")};
+            new Battle(new GameModel(new BattleCanvas(midlet)), "userVector", "enemyVector", "firstuser_X", "generateUser")};
     }
 
     @Test
