@@ -132,17 +132,14 @@ public class GameRulesTest {
         assertEquals(Player.CLOSED, playing.getState());
     }
 
-    /** GameEngine's battle as one canvas binds it, reached by the names that its class gives the lists and steps. */
+    /** GameEngine's battle as one canvas binds it; the three engines share their field names, GameBoard deploys by another. */
     static class Battle {
         final Object engine;
-        final String users, enemies, front, deploy;
+        final String deploy;
         final Graphics g = Image.createImage(240, 400).getGraphics();
 
-        Battle(Object engine, String users, String enemies, String front, String deploy) {
+        Battle(Object engine, String deploy) {
             this.engine = engine;
-            this.users = users;
-            this.enemies = enemies;
-            this.front = front;
             this.deploy = deploy;
         }
 
@@ -170,7 +167,7 @@ public class GameRulesTest {
         /** A unit of the player's, deployed as its button does, then placed at x. */
         UserBody unit(int id, int x) throws Exception {
             call(deploy, id);
-            Vector v = (Vector) get(users);
+            Vector v = (Vector) get("userVector");
             UserBody u = (UserBody) v.lastElement();
             u.setX(x);
             return u;
@@ -178,7 +175,7 @@ public class GameRulesTest {
 
         EnemyBody enemy(int id, int x) throws Exception {
             call("generateEnemy", id);
-            Vector v = (Vector) get(enemies);
+            Vector v = (Vector) get("enemyVector");
             EnemyBody e = (EnemyBody) v.lastElement();
             e.setX(x);
             return e;
@@ -188,7 +185,7 @@ public class GameRulesTest {
         boolean arrowStrikes(UserBody archer, int x) throws Exception {
             archer.setArcherX(x);
             archer.setArcherY(archer.getY() + 8);
-            call("userarcherPath", g, x, archer.getY() + 8, ((Vector) get(users)).indexOf(archer));
+            call("userarcherPath", g, x, archer.getY() + 8, ((Vector) get("userVector")).indexOf(archer));
             return archer.getArcherX() != x + 8;
         }
 
@@ -198,7 +195,7 @@ public class GameRulesTest {
             swordsman.setAnim(9);
             thrower.setRockX(x);
             thrower.setRockY(1000);
-            call("enemyRockPath", g, x, 1000, ((Vector) get(enemies)).indexOf(thrower));
+            call("enemyRockPath", g, x, 1000, ((Vector) get("enemyVector")).indexOf(thrower));
             return UserBody.u_swordhealth > 0 || swordsman.getAnim() == 11;
         }
     }
@@ -209,9 +206,9 @@ public class GameRulesTest {
         GameCanvas.changeState(2);
         BattleCanvas.changeScreen(2);
         return new Battle[] {
-            new Battle(new GameEngine(new MainCanvas(midlet)), "userVector", "enemyVector", "firstuser_X", "generateUser"),
-            new Battle(new GameBoard(new GameCanvas(midlet)), "userVector", "enemyVector", "firstuser_X", "spawnUnit"),
-            new Battle(new GameModel(new BattleCanvas(midlet)), "userVector", "enemyVector", "firstuser_X", "generateUser")};
+            new Battle(new GameEngine(new MainCanvas(midlet)), "generateUser"),
+            new Battle(new GameBoard(new GameCanvas(midlet)), "spawnUnit"),
+            new Battle(new GameModel(new BattleCanvas(midlet)), "generateUser")};
     }
 
     @Test
@@ -221,7 +218,7 @@ public class GameRulesTest {
             b.unit(5, 150);
             b.set("userid", 5);                         // a swordsman led until the catapult rolled out
             b.call("checkCollision", b.g);
-            assertEquals(b.engine.getClass().getName(), 100 + Constant.charachterWidth[3], b.get(b.front));
+            assertEquals(b.engine.getClass().getName(), 100 + Constant.charachterWidth[3], b.get("firstuser_X"));
         }
     }
 
@@ -235,7 +232,7 @@ public class GameRulesTest {
             knight.setX(205);
             assertTrue(battle, b.arrowStrikes(archer, 200));
 
-            ((Vector) b.get(b.enemies)).removeAllElements();
+            ((Vector) b.get("enemyVector")).removeAllElements();
             b.enemy(3, 500);                            // an enemy catapult far off, first in the list
             EnemyBody swordsman = b.enemy(1, 260);
             assertFalse(battle + ": the catapult's 90 px do not carry over", b.arrowStrikes(archer, 200));
@@ -244,7 +241,7 @@ public class GameRulesTest {
 
             b.unit(7, 0);                               // a catapult of the player's first, then a swordsman
             UserBody sword = b.unit(5, 170);
-            EnemyBody thrower = (EnemyBody) ((Vector) b.get(b.enemies)).elementAt(0);
+            EnemyBody thrower = (EnemyBody) ((Vector) b.get("enemyVector")).elementAt(0);
             assertFalse(battle + ": the catapult's 50 px do not carry over", b.rockStrikes(thrower, sword, 230));
             sword.setX(205);
             assertTrue(battle, b.rockStrikes(thrower, sword, 230));
